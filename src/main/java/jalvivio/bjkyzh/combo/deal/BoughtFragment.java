@@ -1,0 +1,95 @@
+package jalvivio.bjkyzh.combo.deal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import e.a.a.a;
+
+import java.util.List;
+import java.util.Map;
+
+import jalvivio.bjkyzh.combo.R;
+import jalvivio.bjkyzh.combo.constant.ApiConstants;
+import jalvivio.bjkyzh.combo.deal.adapter.DealOrderAdapter;
+import jalvivio.bjkyzh.combo.deal.bean.DealOrderBean;
+import jalvivio.bjkyzh.combo.kotlin.MyApplication;
+import jalvivio.bjkyzh.combo.kotlin.util.JsonUtils;
+
+import okhttp3.Call;
+
+public class BoughtFragment extends Fragment {
+    @BindView(R.id.bought_view)
+    View bought;
+    @BindView(R.id.selling_view)
+    View selling;
+    @BindView(R.id.sold_view)
+    View sold;
+    @BindView(R.id.all_view)
+    View all;
+    @BindView(R.id.text)
+    ListView listView;
+
+    private String uid;
+
+    private SharedPreferences sp;
+
+    private List<DealOrderBean> beans;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.frag_alldeal, container, false);
+        ButterKnife.bind(this, view);
+        initView();
+        initData();
+        return view;
+    }
+
+    private void initData() {
+        if (beans != null) {
+            beans.clear();
+        }
+        OkHttpUtils.post()
+                .url(ApiConstants.MY_ORDER_URL)
+                .addParams("uid", uid)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onResponse(String response, int id) {
+                        Map result = JsonUtils.INSTANCE.parseJsonToMap(response);
+                        if ("1".equals((String) result.get("code"))) {
+                            beans = a.a((String) result.get("result"), DealOrderBean.class);
+                            DealOrderAdapter adapter = new DealOrderAdapter(getActivity(), R.layout.deal_order_item, beans, 1);
+                            listView.setAdapter(adapter);
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+
+                    }
+                });
+    }
+
+    private void initView() {
+        sp = MyApplication.Companion.getInstance().getSharedPreferences("jalvivio", Context.MODE_PRIVATE);
+        uid = sp.getString("5", "");
+        selling.setBackgroundColor(getResources().getColor(R.color.white));
+        sold.setBackgroundColor(getResources().getColor(R.color.white));
+        all.setBackgroundColor(getResources().getColor(R.color.white));
+        bought.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+    }
+}

@@ -1,0 +1,101 @@
+package jalvivio.bjkyzh.combo.deal.fragment;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import e.a.a.a;
+
+import java.util.List;
+import java.util.Map;
+
+import jalvivio.bjkyzh.combo.R;
+import jalvivio.bjkyzh.combo.deal.adapter.DealOrderAdapter;
+import jalvivio.bjkyzh.combo.deal.bean.DealOrderBean;
+import jalvivio.bjkyzh.combo.kotlin.MyApplication;
+import jalvivio.bjkyzh.combo.kotlin.util.JsonUtils;
+
+import okhttp3.Call;
+
+public class SellingFragment extends Fragment {
+    @BindView(R.id.text)
+    ListView listView;
+    @BindView(R.id.selling_view)
+    View selling;
+    @BindView(R.id.bought_view)
+    View bought;
+    @BindView(R.id.sold_view)
+    View sold;
+    @BindView(R.id.all_view)
+    View all;
+    private String uid;
+    private SharedPreferences sp;
+    private List<DealOrderBean> beans;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.frag_alldeal, container, false);
+        ButterKnife.bind(this, inflate);
+        initView();
+        initData();
+        return inflate;
+    }
+
+
+    private void initView() {
+        sp = MyApplication.Companion.getCounter().getSharedPreferences("jalvivio", Context.MODE_PRIVATE);
+        uid = sp.getString("5", "");
+        selling.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+        sold.setBackgroundColor(getResources().getColor(R.color.white));
+        all.setBackgroundColor(getResources().getColor(R.color.white));
+        bought.setBackgroundColor(getResources().getColor(R.color.white));
+    }
+
+    private void initData() {
+        if (beans != null) {
+            beans.clear();
+        }
+        OkHttpUtils.post()
+                .url("http://www.trade-site.example/?ct=aztrade&ac=order&type=selling")
+
+                .addParams("uid",uid)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        Map<String, String> map = JsonUtils.INSTANCE.parseJsonToMap(response);
+                        if ("1".equals(map.get("code"))) {
+                            beans = a.a(map.get("result"), DealOrderBean.class);
+                            DealOrderAdapter adapter = new DealOrderAdapter(getActivity(),R.layout.deal_order_item,beans,0);
+                            listView.setAdapter(adapter);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        initData();
+    }
+}

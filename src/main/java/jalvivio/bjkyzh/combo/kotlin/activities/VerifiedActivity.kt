@@ -1,0 +1,88 @@
+package jalvivio.bjkyzh.combo.kotlin.activities
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+
+import jalvivio.bjkyzh.combo.R
+import jalvivio.bjkyzh.combo.kotlin.callback.DataCallback
+import jalvivio.bjkyzh.combo.kotlin.impls.UserImpl
+
+/**
+ * Identity verification form that submits a name and ID card number through the user-info change
+ * call.
+ */
+class VerifiedActivity : BaseActivity() {
+
+    private fun initView() {
+        val back = findViewById<View>(R.id.close) as ImageView
+        back.setOnClickListener { finish() }
+        val titleText = findViewById<View>(R.id.tvTitle) as TextView
+        titleText.text = "实名认证"
+        val two = findViewById<View>(R.id.two) as RelativeLayout
+        // Only ID card verification is offered, so this option only shows a notice.
+        two.setOnClickListener {
+            Toast.makeText(this@VerifiedActivity, "目前仅支持身份证验证", Toast.LENGTH_SHORT).show()
+        }
+        val commit = findViewById<View>(R.id.commit) as Button
+        commit.setOnClickListener {
+            val name = (findViewById<View>(R.id.name) as EditText).text.toString()
+            val number = (findViewById<View>(R.id.number) as EditText).text.toString()
+            val params: MutableMap<String, String> = HashMap()
+            params["name"] = name
+            params["idcard"] = number
+            // This call has its own callback, so results update this screen rather than the
+            // profile screen.
+            UserImpl.changeUserInfo(e.a.a.a.g(params), object : DataCallback {
+                override fun onRequestStart() {
+                    super<DataCallback>.onRequestStart()
+                }
+
+                override fun onUserDataRefresh() {
+                    super<DataCallback>.onUserDataRefresh()
+                }
+
+                override fun onUserInfoLoaded(message: Any) {
+                    // A successful submission arrives here as a String message. The screen closes
+                    // after showing it.
+                    Toast.makeText(this@VerifiedActivity, message as String, Toast.LENGTH_SHORT).show()
+                    finish()
+                }
+
+                override fun error(error: String) {
+                    // On failure the screen stays open so the entries can be corrected and
+                    // submitted again.
+                    Toast.makeText(this@VerifiedActivity, error, Toast.LENGTH_SHORT).show()
+                }
+
+                override fun onSuccess(beans: Any, i: Int, i1: Int) {
+                    super<DataCallback>.onSuccess(beans, i, i1)
+                }
+
+                override fun onSuccessWithMessage(
+                    beans: Any,
+                    i: Int,
+                    i1: Int,
+                    message: String
+                ) {
+                    super<DataCallback>.onSuccessWithMessage(beans, i, i1, message)
+                }
+
+                override fun onMessage(bean: Any, message: String) {
+                    super<DataCallback>.onMessage(bean, message)
+                }
+            })
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.act_verified)
+        initView()
+    }
+}

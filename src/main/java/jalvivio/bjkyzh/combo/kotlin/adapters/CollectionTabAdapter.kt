@@ -1,0 +1,110 @@
+package jalvivio.bjkyzh.combo.kotlin.adapters
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.PagerAdapter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.a.f_2
+import com.scwang.smart.refresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.c.g_2
+import jalvivio.bjkyzh.combo.R
+import jalvivio.bjkyzh.combo.kotlin.beans.Collection
+import jalvivio.bjkyzh.combo.kotlin.callback.DataCallback
+import jalvivio.bjkyzh.combo.kotlin.impls.UserImpl
+
+class CollectionTabAdapter(val context: Context) : PagerAdapter() {
+
+    var page = 1
+    var pageCount = 1
+
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        container.removeView(`object` as View)
+    }
+
+    override fun isViewFromObject(view: View, `object`: Any): Boolean {
+        return view == `object`
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val view = View.inflate(context, R.layout.recyclerview, null)
+        val refreshLayout = view.findViewById<SmartRefreshLayout>(R.id.root)
+        val recyclerview = view.findViewById<RecyclerView>(R.id.recyclerview)
+        val list = arrayListOf<Collection>()
+        // Tabs 0 and 1 use a single column; tab 2 (products) uses a two-column grid.
+        val columns = if (position > 1) 2 else 1
+        recyclerview.layoutManager = object : GridLayoutManager(context, columns) {
+            override fun a(): Boolean {
+                return false
+            }
+        }
+        // page and pageCount are shared by all three tabs, so creating a new tab resets paging for
+        // the others too.
+        page = 1
+        pageCount = 1
+        val adapter = CollectionAdapter(list)
+        recyclerview.adapter = adapter
+        refreshLayout.h()
+        refreshLayout.l(false)
+        // Pull-to-refresh resets to page 1 before loading.
+        refreshLayout.a(object : g_2 {
+            override fun a(refreshlayout: f_2) {
+                page = 1
+                loadData(refreshLayout, list, adapter, position)
+            }
+        })
+        refreshLayout.a(object : e_2 {
+            override fun b(refreshlayout: f_2) {
+                // page is taken from the server reply, so loading more stops once the reported
+                // page passes pageCount.
+                if (page > pageCount) {
+                    Toast.makeText(context, "没有更多了", Toast.LENGTH_SHORT).show()
+                    refreshLayout.d()
+                } else {
+                    loadData(refreshLayout, list, adapter, position)
+                }
+            }
+        })
+        container.addView(view)
+
+        return view
+    }
+
+    override fun getCount(): Int {
+        // Fixed three tabs; the position doubles as the collection type passed to myCollect.
+        return 3
+    }
+
+    private fun loadData(
+        refreshLayout: SmartRefreshLayout,
+        list: ArrayList<Collection>,
+        adapter: CollectionAdapter,
+        position: Int
+    ) {
+        UserImpl.myCollect(position, page, object : DataCallback {
+            override fun onEmpty() {
+                // An empty reply still finishes both refresh and load-more so the indicators stop
+                // spinning.
+                adapter.setEmptyView(View.inflate(context, R.layout.empty, null))
+                refreshLayout.l()
+                refreshLayout.d()
+            }
+
+            override fun onList(beans: Any, page: Int, pageCount: Int) {
+                // Each reply replaces the list instead of appending, so "load more" shows only the
+                // newest page.
+                val beanList = beans as ArrayList<Collection>
+                refreshLayout.l()
+                refreshLayout.d()
+                list.clear()
+                list += beanList
+                adapter.notifyDataSetChanged()
+                this@CollectionTabAdapter.page = page
+                this@CollectionTabAdapter.pageCount = pageCount
+            }
+        })
+    }
+}

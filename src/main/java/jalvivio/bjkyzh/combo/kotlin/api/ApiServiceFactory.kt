@@ -1,0 +1,14 @@
+package jalvivio.bjkyzh.combo.kotlin.api
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+object ApiServiceFactory {
+    fun createService(): ApiService {
+        return Retrofit.Builder()
+                .baseUrl(ApiUrls.baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(ApiService::class.java)
+    }
+}

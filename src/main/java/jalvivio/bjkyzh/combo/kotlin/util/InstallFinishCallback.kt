@@ -1,0 +1,11 @@
+package jalvivio.bjkyzh.combo.kotlin.util
+
+import java.io.File
+
+import jalvivio.bjkyzh.combo.kotlin.MyApplication
+
+internal object InstallFinishCallback : com.yanzhenjie.permission.a<File> {
+    override fun a(file: File?) {
+        MyApplication.instance.counter--
+    }
+}

@@ -1,0 +1,52 @@
+package jalvivio.bjkyzh.combo.request;
+
+import android.app.Activity;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.List;
+import java.util.Map;
+
+import jalvivio.bjkyzh.combo.bean.Game_Lb_DataInfo;
+import jalvivio.bjkyzh.combo.bean.GiftVertical;
+import jalvivio.bjkyzh.combo.constant.ApiConstants;
+import jalvivio.bjkyzh.combo.request.api.GameLbApi;
+import jalvivio.bjkyzh.combo.kotlin.util.JsonUtils;
+import jalvivio.bjkyzh.combo.listener.GameLBDataListener;
+
+import okhttp3.Call;
+
+import org.jetbrains.anko.x0;
+
+public class GameLbRequest implements GameLbApi {
+
+    @Override
+    public void loadGameLb(Activity activity, String id, GameLBDataListener listener) {
+        OkHttpUtils.post()
+                .url(ApiConstants.LB_INFO_URL)
+                .addParams("id", id)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        x0.b(activity, "123");
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        Map xjson = JsonUtils.INSTANCE.parseJsonToMap(response);
+                        if ("1".equals((String) xjson.get("code"))) {
+                            String lb_info = (String) xjson.get("lb");
+                            String xglb_info = (String) xjson.get("xglb");
+                            Game_Lb_DataInfo game_lb_dataInfo = e.a.a.a.b(lb_info, Game_Lb_DataInfo.class);
+                            List<GiftVertical> xgList = e.a.a.a.a(xglb_info, GiftVertical.class);
+                            listener.Success(game_lb_dataInfo, xgList);
+                        } else {
+                            x0.b(activity, "456");
+                        }
+                    }
+                });
+    }
+
+}

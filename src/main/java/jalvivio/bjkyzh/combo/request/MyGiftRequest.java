@@ -1,0 +1,58 @@
+package jalvivio.bjkyzh.combo.request;
+
+import android.app.Activity;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import e.b.a.f_2;
+import e.b.a.l;
+import e.b.a.q;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import jalvivio.bjkyzh.combo.bean.MyGiftData;
+import jalvivio.bjkyzh.combo.constant.ApiConstants;
+import jalvivio.bjkyzh.combo.request.api.MyGiftApi;
+import jalvivio.bjkyzh.combo.kotlin.util.JsonUtils;
+import jalvivio.bjkyzh.combo.listener.MyGiftListener;
+
+import okhttp3.Call;
+
+public class MyGiftRequest implements MyGiftApi {
+
+    @Override
+    public void loadMyGifts(Activity activity, String uid, MyGiftListener listener) {
+        OkHttpUtils.post()
+                .url(ApiConstants.MY_LB_URL)
+                .addParams("uid", uid)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        listener.error(e.toString());
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        Map json = JsonUtils.INSTANCE.parseJsonToMap(response);
+                        String code = (String) json.get("code");
+                        List<MyGiftData> list = new ArrayList();
+                        if ("1".equals(code)) {
+                            String resJson = (String) json.get("list");
+                            f_2 fson = new f_2(); // Json的解析类对象
+                            q parser = new q();
+
+                            for (l obj : parser.a(resJson).m()) {
+                                MyGiftData post = fson.a(obj, MyGiftData.class);
+                                list.add(post);
+                            }
+                        }
+                        listener.success(code, list);
+                    }
+                });
+    }
+
+}
