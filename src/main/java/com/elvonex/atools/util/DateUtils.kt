@@ -67,4 +67,7 @@ object DateUtils {
     fun formatNowMillis(): String {
         return millisFormat.format(Date(System.currentTimeMillis()))
     }
+
+    /** Callers that write DateUtils.instance mean this object. */
+    val instance get() = this
 }

@@ -74,6 +74,10 @@ class StatusBarUtils {
             setStatusBarColorAndIcons(context, isDark, Color.BLACK)
         }
 
+        /** Other names callers use for setStatusBarIconsDark. */
+        fun setTextDark(context: Activity, isDark: Boolean) = setStatusBarIconsDark(context, isDark)
+        fun setLightMode(context: Activity, isDark: Boolean) = setStatusBarIconsDark(context, isDark)
+
         /**
          * 修改状态栏为全透明
          *

@@ -91,7 +91,7 @@ public class LB_SearchActivity extends BaseActivity {
                 if (progressDialog != null) {
                   progressDialog.dismiss();
                 }
-                final Map<String, String> map = JsonUtils.Companion.parseJsonToMap(
+                final Map<String, String> map = JsonUtils.INSTANCE.parseJsonToMap(
                     response);
                 String code = map.get("code");
                 if ("1".equals(code)) {

@@ -89,7 +89,7 @@ public class SettleActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Map<String, Object> map = JsonUtils.INSTANCE.parseJsonToMap(response);
+                        Map<String, String> map = JsonUtils.INSTANCE.parseJsonToMap(response);
                         if ("1".equals(map.get("code"))) {
                             DealProduct product = JsonConverter.parseObject((String) map.get("result"), DealProduct.class);
                             title.setText(product.getName());
@@ -136,7 +136,7 @@ public class SettleActivity extends BaseActivity {
 
                             @Override
                             public void onResponse(String response, int id) {
-                                Map<String, Object> map = JsonUtils.INSTANCE.parseJsonToMap(response);
+                                Map<String, String> map = JsonUtils.INSTANCE.parseJsonToMap(response);
                                 if ("1".equals(map.get("code"))) {
                                     Toast.makeText(SettleActivity.this, "购买成功", Toast.LENGTH_SHORT).show();
                                     finish();

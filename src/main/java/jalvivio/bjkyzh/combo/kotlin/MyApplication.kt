@@ -54,8 +54,8 @@ class MyApplication : Application() {
         val okDownload = e.e.b.b.g()
         // The download folder and thread count are read from UserSession when the application is
         // created, so later changes are not picked up here.
-        okDownload.d(UserSession.downloadFolder)
-        okDownload.c().a(UserSession.downloadThreadCount)
+        okDownload.d(UserSession.downloadDir)
+        okDownload.c().a(UserSession.selectDownloadNumber)
     }
 
 
@@ -92,6 +92,9 @@ class MyApplication : Application() {
         fun getInstance(): MyApplication {
             return instance
         }
+
+        /** Some Java callers ask for the application under this name. */
+        fun getCounter(): MyApplication = instance
 
         private fun setInstance(application:MyApplication) {
             instance =application

@@ -209,7 +209,7 @@ public class DealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         @Override
                         public void onResponse(String response, int id) {
-                            Map<String, Object> map = JsonUtils.INSTANCE.parseJsonToMap(response);
+                            Map<String, String> map = JsonUtils.INSTANCE.parseJsonToMap(response);
                             Object code = map.get("code");
                             // Only a string code of "1" counts as success; any other code, or a
                             // failed request, leaves the current list unchanged.

@@ -179,7 +179,7 @@ public class DealOrderAdapter extends ArrayAdapter<DealOrderBean> {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Map<String, Object> stringObjectMap = JsonUtils.INSTANCE.parseJsonToMap(response);
+                        Map<String, String> stringObjectMap = JsonUtils.INSTANCE.parseJsonToMap(response);
                         String state = (String) stringObjectMap.get("code");
                         if ("1".equals(state)) {
                             Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();

@@ -72,7 +72,7 @@ class AboutActivity : BaseActivity(), DataCallback {
      * @param data 数据对象，预期为 AboutInfo 类型
      */
     @SuppressLint("SetTextI18n")
-    override fun onData(data: Any) {
+    override fun onSuccess(data: Any) {
         // The cast throws ClassCastException if the callback delivers anything but AboutInfo.
         val info: AboutInfo = data as AboutInfo
         findViewById<TextView>(R.id.about_pc_tv).text = info.domainkey

@@ -42,7 +42,7 @@ class AccountRgActivity : BaseActivity(), View.OnClickListener {
         // Registration sends UserSession.sub with the credentials; if sub was never stored it is
         // the empty default.
         UserImpl.accountRegister(username, password, UserSession.sub, object : DataCallback {
-            override fun onData(bean: Any) {
+            override fun onSuccess(bean: Any) {
                 // 返回的 uid 为 Int
                 val uid = bean as Int
                 // Stored as a string because the uid preference defaults to "" and is therefore
@@ -86,7 +86,7 @@ class AccountRgActivity : BaseActivity(), View.OnClickListener {
      * 初始化页面视图：设置标题栏样式、标题和子控件监听器。
      */
     private fun initViews() {
-        StatusBarUtils.setLightStatusBar(this, false)
+        StatusBarUtils.setStatusBarIconsDark(this, false)
         val titleBar = findViewById<RelativeLayout>(R.id.titleBar)
         ButtonStyler.setViewMargins(titleBar, 0, ButtonStyler.getStatusBarHeight(this), 0, 0)
         findViewById<TextView>(R.id.tvTitle).text = "账号注册"

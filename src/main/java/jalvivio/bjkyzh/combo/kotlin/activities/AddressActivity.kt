@@ -96,7 +96,7 @@ class AddressActivity : BaseActivity(), DataCallback {
                 map["moren"] = "1"
                 val data = GameNavigator.encryptAes(e.a.a.a.g(map))
                 UserImpl.changeAddress(data, address.id, object : DataCallback {
-                    override fun onFinish() {
+                    override fun onSuccess(msg: Any) {
                         // Keeps at most one default locally: this id gets "1" and every other
                         // address gets "0".
                         addresses.forEach {

@@ -57,7 +57,7 @@ class AddressNewActivity : BaseActivity(), DataCallback {
      * The message must be a String or this cast throws. The screen closes only after a reply
      * arrives.
      */
-    override fun showMessageAndFinish(message: Any) {
+    override fun onSuccess(message: Any) {
         Toast.makeText(this@AddressNewActivity, message as String, Toast.LENGTH_SHORT).show()
         finish()
     }

@@ -23,7 +23,7 @@ open class BaseActivity : AppCompatActivity(), ReloadListener, CustomAdapt {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtils.setStatusBarMode(this, true)
+        StatusBarUtils.setStatusBarIconsDark(this, true)
         // Every screen that extends this class is locked to portrait.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         //网络监听

@@ -40,8 +40,8 @@ class BrowserActivity : BaseActivity() {
     private fun initData() {
         val intent = intent
         // Either extra may be absent, which leaves url or title null.
-        url = intent.getStringExtra(ParamKeys.ExtraKeys.getLinkKey())
-        title = intent.getStringExtra(ParamKeys.ExtraKeys.getTitleKey())
+        url = intent.getStringExtra(ParamKeys.ExtraKeys.linkKey)
+        title = intent.getStringExtra(ParamKeys.ExtraKeys.titleKey)
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -64,7 +64,7 @@ class GiftDetailActivity : BaseActivity() {
                 findViewById<TextView>(R.id.name).text = "${dataInfos.cardname}-${dataInfos.gname}"
                 findViewById<TextView>(R.id.game_lb_data_sy).text = "剩余: ${dataInfos.num}个"
                 Glide.with(context).load(dataInfos.icon).into(findViewById<ImageView>(R.id.image))
-                UserSession.setGid(dataInfos.gid)
+                UserSession.gid = dataInfos.gid
                 giftId = dataInfos.type
                 findViewById<TextView>(R.id.tv_time).text = dataInfos.time
                 findViewById<TextView>(R.id.tv_xq).text = dataInfos.content
@@ -96,7 +96,7 @@ class GiftDetailActivity : BaseActivity() {
                     Toast.makeText(this@GiftDetailActivity, error, Toast.LENGTH_SHORT).show()
                 }
 
-                override fun success(bean: Any) {
+                override fun onSuccess(bean: Any) {
                     // The callback must deliver a String, or this cast throws. This local `info`
                     // hides the field of the same name.
                     val info = bean as String
@@ -122,7 +122,7 @@ class GiftDetailActivity : BaseActivity() {
         findViewById<Button>(R.id.button_gameData).setOnClickListener {
             // The session gid is set again from `info` at click time, instead of relying on the
             // value stored when loading finished.
-            UserSession.setGid(info.gid)
+            UserSession.gid = info.gid
             startActivity(
                 Intent(
                     context,

@@ -41,7 +41,7 @@ class GuideActivity : BaseActivity() {
         setupViewPager()
         now_in.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-               UserSession.instance.setIfUse(1)
+               UserSession.instance.ifUse = 1
                 startActivity<MainActivity>()
                 finish()
             }

@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.webview.*
 
 class H5Activity : BaseActivity() {
 
-    private val urlPrefix = ApiUrls.INSTANCE.getBaseUrl() +"/?ct=h5login&gid="
+    private val urlPrefix = ApiUrls.baseUrl +"/?ct=h5login&gid="
 
     val payUrl = "http://pay.example"
 
@@ -141,7 +141,7 @@ class H5Activity : BaseActivity() {
         QbSdk.initTbsSettings(map)
 
         val gameId = intent.getStringExtra("gid")
-        loadUrl2(urlPrefix + gameId + "&uid=" + UserSession.instance.getUid2()+"&type=1")
+        loadUrl2(urlPrefix + gameId + "&uid=" + UserSession.instance.uid+"&type=1")
     }
 
     override fun onDestroy() {

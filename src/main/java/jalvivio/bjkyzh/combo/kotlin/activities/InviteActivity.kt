@@ -35,8 +35,8 @@ import java.util.Locale
 
 class InviteActivity : BaseActivity() {
 
-    private val inviteUrl = ApiUrls.INSTANCE.getBaseUrl() + "/?ct=share&inapp=1"
-    val uid = "${ApiUrls.INSTANCE.getBaseUrl()}"
+    private val inviteUrl = ApiUrls.baseUrl + "/?ct=share&inapp=1"
+    val uid = "${ApiUrls.baseUrl}"
     var token = ""
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -158,7 +158,7 @@ class InviteActivity : BaseActivity() {
         val target = Uri.parse(url)
         val scheme = target.scheme
         if (scheme == null || !(scheme.equals("http", true) || scheme.equals("https", true))) return false
-        val baseHost = Uri.parse(ApiUrls.INSTANCE.getBaseUrl()).host
+        val baseHost = Uri.parse(ApiUrls.baseUrl).host
         val host = target.host
         return baseHost != null && host != null && host.equals(baseHost, ignoreCase = true)
     }

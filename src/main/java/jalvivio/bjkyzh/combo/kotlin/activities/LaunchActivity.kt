@@ -36,7 +36,7 @@ class LaunchActivity : BaseActivity(), DataCallback {
         AppImpl.config(this)
     }
 
-    override fun success(bean: Any) {
+    override fun onSuccess(bean: Any) {
         (bean as AppConfig).apply {
             UserSession.index = JSONObject.toJSONString(index_top)
             UserSession.config = config
@@ -50,7 +50,7 @@ class LaunchActivity : BaseActivity(), DataCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtils.setTransparent(this)
+        StatusBarUtils.setTranslucentStatusBar(this)
         initView()
         // 延时 3 秒后进入引导页或首页
         launchJob = GlobalScope.launch {
@@ -89,7 +89,7 @@ class LaunchActivity : BaseActivity(), DataCallback {
 
     private fun initData() {
         AppImpl.launch(object : DataCallback {
-            override fun success(bean: Any) {
+            override fun onSuccess(bean: Any) {
                 (bean as Launch).apply {
                     Glide.with(this@LaunchActivity).load(image).into(this@LaunchActivity.image)
                     this@LaunchActivity.image.setOnClickListener {
@@ -103,7 +103,7 @@ class LaunchActivity : BaseActivity(), DataCallback {
                 }
             }
 
-            override fun start() {
+            override fun onFail() {
             }
         })
         if (UserSession.ifUse == 0) {

@@ -28,7 +28,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_login)
         bindViews()
-        StatusBarUtils.setDarkMode(this, false)
+        StatusBarUtils.setStatusBarIconsDark(this, false)
 
     }
 
@@ -59,7 +59,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
     private fun performLogin(user: String, pass: String, remember: Boolean) =
         UserImpl.login(user, pass, object : DataCallback {
-            override fun complete() {
+            override fun onSuccess() {
                 if (remember) {
                     UserSession.username = user
                     UserSession.password = pass
@@ -78,7 +78,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 Toast.makeText(this@LoginActivity, error, Toast.LENGTH_SHORT).show()
             }
 
-            override fun success(bean: Any) {
+            override fun onSuccess(bean: Any) {
                 (bean as GuestLogin).apply {
                     data?.let {
                         dialog = AlertDialog.Builder(this@LoginActivity, R.style.guestDialog)

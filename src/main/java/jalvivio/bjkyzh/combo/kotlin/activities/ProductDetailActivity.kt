@@ -42,13 +42,13 @@ class ProductDetailActivity : BaseActivity(), DataCallback {
         tvTitle.text = "商品详情"
         // A missing extra leaves id as "0", which is then used for the detail request, the
         // description page and the collect call alike.
-        intent.getStringExtra(ParamKeys.ExtraKeys.secretKey).let {
+        intent.getStringExtra(ParamKeys.ExtraKeys.goodId).let {
             id = it ?: "0"
         }
         WealImpl.productDetail(id, this)
     }
 
-    override fun onResult(bean: Any) {
+    override fun onSuccess(bean: Any) {
         val detail = bean as ProductDetail
         // Both onResult and error dismiss the dialog created in initView, so it closes whichever
         // way the request ends.
@@ -75,7 +75,7 @@ class ProductDetailActivity : BaseActivity(), DataCallback {
                 id,
                 2,
                 object : DataCallback {
-                    override fun onRequestEnd() {
+                    override fun onSuccess() {
                         Toast.makeText(this@ProductDetailActivity, "收藏成功", Toast.LENGTH_SHORT).show()
                     }
 

@@ -137,7 +137,7 @@ class RegisterActivity : BaseActivity(), DataCallback, View.OnClickListener {
                                 inviteCode,
                                 token,
                                 regCode,
-                                UserSession.sub2,
+                                UserSession.sub,
                                 this
                             )
                         }
@@ -154,7 +154,7 @@ class RegisterActivity : BaseActivity(), DataCallback, View.OnClickListener {
     }
 
     // Int 为注册返回的 uid，String 为获取验证码返回的 token
-    override fun onResult(bean: Any) {
+    override fun onSuccess(bean: Any) {
         if (bean is Int) {
             // uid is stored before MainActivity starts, so the session is set when it opens;
             // CLEAR_TOP plus finish leaves no register screen on the back stack.

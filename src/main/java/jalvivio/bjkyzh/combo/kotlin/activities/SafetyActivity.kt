@@ -49,7 +49,7 @@ class SafetyActivity : BaseActivity(), DataCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         context = this
-        UserSession.setStatusBarColor(Color.WHITE)
+        UserSession.statusBarColor = Color.WHITE
         verticalLayout {
 
             TitleBar("安全中心").createView(this, this@SafetyActivity)
@@ -133,7 +133,7 @@ class SafetyActivity : BaseActivity(), DataCallback {
         UserImpl.safety(this)
     }
 
-    override fun success(bean: Any) {
+    override fun onSuccess(bean: Any) {
         // Any other bean type throws here.
         bean as Safety
         // The spinner is stopped on both success and error. Otherwise a pull-to-refresh would keep

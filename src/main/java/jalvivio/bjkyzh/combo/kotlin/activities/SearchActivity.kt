@@ -61,7 +61,7 @@ class SearchActivity : BaseActivity() {
                 this@SearchActivity.findViewById<RecyclerView>(R.id.hot).adapter = SearchHistoryAdapter(R.layout.act_search_item, list, false)
             }
 
-            override fun onEmpty() {
+            override fun onFailure() {
                 this@SearchActivity.findViewById<RecyclerView>(R.id.hot).visibility = View.GONE
                 this@SearchActivity.findViewById<TextView>(R.id.hot_title).visibility = View.GONE
             }

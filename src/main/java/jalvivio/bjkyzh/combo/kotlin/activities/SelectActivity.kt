@@ -13,7 +13,7 @@ import android.widget.Switch
 import android.widget.TextView
 import android.widget.Toast
 import com.elvonex.atools.util.e_2
-import download.core.setup.DownloadSetup
+import lib.downloader.core.DownloadSetup
 import jalvivio.bjkyzh.combo.R
 import jalvivio.bjkyzh.combo.kotlin.api.UserSession
 import jalvivio.bjkyzh.combo.kotlin.callback.DataCallback
@@ -25,7 +25,7 @@ class SelectActivity : BaseActivity() {
 
     private fun initViews() {
         // Shows the stored download directory without its first 19 characters
-        findViewById<TextView>(R.id.select_download_dir).text = UserSession.instance.downloadDir2.substring(19)
+        findViewById<TextView>(R.id.select_download_dir).text = UserSession.instance.downloadDir.substring(19)
         // The error path shows two values from e_2.a, the second in parentheses. The data path
         // sets the new-version label that checkForUpdate compares against.
         AppImpl.updateApp(e_2.a.b(this), object : DataCallback {
@@ -34,7 +34,7 @@ class SelectActivity : BaseActivity() {
                 findViewById<TextView>(R.id.select_update_tv).setTextColor(resources.getColor(R.color.font_66))
             }
 
-            override fun onData(bean: Any) {
+            override fun onSuccess(bean: Any) {
                 findViewById<TextView>(R.id.select_update_tv).text = "发现新版本"
                 findViewById<TextView>(R.id.select_update_tv).setTextColor(resources.getColor(R.color.colorAccent))
             }
@@ -59,12 +59,12 @@ class SelectActivity : BaseActivity() {
 
         // Both switches are set from the stored values before their listeners are attached, so
         // restoring them does not write the same values back.
-        findViewById<Switch>(R.id.select_net).isChecked = UserSession.instance.selectNetwork2
-        findViewById<Switch>(R.id.select_delete).isChecked = UserSession.instance.selectDeleteFile2
+        findViewById<Switch>(R.id.select_net).isChecked = UserSession.instance.selectNetwork
+        findViewById<Switch>(R.id.select_delete).isChecked = UserSession.instance.selectDeleteFile
         findViewById<Switch>(R.id.select_net).setOnCheckedChangeListener(NetSwitchListener)
         findViewById<Switch>(R.id.select_delete).setOnCheckedChangeListener(DeleteSwitchListener)
 
-        findViewById<TextView>(R.id.select_download_count).text = UserSession.instance.selectDownloadNumber2.toString() + " 个"
+        findViewById<TextView>(R.id.select_download_count).text = UserSession.instance.selectDownloadNumber.toString() + " 个"
         findViewById<RelativeLayout>(R.id.select_download_count_root).setOnClickListener { showDownloadCountDialog() }
     }
 
@@ -91,7 +91,7 @@ class SelectActivity : BaseActivity() {
                             return@setPositiveButton
                         }
                         findViewById<TextView>(R.id.select_download_count).text = downloadNumber.toString() + "个"
-                        UserSession.instance.setSelectDownloadNumber(downloadNumber)
+                        UserSession.instance.selectDownloadNumber = downloadNumber
                         // The toast tells the user the new count only applies after the app
                         // restarts.
                         Toast.makeText(this, "重启APP后生效", Toast.LENGTH_SHORT).show()
@@ -129,13 +129,13 @@ class SelectActivity : BaseActivity() {
      */
     private object NetSwitchListener : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
-            UserSession.instance.setSelectNetwork(isChecked)
+            UserSession.instance.selectNetwork = isChecked
         }
     }
 
     private object DeleteSwitchListener : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
-            UserSession.instance.setSelectDeleteFile(isChecked)
+            UserSession.instance.selectDeleteFile = isChecked
         }
     }
 

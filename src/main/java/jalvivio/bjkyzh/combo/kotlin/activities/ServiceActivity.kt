@@ -22,7 +22,7 @@ class ServiceActivity : BaseActivity() {
                 root.isRefreshing = false
             }
 
-            override fun onData(data: Any) {
+            override fun onSuccess(data: Any) {
                 // Assumes the callback always delivers an AboutInfo. Any other type throws
                 // ClassCastException.
                 val info = data as AboutInfo

@@ -161,7 +161,7 @@ class SignActivity : BaseActivity(), DataCallback {
                         override fun error(error: String) {
                             Toast.makeText(this@SignActivity, error, Toast.LENGTH_SHORT).show()
                         }
-                        override fun onEnd() {
+                        override fun onReSigned() {
                             WealImpl.selectSign(this@SignActivity)
                         }
                     })

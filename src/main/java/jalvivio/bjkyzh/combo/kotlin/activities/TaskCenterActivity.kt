@@ -71,7 +71,7 @@ class TaskCenterActivity: BaseActivity(), DataCallback {
         WealImpl.getTasks(this)
     }
 
-    override fun onMessage(beans: Any, message: String) {
+    override fun onTasks(beans: Any, message: String) {
         // This is an unchecked cast, so the payload is trusted to be a list of Task. The message
         // is the points text.
         val list = beans as ArrayList<Task>

@@ -22,7 +22,7 @@ class UpdateAppActivity : BaseActivity() {
 
     private fun initData() {
         AppImpl.updateApp(AppUtils.getVersionCode(this), object : DataCallback {
-            override fun success(updateAppBean: Any) {
+            override fun onSuccess(updateAppBean: Any) {
                 updateAppBean as UpdateAppBean
                 DownloadSetup.getInstance().prepare(updateAppBean.apk_file_url)
                 bindUpdateInfo(updateAppBean)

@@ -83,7 +83,7 @@ class UserDataActivity : BaseActivity(), DataCallback {
         changeHead.setOnClickListener {
             // The counter goes up when the picker opens and comes down only after a cropped image
             // reaches uploadFace.
-            MyApplication.instance.counter++
+            MyApplication.getInstance().counter++
             val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
             // Request code 1011 is the gallery pick. Its result is forwarded to CropHelper in
@@ -120,7 +120,7 @@ class UserDataActivity : BaseActivity(), DataCallback {
                 94 -> if (resultCode == RESULT_OK) {
                     imageUri?.let {
                         uploadFace(it)
-                        MyApplication.instance.counter--
+                        MyApplication.getInstance().counter--
                     }
                     if (imageUri == null) {
                         error("图片裁剪失败")
@@ -172,7 +172,7 @@ class UserDataActivity : BaseActivity(), DataCallback {
         UserImpl.userInfo(this)
     }
 
-    override fun onUserInfoLoaded(bean: Any) {
+    override fun onSuccess(bean: Any) {
         if (bean is UserInfo) {
             val ff: UserInfo = bean
             userInfo = ff
@@ -212,20 +212,8 @@ class UserDataActivity : BaseActivity(), DataCallback {
         genderDialog?.dismiss()
     }
 
-    override fun onRequestStart() {
-        super<DataCallback>.onRequestStart()
-    }
-
-    override fun onUserDataRefresh() {
-        super<DataCallback>.onUserDataRefresh()
-    }
-
     override fun onSuccess(beans: Any, i1: Int, i2: Int) {
         super<DataCallback>.onSuccess(beans, i1, i2)
-    }
-
-    override fun onSuccessWithMessage(beans: Any, i1: Int, i2: Int, message: String) {
-        super<DataCallback>.onSuccessWithMessage(beans, i1, i2, message)
     }
 
     /**
@@ -236,10 +224,6 @@ class UserDataActivity : BaseActivity(), DataCallback {
         val root = findViewById<View>(R.id.root) as SwipeRefreshLayout
         root.isRefreshing = false
         genderDialog?.dismiss()
-    }
-
-    override fun onMessage(bean: Any, message: String) {
-        super<DataCallback>.onMessage(bean, message)
     }
 
     /**

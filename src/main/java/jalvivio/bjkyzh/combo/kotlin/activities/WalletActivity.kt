@@ -17,14 +17,14 @@ class WalletActivity : BaseActivity() {
 
     private fun addData() {
         UserImpl.balance(object : DataCallback {
-            override fun onData(bean: Any) {
+            override fun onSuccess(bean: Any) {
                 val balance = findViewById<TextView>(R.id.balance)
                 balance.text = bean as String
                 val refreshLayout = findViewById<SwipeRefreshLayout>(R.id.root)
                 refreshLayout.isRefreshing = false
             }
 
-            override fun onFailure() {
+            override fun onEmpty() {
                 val toast = Toast.makeText(this@WalletActivity, "加载失败", Toast.LENGTH_SHORT)
                 toast.show()
                 val refreshLayout = findViewById<SwipeRefreshLayout>(R.id.root)

@@ -37,7 +37,7 @@ class CollectionAdapter(val items: ArrayList<Collection>) : BaseMultiItemQuickAd
                     val desc = helper.getView<TextView>(R.id.desc)
                     val tv = helper.getView<Button>(R.id.start)
                     val discount = helper.getView<ArcButton>(R.id.btDiscount)
-                    helper.setText(R.id.name, item.name)
+                    helper.setText(R.id.title, item.name)
                         .setText(R.id.desc, item.summary)
                         .setBackgroundRes(R.id.start, R.drawable.textview_border)
                     tv.setOnClickListener {

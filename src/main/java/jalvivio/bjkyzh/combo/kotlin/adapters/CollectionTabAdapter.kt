@@ -93,7 +93,7 @@ class CollectionTabAdapter(val context: Context) : PagerAdapter() {
                 refreshLayout.d()
             }
 
-            override fun onList(beans: Any, page: Int, pageCount: Int) {
+            override fun onSuccess(beans: Any, page: Int, pageCount: Int) {
                 // Each reply replaces the list instead of appending, so "load more" shows only the
                 // newest page.
                 val beanList = beans as ArrayList<Collection>

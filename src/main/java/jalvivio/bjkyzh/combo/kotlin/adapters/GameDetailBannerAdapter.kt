@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import org.litepal.R
+import jalvivio.bjkyzh.combo.R
 
 /**
  * The image id comes from the LitePal R class, so the item layout must contain a view with that

@@ -43,7 +43,7 @@ class GameDetailGiftAdapter(layoutId: Int, beans: ArrayList<GameDetail.Lb>) :
             // A user who is not logged in goes to the login screen instead of requesting the gift.
             if (GameNavigator.isLoggedIn()) {
                 GameImpl.getGift(gift.id, object : DataCallback {
-                    override fun onData(`object`: Any) {
+                    override fun onSuccess(`object`: Any) {
                         // The gift data is assumed to be a String code; any other type fails the
                         // cast here.
                         AlertDialog.Builder(adapter.mContext, R.style.BDAlertDialog)

@@ -2,7 +2,7 @@ package jalvivio.bjkyzh.combo.kotlin.adapters
 
 import android.widget.ImageView
 
-import butterknife.R
+import jalvivio.bjkyzh.combo.R
 
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter

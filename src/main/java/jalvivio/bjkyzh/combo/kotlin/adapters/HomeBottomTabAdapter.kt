@@ -41,7 +41,7 @@ class HomeBottomTabAdapter(val context: Context, val titles: List<String>, val b
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = View.inflate(context, R.layout.recyclerview, null)
-        val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerview)
         val refreshLayout = view.findViewById<SmartRefreshLayout>(R.id.root)
         val layoutManager = object : LinearLayoutManager(context) {
             override fun a(): Boolean {

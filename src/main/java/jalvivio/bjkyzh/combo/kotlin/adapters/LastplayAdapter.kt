@@ -42,7 +42,7 @@ class LastplayAdapter(val beans: ArrayList<Lastplay>) : BaseMultiItemQuickAdapte
                     val bq3 = helper.getView<TextView>(R.id.bq3)
                     val bq = helper.getView<LinearLayout>(R.id.bq)
                     val desc = helper.getView<TextView>(R.id.desc)
-                    helper.setText(R.id.name, item.name)
+                    helper.setText(R.id.title, item.name)
                             .setText(R.id.desc, item.summary)
                     val start = helper.getView<Button>(R.id.start)
                     val btDiscount = helper.getView<ArcButton>(R.id.btDiscount)

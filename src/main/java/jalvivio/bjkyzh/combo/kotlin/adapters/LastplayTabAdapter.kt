@@ -39,7 +39,7 @@ class LastplayTabAdapter(val context: Context) : PagerAdapter() {
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = View.inflate(context, R.layout.recyclerview, null)
         val layout = view.findViewById<SmartRefreshLayout>(R.id.root)
-        val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerview)
         val beans = ArrayList<Lastplay>()
         var spanCount = 1
         // Positions 0 and 1 use a single-column list, position 2 a two-column grid.
@@ -88,7 +88,7 @@ class LastplayTabAdapter(val context: Context) : PagerAdapter() {
                 layout.d()
             }
 
-            override fun onPageLoaded(beans: Any, pageNo: Int, pageCount: Int) {
+            override fun onSuccess(beans: Any, pageNo: Int, pageCount: Int) {
                 val bean = beans as ArrayList<Lastplay>
                 layout.l()
                 layout.d()

@@ -5,7 +5,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import jalvivio.bjkyzh.combo.kotlin.beans.MeBean
-import org.litepal.R
+import jalvivio.bjkyzh.combo.R
 
 /**
  * Grid of "me" page navigation entries, each showing a name and a Glide-loaded icon.
@@ -14,7 +14,7 @@ class MeFunAdapter(val layout: Int, beans: List<MeBean.Nav>) : BaseQuickAdapter<
 
     override fun convert(helper: BaseViewHolder, item: MeBean.Nav?) {
         item?.apply {
-            // These view ids come from org.litepal.R, not the app's own R class.
+            // These view ids come from the app's own R class.
             helper.setText(R.id.name, name)
             Glide.with(mContext).load(icon).into(helper.getView<ImageView>(R.id.image))
         }

@@ -44,7 +44,7 @@ class PointDetailTabAdapter(val context: Context, val titles: ArrayList<String>)
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = View.inflate(context, R.layout.recyclerview, null)
         val layout = view.findViewById<SmartRefreshLayout>(R.id.root)
-        val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerview)
         val beans = ArrayList<PointDetail>()
         recyclerView.layoutManager = object : LinearLayoutManager(context) {
             override fun a() = false
@@ -85,13 +85,13 @@ class PointDetailTabAdapter(val context: Context, val titles: ArrayList<String>)
      */
     private fun requestPointDetail(layout: SmartRefreshLayout, list: java.util.ArrayList<PointDetail>, adapter: PointDetailAdapter, position: Int) {
         WealImpl.pointDetail(position, currentPage, object : DataCallback {
-            override fun onEmpty() {
+            override fun onPointFailed() {
                 adapter.setEmptyView(View.inflate(context, R.layout.empty, null))
                 layout.l()
                 layout.d()
             }
 
-            override fun onPageLoaded(beans: Any, pageNo: Int, pageCount: Int) {
+            override fun onPageData(beans: Any, pageNo: Int, pageCount: Int) {
                 val bean = beans as java.util.ArrayList<PointDetail>
                 layout.l()
                 layout.d()

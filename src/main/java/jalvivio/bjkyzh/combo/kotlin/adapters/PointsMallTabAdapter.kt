@@ -94,7 +94,7 @@ class PointsMallTabAdapter(val context: Context, val titles: ArrayList<String>) 
         WealImpl.pointsMall(position, page, object : DataCallback {
             // The page and totalPage reported by the callback overwrite the adapter's counters, so
             // the next load-more asks for whatever page the callback returned.
-            override fun onSuccess(bean: Any, page: Int, totalPage: Int, msg: String) {
+            override fun onPointsMall(bean: Any, page: Int, totalPage: Int, msg: String) {
                 layout.l()
                 layout.d()
                 // The list is cleared before adding, so each load replaces the shown items instead
@@ -121,7 +121,7 @@ class PointsMallTabAdapter(val context: Context, val titles: ArrayList<String>) 
                 }
             }
 
-            override fun onEmpty() {
+            override fun onPointFailed() {
                 // An empty result leaves the previous items in the list and only sets the empty
                 // view; both loading indicators are still finished.
                 adapter.emptyView = View.inflate(context, R.layout.empty, null)

@@ -43,7 +43,7 @@ class RankBottomAdapter(
         // Every call builds a fresh page, so list, page and pages restart for each instantiation.
         val view = View.inflate(context, R.layout.recyclerview, null)
         val layout: SmartRefreshLayout = view.findViewById(R.id.root)
-        val recyclerView: RecyclerView = view.findViewById(R.id.recycler)
+        val recyclerView: RecyclerView = view.findViewById(R.id.recyclerview)
         val list = arrayListOf<Game>()
         recyclerView.layoutManager = object : LinearLayoutManager(context) {
             override fun a(): Boolean = false
@@ -70,7 +70,7 @@ class RankBottomAdapter(
                 // incrementing it here.
                 GameImpl.rank(type, titles[position].id, page,
                         object : DataCallback {
-                            override fun onPageLoaded(beans: Any, current: Int, total: Int) {
+                            override fun onSuccess(beans: Any, current: Int, total: Int) {
                                 // The cast is unchecked; any other list type handed to the
                                 // callback fails when it is read.
                                 list.addAll(beans as ArrayList<Game>)
@@ -93,7 +93,7 @@ class RankBottomAdapter(
                 // Refresh always asks for page 1 and replaces the list instead of appending to it.
                 GameImpl.rank(type, titles[position].id, 1,
                         object : DataCallback {
-                            override fun onPageLoaded(beans: Any, current: Int, total: Int) {
+                            override fun onSuccess(beans: Any, current: Int, total: Int) {
                                 list.clear()
                                 list.addAll(beans as ArrayList<Game>)
                                 adapter.notifyDataSetChanged()

@@ -22,9 +22,9 @@ class SearchAdapter(layout: Int, infos:List<Game>): BaseQuickAdapter<Game, BaseV
     override fun convert(helper: BaseViewHolder, item: Game) {
         item.run {
             val layout = helper.getView<RelativeLayout>(R.id.root)
-            val bq1 = helper.getView<TextView>(R.id.bq_1)
-            val bq2 = helper.getView<TextView>(R.id.bq_2)
-            val bq3 = helper.getView<TextView>(R.id.bq_3)
+            val bq1 = helper.getView<TextView>(R.id.bq1)
+            val bq2 = helper.getView<TextView>(R.id.bq2)
+            val bq3 = helper.getView<TextView>(R.id.bq3)
             val bq = helper.getView<LinearLayout>(R.id.bq)
             val desc = helper.getView<TextView>(R.id.desc)
             val start = helper.getView<Button>(R.id.start)

@@ -18,7 +18,7 @@ class ServerListAdapter(layout: Int, beans: List<Server>) : BaseQuickAdapter<Ser
     override fun convert(helper: BaseViewHolder, server: Server?) {
         server?.let {
             // The "详情" label opens the same game detail as tapping the row, both keyed by game_id.
-            helper.setText(R.id.text, it.name)
+            helper.setText(R.id.title, it.name)
                 .setText(R.id.type, it.server_name)
                 .setText(R.id.type2, it.time1)
                 .setText(R.id.time, it.time2)

@@ -5,7 +5,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import jalvivio.bjkyzh.combo.kotlin.beans.Game
-import org.litepal.R
+import jalvivio.bjkyzh.combo.R
 
 /**
  * 列表筛选选择
@@ -13,7 +13,7 @@ import org.litepal.R
 class SortChosenAdapter(layout: Int, beans: List<Game>) : BaseQuickAdapter<Game, BaseViewHolder>(layout, beans) {
 
     /**
-     * The view ids come from org.litepal.R, not the app's R, so the layout must use those ids.
+     * The view ids come from the app's R, so the item layout must carry them.
      */
     override fun convert(helper: BaseViewHolder, game: Game?) {
         game?.let {

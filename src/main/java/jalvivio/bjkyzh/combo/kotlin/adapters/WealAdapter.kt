@@ -5,7 +5,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import jalvivio.bjkyzh.combo.kotlin.beans.Weal
-import org.litepal.R
+import jalvivio.bjkyzh.combo.R
 
 class WealAdapter(layout: Int, beans: List<Weal>) : BaseQuickAdapter<Weal, BaseViewHolder>(layout, beans) {
 

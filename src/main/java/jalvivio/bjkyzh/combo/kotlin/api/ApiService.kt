@@ -83,7 +83,7 @@ interface ApiService {
     fun sendEmailCode(@Url bindCodeUrl: String, @Query("uid") uid: String, @Query("email") email: String, @Query("t") t: Int, @Query("sign") sign: String): Call<Code<String>>
 
     @GET
-    fun loginByUsername(@Url loginUrl: String, @Query("user_name") userName: String, @Query("passwd") passwd: String, @Query("t") t: Int, @Query("sign") sign: String, @Query("member_id") member_id: String): Call<Code<Int>>
+    fun loginByUsername(@Url loginUrl: String, @Query("user_name") userName: String, @Query("passwd") passwd: String, @Query("t") t: Int, @Query("sign") sign: String, @Query("member_id") member_id: String): Call<Code<Int?>>
 
     @GET
     fun verifyRealName(@Url mobileCodeUrl: String, @Query("uid") uid: String, @Query("name") name: String, @Query("idcard") idCard: String): Call<Code<String>>
@@ -95,7 +95,7 @@ interface ApiService {
     fun changePassword(@Url editPasswordUrl: String, @Query("uid") uid: String, @Query("oldpasswd") oldPasswd: String, @Query("passwd") passwd: String, @Query("repasswd") reRasswd: String, @Query("t") t: Int, @Query("sign") sign: String): Call<Code<String>>
 
     @GET
-    fun registerByPhone(@Url mobileRegUrl: String, @Query("phone") phone: String, @Query("passwd") passwd: String, @Query("invite_code") inviteCode: String, @Query("sessionid") sessionId: String, @Query("code") code: String, @Query("member_id") member_id: String): Call<Code<Int>>
+    fun registerByPhone(@Url mobileRegUrl: String, @Query("phone") phone: String, @Query("passwd") passwd: String, @Query("invite_code") inviteCode: String, @Query("sessionid") sessionId: String, @Query("code") code: String, @Query("member_id") member_id: String): Call<Code<Int?>>
 
     @GET
     fun fetchWelfares(@Url welfareUrl: String): Call<Codes<Weal>>

@@ -1,7 +1,7 @@
 package jalvivio.bjkyzh.combo.kotlin.api
 
 object ApiUrls {
-    val baseUrl: String = "https://www.gameportal.example"
+    val baseUrl: String = System.getProperty("portal.baseUrl", "https://www.gameportal.example")
 
     val indexUrl: String = "/?ct=app&ac=index"
     val registerTrialUrl: String = "/?ct=azregister&ac=shiwan"

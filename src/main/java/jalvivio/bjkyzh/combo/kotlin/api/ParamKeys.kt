@@ -15,4 +15,8 @@ object ParamKeys {
     val secretKey: String = "YOUR_SIGN_KEY"
     val phoneKey: String = "phone"
     val emailKey: String = "email"
+    /** The goods id handed from the points mall to the product page. */
+    val goodId: String = "goods_id"
+    /** Intent extras are named by these same keys. */
+    val ExtraKeys get() = this
 }

@@ -32,10 +32,15 @@ object UserSession {
     var selectDownloadNumber by PrefDelegate(SettingKeys.selectDownloadNumberKey, 0x00000001)
     /** 下载目录：若未设置则使用应用外部 files 目录下的路径 */
     val downloadDir by PrefDelegate(
-        SettingKeys.downloadDirKey, MyApplication.instance.getExternalFilesDir(ParamKeys.filesKey)?.path.toString()
+        SettingKeys.downloadDirKey, MyApplication.getInstance().getExternalFilesDir(ParamKeys.filesKey)?.path.toString()
     )
     /** 登录账号信息与安装设置 */
     var username by PrefDelegate(SettingKeys.usernameKey, "")
     var password by PrefDelegate(SettingKeys.passwordKey, "")
     var openInstall by PrefDelegate(SettingKeys.openInstallKey, false)
+    /** Other names callers use: the session itself, and the logged-in uid (the login data). */
+    val instance get() = this
+    val uid2 get() = uid
+    val userId get() = uid
+    val token get() = uid
 }

@@ -123,7 +123,7 @@ class GameDealFragment : BaseFragment(), DataCallback {
      * load-more listener stops once page exceeds pageCount, so these values must come from the
      * response.
      */
-    override fun appendPage(beans: Any, page: Int, pageCount: Int) {
+    override fun onSuccess(beans: Any, page: Int, pageCount: Int) {
         // Unchecked cast: the callback passes its beans as Any, and a list of another element type
         // only fails later when the adapter reads an item.
         val data = beans as ArrayList<Deal>
@@ -138,7 +138,7 @@ class GameDealFragment : BaseFragment(), DataCallback {
         refresh.d()
     }
 
-    override fun showEmptyState() {
+    override fun onFail() {
         adapter.setEmptyView(R.layout.empty, recycler)
         refresh.s(false)
         refresh.l()

@@ -72,7 +72,7 @@ class GameDetailFragment : BaseFragment(), DataCallback {
     /**
      * Expects a GameDetail; any other type throws ClassCastException on the cast.
      */
-    override fun success(game: Any) {
+    override fun onSuccess(game: Any) {
         val detail = game as GameDetail
         setBanner(detail.imgs)
         setSummary(detail.content)

@@ -134,7 +134,7 @@ class GameServerFragment : BaseFragment(), DataCallback {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onBeansLoaded(beans: Any, index: Int, count: Int) {
+    override fun onSuccess(beans: Any, index: Int, count: Int) {
         // Index and count come straight from the callback. The load-more check compares exactly
         // these two values.
         pageIndex = index
@@ -148,7 +148,7 @@ class GameServerFragment : BaseFragment(), DataCallback {
         refresh.d()
     }
 
-    override fun onEmpty() {
+    override fun onFail() {
         // Only the empty view is set here. Any servers already in the list remain.
         adapter.setEmptyView(R.layout.empty, recycler)
         refresh.s(false)

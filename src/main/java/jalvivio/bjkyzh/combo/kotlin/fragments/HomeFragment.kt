@@ -65,7 +65,7 @@ class HomeFragment : BaseFragment() {
         }
         // Only entries whose status is true become tabs, kept in config order; an empty config
         // leaves tabNames empty and the pager blank.
-        e.a.a.a.a(UserSession.instance.getAppConfigJson(), AppConfig.Data::class.java).forEach {
+        e.a.a.a.a(UserSession.instance.index, AppConfig.Data::class.java).forEach {
             if (it.status) {
                 tabNames.add(it.name)
             }

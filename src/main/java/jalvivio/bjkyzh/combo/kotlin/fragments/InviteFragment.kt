@@ -52,7 +52,7 @@ class InviteFragment : BaseFragment(),View.OnClickListener,DataCallback {
     var navList: List<MeBean.Nav> = ArrayList()
     private lateinit var activity: FragmentActivity
     lateinit var adapter: WealAdapter
-    val userId: String = ApiUrls.getBaseUrl().toString()
+    val userId: String = ApiUrls.baseUrl.toString()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view: View = inflater.inflate(R.layout.fragment_invite,container,false)
         activity = requireActivity()
@@ -61,7 +61,7 @@ class InviteFragment : BaseFragment(),View.OnClickListener,DataCallback {
 
     override fun onResume() {
         super.onResume()
-        loadInvitePage(UserSession.getUid())
+        loadInvitePage(UserSession.uid)
     }
 
     override fun onDestroyView() {
@@ -72,7 +72,7 @@ class InviteFragment : BaseFragment(),View.OnClickListener,DataCallback {
         super.onViewCreated(view, savedInstanceState)
         val title: TextView = requireView().findViewById(R.id.tvTitle)
         title.text = "邀请好友"
-        loadInvitePage(UserSession.getUid())
+        loadInvitePage(UserSession.uid)
         initViews()
 
     }
@@ -301,7 +301,7 @@ class InviteFragment : BaseFragment(),View.OnClickListener,DataCallback {
         }
     }
 
-    override fun onResult(bean: Any) {
+    override fun onSuccess(bean: Any) {
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

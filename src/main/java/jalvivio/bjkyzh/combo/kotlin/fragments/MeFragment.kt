@@ -28,7 +28,7 @@ import jalvivio.bjkyzh.combo.kotlin.beans.MeBean
 import jalvivio.bjkyzh.combo.kotlin.callback.DataCallback
 import jalvivio.bjkyzh.combo.kotlin.impls.UserImpl
 import jalvivio.bjkyzh.combo.kotlin.util.GameNavigator
-import jalvivio.bjkyzh.combo.kotlin.util.ViewUtils
+import jalvivio.bjkyzh.combo.kotlin.util.ButtonStyler
 import kotlinx.android.synthetic.main.fragment_me.*
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.support.v4.startActivity
@@ -48,7 +48,7 @@ class MeFragment : BaseFragment(), View.OnClickListener, DataCallback {
         bindClickListeners()
         // Header height is 246dp plus the value from f_2.b, computed for the current screen
         // density.
-        ViewUtils.setHeight(root, requireActivity().dip(246) + f_2.b(context))
+        ButtonStyler.setViewHeight(root, requireActivity().dip(246) + f_2.b(context))
         // 创建表格布局管理器，参数1：上下文，参数2：列数
         val layoutManager = object :GridLayoutManager(context,4){
             // Vertical scrolling is disabled so the grid does not scroll on its own inside the
@@ -119,10 +119,6 @@ class MeFragment : BaseFragment(), View.OnClickListener, DataCallback {
 
     lateinit var adapter: MeFunAdapter
 
-    override fun loadData() {
-        super<DataCallback>.loadData()
-    }
-
     override fun onClick(v: View?) {
         // Each clickable area checks login at tap time and sends logged-out users to LoginActivity
         // instead.
@@ -190,20 +186,8 @@ class MeFragment : BaseFragment(), View.OnClickListener, DataCallback {
         initView()
     }
 
-    override fun hideLoading() {
-        super<DataCallback>.hideLoading()
-    }
-
     override fun onSuccess(beans: Any, code: Int, page: Int) {
         super<DataCallback>.onSuccess(beans, code, page)
-    }
-
-    override fun onFailure(beans: Any, code: Int, page: Int, message: String) {
-        super<DataCallback>.onFailure(beans, code, page, message)
-    }
-
-    override fun onResult(bean: Any, message: String) {
-        super<DataCallback>.onResult(bean, message)
     }
 
     override fun error(error: String) {
@@ -211,7 +195,7 @@ class MeFragment : BaseFragment(), View.OnClickListener, DataCallback {
         Toast.makeText(requireActivity(), error, Toast.LENGTH_SHORT).show()
     }
 
-    override fun bindData(bean: Any) {
+    override fun onSuccess(bean: Any) {
         // The cast throws ClassCastException for anything but a MeBean; the nav list is refreshed
         // before the login check, so logged-out users still see the function grid.
         bean as MeBean

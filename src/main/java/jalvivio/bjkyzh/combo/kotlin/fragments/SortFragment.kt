@@ -87,7 +87,7 @@ class SortFragment : BaseFragment(), DataCallback {
         super.onDestroyView()
     }
 
-    override fun showSortList(bean: Any) {
+    override fun onSuccess(bean: Any) {
         val list = bean as ArrayList<Sort>
         // Highlights the selected sort; throws if the list is shorter than selectedIndex + 1.
         list[selectedIndex].color = requireActivity().resources.getColor(R.color.colorPrimary)
@@ -111,7 +111,7 @@ class SortFragment : BaseFragment(), DataCallback {
         }
     }
 
-    override fun onGamesLoaded(bean: Any,
+    override fun onSuccess(bean: Any,
                                pageIndex: Int,
                                pageCount: Int) {
         bean as ArrayList<Game>

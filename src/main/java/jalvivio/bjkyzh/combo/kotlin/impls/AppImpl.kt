@@ -21,7 +21,7 @@ object AppImpl : AppApi {
         // One fixed message covers network failure, a non-1 code, a null body and null data, so
         // the server's own message is never shown here.
         val errorMsg = "APP配置文件加载失败,请连接网络后重新进入APP"
-        ApiServiceFactory.createService().getConfig(ApiUrls.getConfigUrl()).enqueue(object : Callback<Code<AppConfig>> {
+        ApiServiceFactory.createService().fetchAppConfig(ApiUrls.configUrl).enqueue(object : Callback<Code<AppConfig>> {
             override fun onFailure(call: Call<Code<AppConfig>>, t: Throwable) {
                 listener.error(errorMsg)
             }
@@ -52,7 +52,7 @@ object AppImpl : AppApi {
     }
 
     override fun updateApp(version: Long, listener: DataCallback) {
-        ApiServiceFactory.createService().checkUpdate(ApiUrls.getUpdateCheckUrl(), version).enqueue(object : Callback<Code<UpdateAppBean>> {
+        ApiServiceFactory.createService().fetchUpdateInfo(ApiUrls.updateCheckUrl, version).enqueue(object : Callback<Code<UpdateAppBean>> {
             override fun onFailure(call: Call<Code<UpdateAppBean>>, t: Throwable) {
                 // If the throwable has no message, toString() turns the null into the text "null"
                 // and that text is passed on.
@@ -86,7 +86,7 @@ object AppImpl : AppApi {
      * error from a rejected request.
      */
     override fun launch(listener: DataCallback) {
-        ApiServiceFactory.createService().getLaunch(ApiUrls.getWelcomeUrl()).enqueue(object : Callback<Code<Launch>> {
+        ApiServiceFactory.createService().fetchLaunchInfo(ApiUrls.welcomeUrl).enqueue(object : Callback<Code<Launch>> {
             override fun onFailure(call: Call<Code<Launch>>, t: Throwable) {
                 listener.onFail()
             }

@@ -24,7 +24,7 @@ import retrofit2.Response
  */
 object GameImpl : GameApi {
     override fun sort(listener: DataCallback) {
-        ApiServiceFactory.createService().getSort(ApiUrls.getCategoryUrl()).enqueue(object : Callback<Codes<Sort>> {
+        ApiServiceFactory.createService().fetchSorts(ApiUrls.categoryUrl).enqueue(object : Callback<Codes<Sort>> {
             override fun onFailure(call: Call<Codes<Sort>>, t: Throwable) {
                 // Failures whose throwable has no message call neither error nor onSuccess, so the
                 // listener gets no reply at all.
@@ -47,7 +47,7 @@ object GameImpl : GameApi {
     }
 
     override fun sortGame(sortId: Int, page: Int, listener: DataCallback) {
-        ApiServiceFactory.createService().getSortGame(ApiUrls.getSortGameUrl(), sortId, page).enqueue(object : Callback<Codes<Game>> {
+        ApiServiceFactory.createService().fetchGamesByType(ApiUrls.categoryGameUrl, sortId, page).enqueue(object : Callback<Codes<Game>> {
             override fun onFailure(call: Call<Codes<Game>>, t: Throwable) {
                 t.message?.let { listener.error(it) }
             }
@@ -71,7 +71,7 @@ object GameImpl : GameApi {
      * 获取游戏排行
      */
     override fun rank(type: Int, page: Int, pageSize: Int, listener: DataCallback) {
-        ApiServiceFactory.createService().getRank(ApiUrls.getRankUrl(), type, page, pageSize).enqueue(object : Callback<Codes<Game>> {
+        ApiServiceFactory.createService().fetchGamesByTypeAndTime(ApiUrls.rankUrl, type, page, pageSize).enqueue(object : Callback<Codes<Game>> {
             override fun onFailure(call: Call<Codes<Game>>, t: Throwable) {
                 listener.error(t.toString())
             }
@@ -98,12 +98,12 @@ object GameImpl : GameApi {
      * 游戏详情 Top信息
      */
     override fun gameDetailTop(listener: DataCallback) {
-        // The user id and token are read from UserSession at call time. A logged-out session sends
+        // The user id and game id are read from UserSession at call time. A logged-out session sends
         // whatever values UserSession returns then.
-        ApiServiceFactory.createService().getGameTop(
-            ApiUrls.getGameInfoUrl(),
-            UserSession.userId(),
-            UserSession.token()
+        ApiServiceFactory.createService().fetchGame(
+            ApiUrls.gameInfoUrl,
+            UserSession.uid,
+            UserSession.gid
         ).enqueue(object : Callback<Code<Game>> {
             override fun onFailure(call: Call<Code<Game>>, t: Throwable) {
                 listener.error(t.toString())
@@ -135,9 +135,9 @@ object GameImpl : GameApi {
      * 游戏详情 tab内容
      */
     override fun gameDetailTab(listener: DataCallback) {
-        ApiServiceFactory.createService().getGameDetail(
-            ApiUrls.getGameInfo1Url(),
-            UserSession.token()
+        ApiServiceFactory.createService().fetchGameDetail(
+            ApiUrls.gameInfo1Url,
+            UserSession.gid
         ).enqueue(object : Callback<Code<GameDetail>> {
             override fun onFailure(call: Call<Code<GameDetail>>, t: Throwable) {
                 listener.error(t.toString())
@@ -169,9 +169,9 @@ object GameImpl : GameApi {
      * 查询开服列表
      */
     override fun gameDetailServer(page: Int, listener: DataCallback) {
-        ApiServiceFactory.createService().getServer(
-            ApiUrls.getGameInfo2Url(),
-            UserSession.token(),
+        ApiServiceFactory.createService().fetchServersById(
+            ApiUrls.gameInfo2Url,
+            UserSession.gid,
             page
         ).enqueue(object : Callback<Codes<Server>> {
             // Network failures, empty bodies and non-1 codes all collapse into onFail() and carry
@@ -200,9 +200,9 @@ object GameImpl : GameApi {
      * 查询游戏交易列表
      */
     override fun gameDetailDeal(page: Int, listener: DataCallback) {
-        ApiServiceFactory.createService().getDeal(
-            ApiUrls.getGameInfo3Url(),
-            UserSession.token(),
+        ApiServiceFactory.createService().fetchDeals(
+            ApiUrls.gameInfo3Url,
+            UserSession.gid,
             page
         ).enqueue(object : Callback<Codes<Deal>> {
             override fun onFailure(call: Call<Codes<Deal>>, t: Throwable) {
@@ -234,10 +234,10 @@ object GameImpl : GameApi {
         val time = a.c.e()
         // The sign input is the user id, then time, then a fixed suffix, joined with no separator.
         // Changing this order or format breaks the signature check.
-        val sign = GameNavigator.sign(UserSession.userId() + time + "SIGN_SALT_PLACEHOLDER")
-        ApiServiceFactory.createService().getGift(
-            ApiUrls.getRewardListUrl(),
-            UserSession.userId(),
+        val sign = GameNavigator.sign(UserSession.uid + time + "SIGN_SALT_PLACEHOLDER")
+        ApiServiceFactory.createService().removeCollection(
+            ApiUrls.rewardListUrl,
+            UserSession.uid,
             id,
             time,
             sign

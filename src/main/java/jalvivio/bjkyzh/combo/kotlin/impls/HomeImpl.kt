@@ -17,7 +17,7 @@ class HomeImpl : HomeApi {
     override fun home(type: Int, page: Int, size: Int, listener: DataCallback) {
 
         ApiServiceFactory.createService()
-            .loadHome(ApiUrls.getIndexUrl(), type, page, size)
+            .fetchHomeWithTime(ApiUrls.indexUrl, type, page, size)
             .enqueue(object : Callback<Home> {
                 override fun onFailure(call: Call<Home>, t: Throwable) {
                     // Prefers the throwable's message, then its localized one, then a fixed text,
@@ -40,7 +40,7 @@ class HomeImpl : HomeApi {
     override fun home(type: Int, listener: DataCallback) {
 
         ApiServiceFactory.createService()
-            .loadHomeByType(ApiUrls.getIndexUrl(), type)
+            .fetchHome(ApiUrls.indexUrl, type)
             .enqueue(object : Callback<Home> {
                 override fun onFailure(call: Call<Home>, t: Throwable) {
                     listener.error(t.message ?: t.localizedMessage ?: "暂未获取错误信息")

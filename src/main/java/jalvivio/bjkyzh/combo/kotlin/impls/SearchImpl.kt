@@ -21,7 +21,7 @@ class SearchImpl : SearchApi {
     override fun hot(listener: DataCallback) {
 
         ApiServiceFactory.createService()
-                .loadHotWords(ApiUrls.getHotSearchUrl())
+                .fetchTexts(ApiUrls.hotSearchUrl)
                 .enqueue(object : Callback<Codes<Text>> {
                     override fun onFailure(call: Call<Codes<Text>>, t: Throwable) {
                         listener.onFailure()
@@ -53,7 +53,7 @@ class SearchImpl : SearchApi {
     override fun search(keyword: String, listener: DataCallback) {
 
         ApiServiceFactory.createService()
-                .searchGames(ApiUrls.getSearchInfoUrl(), keyword)
+                .searchGames(ApiUrls.searchInfoUrl, keyword)
                 .enqueue(object : Callback<Codes<Game>> {
                     override fun onFailure(call: Call<Codes<Game>>, t: Throwable) {
 

@@ -15,7 +15,7 @@ class ServiceImpl: AboutApi {
     override fun aboutInfo(listener: DataCallback) {
 
         ApiServiceFactory.createService()
-            .loadAboutInfo(ApiUrls.getContactUrl())
+            .fetchAboutInfo(ApiUrls.contactUrl)
             .enqueue(object : Callback<Code<AboutInfo>> {
                 override fun onFailure(call: Call<Code<AboutInfo>>, t: Throwable) {
 

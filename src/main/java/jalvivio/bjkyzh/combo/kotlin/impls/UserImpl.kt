@@ -40,7 +40,7 @@ object UserImpl : UserApi {
             userName + password + time + "SIGN_SALT_PLACEHOLDER"
         )
 
-        ApiServiceFactory.createService().accountRegister(
+        ApiServiceFactory.createService().loginByUsername(
             ApiUrls.usernameRegUrl,
             userName,
             password,
@@ -87,7 +87,7 @@ object UserImpl : UserApi {
                     time + "SIGN_SALT_PLACEHOLDER"
         )
 
-        ApiServiceFactory.createService().addAddress(
+        ApiServiceFactory.createService().saveUserSetting(
             ApiUrls.addressAddUrl, UserSession.uid,
             time, sign, value
         ).enqueue(object : Callback<Code<String>> {
@@ -123,7 +123,7 @@ object UserImpl : UserApi {
     override fun balance(listener: DataCallback) {
         // toInt() throws NumberFormatException while building the request if UserSession.uid is
         // empty or not numeric. In that case neither callback runs.
-        ApiServiceFactory.createService().balance(ApiUrls.coinUrl, UserSession.uid.toInt()
+        ApiServiceFactory.createService().fetchCodeByUid(ApiUrls.coinUrl, UserSession.uid.toInt()
         ).enqueue(object : Callback<CodeString> {
 
             override fun onResponse(call: Call<CodeString>, response: Response<CodeString>) {
@@ -198,7 +198,7 @@ object UserImpl : UserApi {
         val sign =
             GameNavigator.sign(UserSession.uid + time + ParamKeys.secretKey)
 
-        ApiServiceFactory.createService().bindEmailCode(
+        ApiServiceFactory.createService().sendEmailCode(
             ApiUrls.bindEmailCodeUrl, UserSession.uid, email, time, sign
         ).enqueue(object : Callback<Code<String>> {
 
@@ -257,7 +257,7 @@ object UserImpl : UserApi {
         val sign =
             GameNavigator.sign(UserSession.uid + time + ParamKeys.secretKey)
 
-        ApiServiceFactory.createService().bindPhoneCode(
+        ApiServiceFactory.createService().sendPhoneCode(
             ApiUrls.bindCodeUrl, UserSession.uid, phone, time, sign
         ).enqueue(object : Callback<Code<String>> {
 
@@ -291,7 +291,7 @@ object UserImpl : UserApi {
 
         // Argument order here is id then value. addAddress passes value last with no id, and the
         // two must match their UserApi parameter order.
-        ApiServiceFactory.createService().changeAddress(
+        ApiServiceFactory.createService().updateAddress(
             ApiUrls.addressEditUrl, UserSession.uid,
             time, sign, id, value
         ).enqueue(object : Callback<Codes<Address>> {
@@ -303,9 +303,9 @@ object UserImpl : UserApi {
                 response.body()?.let {
                     when (it.code) {
                         1 -> {
-                            // Success carries no payload; the Codes<Address> body is ignored apart
+                            // Success passes on the server's message; the Codes<Address> body is ignored apart
                             // from code and message.
-                            listener.onSuccess()
+                            listener.onSuccess(it.message)
                         }
                         else -> listener.error(it.message)
                     }
@@ -368,11 +368,11 @@ object UserImpl : UserApi {
                     + "SIGN_SALT_PLACEHOLDER"
         )
 
-        // value is passed through GameNavigator.encode before sending, while the signature covers
+        // value is passed through GameNavigator.encryptAes (AES) before sending, while the signature covers
         // only uid and time. The encoded value is therefore not part of the signed string.
-        ApiServiceFactory.createService().changeUserInfo(
+        ApiServiceFactory.createService().updateUserInfo(
             ApiUrls.reInfoUrl, UserSession.uid,
-            time, sign, GameNavigator.encode(value)
+            time, sign, GameNavigator.encryptAes(value)
         ).enqueue(object : Callback<Code<UserInfo>> {
 
             override fun onResponse(call: Call<Code<UserInfo>>, response: Response<Code<UserInfo>>) {
@@ -401,7 +401,7 @@ object UserImpl : UserApi {
                     time + "SIGN_SALT_PLACEHOLDER"
         )
 
-        ApiServiceFactory.createService().collect(
+        ApiServiceFactory.createService().submitGameAction(
             ApiUrls.collectAddUrl, UserSession.uid,
             id, type, time, sign
         ).enqueue(object : Callback<Code<String>> {
@@ -434,7 +434,7 @@ object UserImpl : UserApi {
                     time + "SIGN_SALT_PLACEHOLDER"
         )
 
-        ApiServiceFactory.createService().collectCancel(
+        ApiServiceFactory.createService().submitTaskAction(
             ApiUrls.collectDelUrl, UserSession.uid,
             id, type, time, sign
         ).enqueue(object : Callback<Code<String>> {
@@ -466,7 +466,7 @@ object UserImpl : UserApi {
                     time + "SIGN_SALT_PLACEHOLDER"
         )
 
-        ApiServiceFactory.createService().deleteAddress(
+        ApiServiceFactory.createService().fetchAddressById(
             ApiUrls.addressDelUrl, UserSession.uid,
             time, sign, id
         ).enqueue(object : Callback<Codes<Address>> {
@@ -497,7 +497,7 @@ object UserImpl : UserApi {
 
     override fun getRegCode(phone: String, listener: DataCallback) {
         // No time or signature is sent. Only the URL and phone number reach the service.
-        ApiServiceFactory.createService().getRegCode(ApiUrls.mobileCodeUrl, phone).enqueue(
+        ApiServiceFactory.createService().sendVerificationCode(ApiUrls.mobileCodeUrl, phone).enqueue(
             object : Callback<Code<String>> {
 
                 override fun onResponse(call: Call<Code<String>>, response: Response<Code<String>>) {
@@ -526,13 +526,13 @@ object UserImpl : UserApi {
     override fun guestLogin(listener: DataCallback) {
         val time = DateUtils.instance.nowSeconds()
         // The guest signature uses only the time and its own salt, with no uid, because no user
-        // exists yet. The device id is sent beside it and is not part of the signed string.
+        // exists yet. The channel id (sub) is sent beside it and is not part of the signed string.
         val sign = GameNavigator.sign(
             time.toString() + "GUEST_SIGN_SALT_PLACEHOLDER"
         )
 
         ApiServiceFactory.createService().guestLogin(
-            ApiUrls.registerTrialUrl, UserSession.deviceId
+            ApiUrls.registerTrialUrl, UserSession.sub
             , time, sign
         ).enqueue(object : Callback<GuestLogin> {
 
@@ -558,7 +558,7 @@ object UserImpl : UserApi {
                     time + "LOGIN_SIGN_SALT_PLACEHOLDER"
         )
 
-        ApiServiceFactory.createService().login(
+        ApiServiceFactory.createService().loginByAccount(
             ApiUrls.loginUrl, name, password,
             time, sign
         ).enqueue(object : Callback<Code<String>> {
@@ -573,9 +573,9 @@ object UserImpl : UserApi {
                         1 -> {
                             // The !! throws if the server returns code 1 with a null data field.
                             // The throw happens on the callback thread before onSuccess runs, so
-                            // the listener never hears back. The token is saved before onSuccess
+                            // the listener never hears back. The uid it returns is saved before onSuccess
                             // so the listener already sees the new session.
-                            UserSession.saveToken(it.data!!)
+                            UserSession.uid = it.data!!
                             listener.onSuccess()
                         }
                         else -> listener.error(it.message)
@@ -597,7 +597,7 @@ object UserImpl : UserApi {
                     time + "SIGN_SALT_PLACEHOLDER"
         )
 
-        ApiServiceFactory.createService().myCollect(
+        ApiServiceFactory.createService().fetchCollections(
             ApiUrls.myCollectUrl, UserSession.uid, page,
             pageSize, time, sign
         ).enqueue(object : Callback<Codes<Collection>> {
@@ -641,7 +641,7 @@ object UserImpl : UserApi {
                     time + "SIGN_SALT_PLACEHOLDER"
         )
 
-        ApiServiceFactory.createService().myLastplay(
+        ApiServiceFactory.createService().fetchLastPlays(
             ApiUrls.lastPlayUrl, UserSession.uid, page,
             pageSize, time, sign
         ).enqueue(object : Callback<Codes<Lastplay>> {
@@ -677,7 +677,7 @@ object UserImpl : UserApi {
         val sign =
             GameNavigator.sign(UserSession.uid + time + ParamKeys.secretKey)
 
-        ApiServiceFactory.createService().refreshUserInfo(
+        ApiServiceFactory.createService().fetchMe(
             ApiUrls.accountUrl, UserSession.uid
             , time, sign
         ).enqueue(object : Callback<Code<MeBean>> {
@@ -717,7 +717,7 @@ object UserImpl : UserApi {
     ) {
         // Phone registration sends no time or signature. The SMS code and sessionid travel as
         // plain fields.
-        ApiServiceFactory.createService().register(
+        ApiServiceFactory.createService().registerByPhone(
             ApiUrls.mobileRegUrl, phone, password,
             invite_code, sessionid, code, memeber
         ).enqueue(object : Callback<Code<Int?>> {
@@ -748,7 +748,7 @@ object UserImpl : UserApi {
         val time = DateUtils.instance.nowSeconds()
         val sign =
             GameNavigator.sign(UserSession.uid + time + ParamKeys.secretKey)
-        ApiServiceFactory.createService().safety(
+        ApiServiceFactory.createService().fetchSafetyInfo(
             ApiUrls.safetyUrl, UserSession.uid,
             time, sign
         ).enqueue(object : Callback<Code<Safety>> {
@@ -784,7 +784,7 @@ object UserImpl : UserApi {
                     time + "SIGN_SALT_PLACEHOLDER"
         )
 
-        ApiServiceFactory.createService().selectAddress(
+        ApiServiceFactory.createService().fetchAddresses(
             ApiUrls.myAddressUrl,
             UserSession.uid, time, sign
         ).enqueue(object : Callback<Codes<Address>> {
@@ -832,7 +832,7 @@ object UserImpl : UserApi {
 
         // This call builds its service through GameNavigator.createService, while every other
         // method uses ApiServiceFactory.createService.
-        GameNavigator.createService().userInfo(
+        GameNavigator.createService().fetchUserInfo(
             ApiUrls.accountInfoUrl, UserSession.uid,
             time, sign
         ).enqueue(object : Callback<Code<UserInfo>> {

@@ -13,15 +13,15 @@ import jalvivio.bjkyzh.combo.kotlin.beans.Server
 import jalvivio.bjkyzh.combo.kotlin.beans.Sign
 import jalvivio.bjkyzh.combo.kotlin.beans.Task
 import jalvivio.bjkyzh.combo.kotlin.beans.Weal
-import jalvivio.bjkyzh.combo.kotlin.service.WealApi
+import jalvivio.bjkyzh.combo.kotlin.service.WelfareApi
 import jalvivio.bjkyzh.combo.kotlin.util.GameNavigator
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-object WealImpl:WealApi{
+object WealImpl:WelfareApi{
     override fun getServer(page: Int, pageSize: Int, listener: DataCallback) {
-        ApiServiceFactory.createService().getServer(ApiUrls.customerServiceUrl,page,pageSize).enqueue(object :Callback<Codes<Server>>{
+        ApiServiceFactory.createService().fetchServers(ApiUrls.customerServiceUrl,page,pageSize).enqueue(object :Callback<Codes<Server>>{
             override fun onFailure(call: Call<Codes<Server>>, t: Throwable) {
             }
 
@@ -31,7 +31,7 @@ object WealImpl:WealApi{
             ) {
                 response.body()?.let {
                     if (it.code==1){
-                        listener.onPageData(it.data, it.p, it.max_p)
+                        listener.onSuccess(it.data, it.p, it.max_p)
                     }
                 }
 
@@ -44,7 +44,7 @@ object WealImpl:WealApi{
         val ts = com.elvonex.atools.e.a.c.e()
         // request signature: md5 of user id + timestamp + salt
         val sign = GameNavigator.encode(UserSession.userId+ts+ "YOUR_SIGN_SALT")
-        ApiServiceFactory.createService().getTasks(ApiUrls.taskUrl,UserSession.userId,ts,sign).enqueue(object :Callback<Codes<Task>>{
+        ApiServiceFactory.createService().fetchTasks(ApiUrls.taskUrl,UserSession.userId,ts,sign).enqueue(object :Callback<Codes<Task>>{
             override fun onFailure(call: Call<Codes<Task>>, t: Throwable) {
                 listener.error(t.toString())
 
@@ -67,7 +67,7 @@ object WealImpl:WealApi{
     }
 
     override fun getWealFunction(listener: DataCallback) {
-        ApiServiceFactory.createService().getWealFunction(ApiUrls.welfareUrl).enqueue(object:Callback<Codes<Weal>>{
+        ApiServiceFactory.createService().fetchWelfares(ApiUrls.welfareUrl).enqueue(object:Callback<Codes<Weal>>{
             override fun onFailure(call: Call<Codes<Weal>>, t: Throwable) {
                 t.message?.let { listener.error(it) }
             }
@@ -91,7 +91,7 @@ object WealImpl:WealApi{
     override fun pointDetail(page: Int, pageSize: Int, listener: DataCallback) {
         val ts = com.elvonex.atools.e.a.c.e()
         val sign = GameNavigator.encode(UserSession.userId+ts+ "YOUR_SIGN_SALT")
-        ApiServiceFactory.createService().pointDetail(ApiUrls.pointUrl,UserSession.userId,page,pageSize,ts,sign).enqueue(object :Callback<Codes<PointDetail>>{
+        ApiServiceFactory.createService().fetchPointDetails(ApiUrls.pointUrl,UserSession.userId,page,pageSize,ts,sign).enqueue(object :Callback<Codes<PointDetail>>{
             override fun onFailure(call: Call<Codes<PointDetail>>, t: Throwable) {
                 listener.onPointFailed()
 
@@ -119,7 +119,7 @@ object WealImpl:WealApi{
     override fun pointsMall(page: Int, pageSize: Int, listener: DataCallback) {
         val ts = com.elvonex.atools.e.a.c.e()
         val sign = GameNavigator.encode(UserSession.userId+ts+ "YOUR_SIGN_SALT")
-        ApiServiceFactory.createService().pointsMall(ApiUrls.mallUrl,UserSession.userId,page,pageSize,ts,sign).enqueue(object :Callback<Codes<PointMallBean>>{
+        ApiServiceFactory.createService().fetchPointMall(ApiUrls.mallUrl,UserSession.userId,page,pageSize,ts,sign).enqueue(object :Callback<Codes<PointMallBean>>{
             override fun onFailure(call: Call<Codes<PointMallBean>>, t: Throwable) {
                 listener.onPointFailed()
 
@@ -148,7 +148,7 @@ object WealImpl:WealApi{
     }
 
     override fun productDetail(id: String, listener: DataCallback) {
-       ApiServiceFactory.createService().productDetail(ApiUrls.mallInfoUrl,id).enqueue(object :Callback<Code<ProductDetail>>{
+       ApiServiceFactory.createService().fetchProductDetail(ApiUrls.mallInfoUrl,id).enqueue(object :Callback<Code<ProductDetail>>{
            override fun onFailure(call: Call<Code<ProductDetail>>, t: Throwable) {
                listener.error(t.toString())
            }
@@ -175,7 +175,7 @@ object WealImpl:WealApi{
     override fun reSign(date: String, listener: DataCallback) {
         val ts = com.elvonex.atools.e.a.c.e()
         val sign = GameNavigator.encode(UserSession.userId+ts+ "YOUR_SIGN_SALT")
-        ApiServiceFactory.createService().reSign(ApiUrls.buSignUrl,UserSession.userId,ts,sign,date).enqueue(object :Callback<Codes<String>>{
+        ApiServiceFactory.createService().fetchSignHistory(ApiUrls.buSignUrl,UserSession.userId,ts,sign,date).enqueue(object :Callback<Codes<String>>{
             override fun onFailure(call: Call<Codes<String>>, t: Throwable) {
                 listener.error(t.message?:"补签失败")
             }
@@ -203,7 +203,7 @@ object WealImpl:WealApi{
     override fun selectSign(listener: DataCallback) {
         val ts = com.elvonex.atools.e.a.c.e()
         val sign = GameNavigator.encode(UserSession.userId+ts+ "YOUR_SIGN_SALT")
-        ApiServiceFactory.createService().selectSign(ApiUrls.mySignUrl,UserSession.userId,ts,sign).enqueue(object :Callback<Code<Sign>>{
+        ApiServiceFactory.createService().fetchSignInfo(ApiUrls.mySignUrl,UserSession.userId,ts,sign).enqueue(object :Callback<Code<Sign>>{
             override fun onFailure(call: Call<Code<Sign>>, t: Throwable) {
                 listener.error(t.message?:"查询失败")
             }
@@ -232,7 +232,7 @@ object WealImpl:WealApi{
     override fun sign(listener: DataCallback) {
         val ts = com.elvonex.atools.e.a.c.e()
         val sign = GameNavigator.encode(UserSession.userId+ts+ "YOUR_SIGN_SALT")
-        ApiServiceFactory.createService().sign(ApiUrls.signUrl,UserSession.userId,ts,sign).enqueue(object :Callback<Code<String>>{
+        ApiServiceFactory.createService().checkSignIn(ApiUrls.signUrl,UserSession.userId,ts,sign).enqueue(object :Callback<Code<String>>{
             override fun onFailure(call: Call<Code<String>>, t: Throwable) {
                 listener.error(t.message?:"签到失败")
             }

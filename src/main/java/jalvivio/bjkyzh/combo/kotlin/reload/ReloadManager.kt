@@ -17,5 +17,5 @@ object ReloadManager {
         }
     }
 
-    fun removeListener(listener: ReloadListener) {}
+    fun removeListener(listener: ReloadListener) { if (this.listener === listener) this.listener = null }
 }

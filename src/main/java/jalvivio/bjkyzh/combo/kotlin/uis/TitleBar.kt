@@ -37,7 +37,7 @@ class TitleBar @JvmOverloads constructor(
     fun createView(viewManager: ViewManager, activity: Activity): RelativeLayout = with(viewManager) {
         root = relativeLayout {
 
-            backgroundColor = UserSession.palette.themeColor()
+            backgroundColor = UserSession.statusBarColor
             fitsSystemWindows = true
             relativeLayout {
                 close = relativeLayout {
@@ -54,7 +54,7 @@ class TitleBar @JvmOverloads constructor(
                         // drawable type throws ClassCastException.
                         if (
                             StatusBarUtils.isLightColor(
-                            UserSession.palette.themeColor())
+                            UserSession.statusBarColor)
                         ) {
                             (drawable as VectorDrawable).setTint(Color.BLACK)
                         } else {
@@ -73,7 +73,7 @@ class TitleBar @JvmOverloads constructor(
                         textColor =
                             if (
                                 StatusBarUtils.isLightColor(
-                                    UserSession.palette.themeColor()
+                                    UserSession.statusBarColor
                                 )
                             ) {
                                 Color.BLACK

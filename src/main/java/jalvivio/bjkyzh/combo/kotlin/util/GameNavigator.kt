@@ -73,7 +73,7 @@ fun Context.startGameDetailActivity(gameId: String?) {
 
 private fun openGameDetail(context: Context, gameId: String?) {
     if (gameId != null) {
-        UserSession.gameId = gameId
+        UserSession.gid = gameId
         context.startActivity<GameDetailActivity>()
 
     } else {
@@ -93,9 +93,9 @@ private fun doVibrate(context: Context, l: Long) {
 
 
 private fun installApkFile(context: Context, path: String) {
-    MyApplication.instance.counter++
-    MyApplication.instance.counter++
-    UserSession.installing = true
+    MyApplication.getInstance().counter++
+    MyApplication.getInstance().counter++
+    UserSession.openInstall = true
     val file = java.io.File(path)
     com.yanzhenjie.permission.b.b(context)
         .e()
@@ -215,3 +215,33 @@ val isLoggedIn: Boolean
     get() {
         return UserSession.uid == "0" || UserSession.token.isNotEmpty()
     }
+
+
+fun startGameDetail(fragment: Fragment, gameId: String?) = fragment.startGameDetailActivity(gameId)
+
+fun Context.openGame(gameId: String?) = startGameDetailActivity(gameId)
+
+/**
+ * The names that callers (Kotlin, and Java as static methods) use for the functions above. A
+ * request's sign (also called encode) is the md5 of its fields; encryptAes is the AES value.
+ */
+object GameNavigator {
+    @JvmStatic fun md5(string: String) = jalvivio.bjkyzh.combo.kotlin.util.md5(string)
+    @JvmStatic fun sign(string: String) = md5(string)
+    @JvmStatic fun encode(string: String) = md5(string)
+    @JvmStatic fun encryptAes(sSrc: String) = encrypt(sSrc)
+    @JvmStatic fun createService() = getApi()
+    @JvmStatic fun installApk(context: Context, path: String) = context.installApp(path)
+    @JvmStatic fun startGameDetailActivity(activity: Activity, gameId: String?) = activity.startGameDetailActivity(gameId)
+    @JvmStatic fun openGame(context: Context, gameId: String?) = context.startGameDetailActivity(gameId)
+    @JvmStatic fun openGame(fragment: Fragment, gameId: String?) = fragment.startGameDetailActivity(gameId)
+    @JvmStatic fun openGameDetail(context: Context, gameId: String?) = context.startGameDetailActivity(gameId)
+    @JvmStatic fun getChannelId(context: Context, name: String) = context.getChannelId(name)
+    @JvmStatic fun vibrate(context: Context, l: Long) = context.vibrate(l)
+    @JvmStatic fun isValidPhone(phone: String) = jalvivio.bjkyzh.combo.kotlin.util.isValidPhone(phone)
+    @JvmStatic fun hasToken() = hasToken
+    @JvmStatic fun isLoggedIn() = isLoggedIn
+    @JvmStatic fun checkLogin() = isLoggedIn
+    @JvmStatic fun isVerified() = isLoggedIn
+    @JvmStatic fun isH5LoggedIn() = isLoggedIn
+}

@@ -6,6 +6,6 @@ import jalvivio.bjkyzh.combo.kotlin.MyApplication
 
 internal object InstallFinishCallback : com.yanzhenjie.permission.a<File> {
     override fun a(file: File?) {
-        MyApplication.instance.counter--
+        MyApplication.getInstance().counter--
     }
 }

@@ -17,7 +17,7 @@ class NetworkUtils {
                 Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show()
             } else {
                 // The mobile-data warning appears only when this user setting is on.
-                val isHaveWifi = UserSession.isMobileNetworkReminderOn()
+                val isHaveWifi = UserSession.selectNetwork
                 var netType = networkinfo.type
                 if (isHaveWifi) {
                     // Wi-Fi and Ethernet are treated as unmetered and give no warning.

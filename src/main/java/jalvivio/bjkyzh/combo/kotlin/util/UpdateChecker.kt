@@ -22,7 +22,7 @@ class UpdateChecker {
 
             }
 
-            override fun onHttpSuccess(bean: Any) {
+            override fun onSuccess(bean: Any) {
                 showUpdateDialog(context)
 
             }
@@ -66,7 +66,7 @@ class UpdateChecker {
                 Toast.makeText(context, error, Toast.LENGTH_SHORT).show()
             }
 
-            override fun onHttpSuccess(bean: Any) {
+            override fun onSuccess(bean: Any) {
                 showUpdateDialog(context)
 
             }

@@ -1,0 +1,22 @@
+// The view accessors that `import kotlinx.android.synthetic.main.act_service.*` gives: each finds its id in layout act_service.
+package kotlinx.android.synthetic.main.act_service
+
+import android.app.Activity
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import jalvivio.bjkyzh.combo.R
+
+val Activity.root: SwipeRefreshLayout
+    get() = findViewById(R.id.root)
+
+val Activity.service_email: TextView
+    get() = findViewById(R.id.service_email)
+
+val Activity.service_email2: TextView
+    get() = findViewById(R.id.service_email2)
+
+val Activity.service_phone: TextView
+    get() = findViewById(R.id.service_phone)
+
+val Activity.service_qq: TextView
+    get() = findViewById(R.id.service_qq)

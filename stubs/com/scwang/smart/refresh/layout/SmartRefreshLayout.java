@@ -1,0 +1,388 @@
+// Stand-in for com.scwang.smart.refresh.layout.SmartRefreshLayout (SmartRefreshLayout 2.x), with the
+// shipped (obfuscated) member names that the app calls. A ViewGroup around one content view: pulling
+// the content down past its top refreshes, pulling it up past its bottom loads more; the header
+// (from the default header creator) shows while refreshing, the footer while loading.
+package com.scwang.smart.refresh.layout;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+
+import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.c.b;
+import com.scwang.smart.refresh.layout.c.c_2;
+import com.scwang.smart.refresh.layout.c.e_2;
+import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.c.j;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public class SmartRefreshLayout extends ViewGroup implements f_2 {
+    private static c_2 defaultHeaderCreator;
+    private static b defaultFooterCreator;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final int touchSlop;
+    private final int triggerDistance;
+    private View header;
+    private View footer;
+    private View content;
+    private Runnable refreshAction;
+    private Runnable loadMoreAction;
+    private j boundaryDecider;
+    private boolean enableRefresh = true;
+    private boolean enableLoadMore = true;
+    private boolean refreshing;
+    private boolean loading;
+    private float downX;
+    private float downY;
+    private boolean pulling;
+
+    public SmartRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        triggerDistance = Math.round(48 * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static void setDefaultRefreshHeaderCreator(c_2 creator) {
+        defaultHeaderCreator = creator;
+    }
+
+    public static void setDefaultRefreshFooterCreator(b creator) {
+        defaultFooterCreator = creator;
+    }
+
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        refreshAction = listener == null ? null : () -> listener.onRefresh(this);
+        return this;
+    }
+
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreAction = listener == null ? null : () -> listener.onLoadMore(this);
+        return this;
+    }
+
+    /** setOnRefreshListener. */
+    public SmartRefreshLayout a(g_2 listener) {
+        refreshAction = listener == null ? null : () -> listener.a(this);
+        return this;
+    }
+
+    /** setOnRefreshListener, as a Kotlin lambda. */
+    public SmartRefreshLayout a(Function1<? super f_2, Unit> listener) {
+        refreshAction = listener == null ? null : () -> listener.invoke(this);
+        return this;
+    }
+
+    /** setOnLoadMoreListener. */
+    public SmartRefreshLayout a(e_2 listener) {
+        loadMoreAction = listener == null ? null : () -> listener.b(this);
+        return this;
+    }
+
+    /** setScrollBoundaryDecider. */
+    public SmartRefreshLayout a(j decider) {
+        boundaryDecider = decider;
+        return this;
+    }
+
+    /** setRefreshContent: {@code view} becomes the content (it is added if it is not a child yet). */
+    public SmartRefreshLayout a(View view) {
+        if (view.getParent() != this) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            if (content != null && content.getParent() == this) {
+                removeView(content);
+            }
+            addView(view, new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        content = view;
+        return this;
+    }
+
+    /** autoRefresh: shows the header and, once the current message is done, calls the refresh listener. */
+    public boolean h() {
+        if (!enableRefresh || refreshing || loading) {
+            return false;
+        }
+        setRefreshing(true);
+        handler.post(() -> {
+            if (!refreshing) {
+                return;
+            }
+            if (refreshAction != null) {
+                refreshAction.run();
+            } else {
+                setRefreshing(false);
+            }
+        });
+        return true;
+    }
+
+    /** setEnableRefresh. */
+    public SmartRefreshLayout h(boolean enabled) {
+        enableRefresh = enabled;
+        return this;
+    }
+
+    /** finishLoadMore after {@code delayed} milliseconds. */
+    @Override
+    public SmartRefreshLayout h(int delayed) {
+        handler.postDelayed(this::d, Math.max(0, delayed));
+        return this;
+    }
+
+    /** finishRefresh. */
+    public SmartRefreshLayout l() {
+        setRefreshing(false);
+        return this;
+    }
+
+    /** finishLoadMore. */
+    public SmartRefreshLayout d() {
+        setLoading(false);
+        return this;
+    }
+
+    /** setEnableLoadMore. */
+    public SmartRefreshLayout s(boolean enabled) {
+        enableLoadMore = enabled;
+        return this;
+    }
+
+    /** isRefreshing. */
+    public boolean f() {
+        return refreshing;
+    }
+
+    /*
+     * Further setup switches that the app sets once (l, c, b, u, q). The calls do not show what they
+     * tune, and nothing in this stand-in depends on them, so they change nothing here.
+     */
+    public SmartRefreshLayout l(boolean enabled) {
+        return this;
+    }
+
+    public SmartRefreshLayout c(boolean enabled) {
+        return this;
+    }
+
+    public SmartRefreshLayout b(boolean enabled) {
+        return this;
+    }
+
+    public SmartRefreshLayout u(boolean enabled) {
+        return this;
+    }
+
+    public SmartRefreshLayout q(boolean enabled) {
+        return this;
+    }
+
+    private void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
+        if (header != null) {
+            header.setVisibility(refreshing ? VISIBLE : GONE);
+        }
+    }
+
+    private void setLoading(boolean loading) {
+        this.loading = loading;
+        if (footer != null) {
+            footer.setVisibility(loading ? VISIBLE : GONE);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (header == null && defaultHeaderCreator != null) {
+            RefreshHeader created = defaultHeaderCreator.a(getContext(), this);
+            header = created.getView();
+            addView(header, new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            setRefreshing(refreshing);
+        }
+        if (footer == null && defaultFooterCreator != null) {
+            RefreshFooter created = defaultFooterCreator.a(getContext(), this);
+            footer = created.getView();
+            addView(footer, new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            setLoading(loading);
+        }
+    }
+
+    private View content() {
+        if (content != null && content.getParent() == this) {
+            return content;
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child != header && child != footer) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private boolean mayRefresh() {
+        View view = content();
+        return enableRefresh && !refreshing && !loading && refreshAction != null
+                && (boundaryDecider != null ? boundaryDecider.a(view) : view == null || !view.canScrollVertically(-1));
+    }
+
+    private boolean mayLoadMore() {
+        View view = content();
+        return enableLoadMore && !refreshing && !loading && loadMoreAction != null
+                && (boundaryDecider != null ? boundaryDecider.b(view) : view == null || !view.canScrollVertically(1));
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                downY = event.getY();
+                pulling = false;
+                return false;
+            case MotionEvent.ACTION_MOVE:
+                pulling = pulling || startsPull(event);
+                return pulling;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                downY = event.getY();
+                pulling = false;
+                return mayRefresh() || mayLoadMore();
+            case MotionEvent.ACTION_MOVE:
+                pulling = pulling || startsPull(event);
+                return true;
+            case MotionEvent.ACTION_UP:
+                float dy = event.getY() - downY;
+                if (pulling && dy >= triggerDistance && mayRefresh()) {
+                    setRefreshing(true);
+                    refreshAction.run();
+                } else if (pulling && -dy >= triggerDistance && mayLoadMore()) {
+                    setLoading(true);
+                    loadMoreAction.run();
+                }
+                pulling = false;
+                return true;
+            default:
+                pulling = false;
+                return true;
+        }
+    }
+
+    private boolean startsPull(MotionEvent event) {
+        float dx = event.getX() - downX;
+        float dy = event.getY() - downY;
+        if (Math.abs(dy) <= touchSlop || Math.abs(dy) <= Math.abs(dx)) {
+            return false;
+        }
+        return dy > 0 ? mayRefresh() : mayLoadMore();
+    }
+
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        int horizontalPadding = getPaddingLeft() + getPaddingRight();
+        int verticalPadding = getPaddingTop() + getPaddingBottom();
+        int used = 0;
+        int width = 0;
+        for (View bar : new View[]{header, footer}) {
+            if (bar != null && bar.getParent() == this && bar.getVisibility() != GONE) {
+                measureChildWithMargins(bar, widthSpec, 0, heightSpec, 0);
+                used += bar.getMeasuredHeight();
+                width = Math.max(width, bar.getMeasuredWidth());
+            }
+        }
+        int height = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child == header || child == footer || child.getVisibility() == GONE) {
+                continue;
+            }
+            MarginLayoutParams params = marginParams(child);
+            int heightMode = MeasureSpec.getMode(heightSpec);
+            int available = Math.max(0, MeasureSpec.getSize(heightSpec) - used);
+            int childHeightSpec = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(available, heightMode),
+                    verticalPadding + params.topMargin + params.bottomMargin, params.height);
+            int childWidthSpec = getChildMeasureSpec(widthSpec,
+                    horizontalPadding + params.leftMargin + params.rightMargin, params.width);
+            child.measure(childWidthSpec, childHeightSpec);
+            width = Math.max(width, child.getMeasuredWidth() + params.leftMargin + params.rightMargin);
+            height = Math.max(height, child.getMeasuredHeight() + params.topMargin + params.bottomMargin);
+        }
+        setMeasuredDimension(resolveSize(width + horizontalPadding, widthSpec),
+                resolveSize(used + height + verticalPadding, heightSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int bottom) {
+        int top = getPaddingTop();
+        int end = bottom - t - getPaddingBottom();
+        if (header != null && header.getParent() == this && header.getVisibility() != GONE) {
+            header.layout(getPaddingLeft(), top, getPaddingLeft() + header.getMeasuredWidth(), top + header.getMeasuredHeight());
+            top += header.getMeasuredHeight();
+        }
+        if (footer != null && footer.getParent() == this && footer.getVisibility() != GONE) {
+            footer.layout(getPaddingLeft(), end - footer.getMeasuredHeight(), getPaddingLeft() + footer.getMeasuredWidth(), end);
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child == header || child == footer || child.getVisibility() == GONE) {
+                continue;
+            }
+            MarginLayoutParams params = marginParams(child);
+            int left = getPaddingLeft() + params.leftMargin;
+            int childTop = top + params.topMargin;
+            child.layout(left, childTop, left + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
+        }
+    }
+
+    private static MarginLayoutParams marginParams(View child) {
+        LayoutParams params = child.getLayoutParams();
+        return params instanceof MarginLayoutParams ? (MarginLayoutParams) params : new MarginLayoutParams(params);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams params) {
+        return params instanceof MarginLayoutParams;
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams params) {
+        return params instanceof MarginLayoutParams
+                ? new MarginLayoutParams((MarginLayoutParams) params) : new MarginLayoutParams(params);
+    }
+}

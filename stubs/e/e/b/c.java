@@ -1,0 +1,31 @@
+// Stand-in for OkServer's download thread pool: the number of downloads that run at once.
+package e.e.b;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public class c {
+    private final ThreadPoolExecutor executor = new ThreadPoolExecutor(3, 3, 60, TimeUnit.SECONDS,
+            new LinkedBlockingQueue<>(), job -> {
+                Thread t = new Thread(job, "download");
+                t.setDaemon(true);
+                return t;
+            });
+
+    /** setCorePoolSize: 1 or more */
+    public void a(int size) {
+        size = Math.max(1, size);
+        if (size > executor.getMaximumPoolSize()) {
+            executor.setMaximumPoolSize(size);
+            executor.setCorePoolSize(size);
+        } else {
+            executor.setCorePoolSize(size);
+            executor.setMaximumPoolSize(size);
+        }
+    }
+
+    public ThreadPoolExecutor executor() {
+        return executor;
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for Anko's view property helpers (org.jetbrains.anko): write-mostly properties that set
+// backgrounds, text colour/appearance and images; r0 is the obfuscated facade the code calls
+// (b = imageResource setter, e = textColor setter).
+package org.jetbrains.anko
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+private fun noGetter(name: String): Nothing =
+    throw UnsupportedOperationException("'$name' property does not have a getter")
+
+var View.backgroundColor: Int
+    get() = (background as? ColorDrawable)?.color ?: Color.TRANSPARENT
+    set(value) = setBackgroundColor(value)
+
+var View.backgroundResource: Int
+    get() = noGetter("View.backgroundResource")
+    set(value) = setBackgroundResource(value)
+
+var TextView.textColor: Int
+    get() = currentTextColor
+    set(value) = setTextColor(value)
+
+var TextView.textAppearance: Int
+    get() = noGetter("TextView.textAppearance")
+    set(value) = setTextAppearance(value)
+
+var ImageView.imageDrawable: Drawable?
+    get() = drawable
+    set(value) = setImageDrawable(value)
+
+var ImageView.imageResource: Int
+    get() = noGetter("ImageView.imageResource")
+    set(value) = setImageResource(value)
+
+object r0 {
+    @JvmStatic
+    fun b(view: ImageView, resId: Int) {
+        view.imageResource = resId
+    }
+
+    @JvmStatic
+    fun e(view: TextView, color: Int) {
+        view.textColor = color
+    }
+}
