@@ -197,7 +197,7 @@ public class PortalState {
     boolean useCode(String sessionId, String target, String purpose, String code) {
         for (VCode c : codes)
             if (c.sessionId.equals(sessionId) && c.target.equals(target) && c.purpose.equals(purpose) && !c.used
-                    && (c.code.equals(code.trim()) || c.code.equals(code.trim().replaceFirst("^0+", "")))) {
+                    && c.code.equals(code.trim())) {
                 c.used = true;
                 return true;
             }

@@ -45,6 +45,11 @@ public class b {
         return tag == null ? null : tasks.get(tag);
     }
 
+    /** getTaskMap's values: every task, for a download list */
+    public java.util.List<e.e.b.f.b> all() {
+        return new java.util.ArrayList<>(tasks.values());
+    }
+
     /** request: a new task for the tag, downloading with the given request */
     public static e.e.b.f.b a(String tag, e.e.a.n.b request) {
         e.e.b.f.b task = new e.e.b.f.b(tag, request);

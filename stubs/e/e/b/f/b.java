@@ -55,6 +55,11 @@ public class b {
         return this;
     }
 
+    /** the extra1 given to the task (null after a restart) */
+    public Serializable extra1() {
+        return extra1;
+    }
+
     /** register: one listener per tag, a later one replaces an earlier one of the same tag */
     public b a(a listener) {
         listeners.put(listener.tag, listener);

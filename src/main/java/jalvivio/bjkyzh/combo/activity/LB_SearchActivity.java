@@ -23,6 +23,7 @@ import java.util.Map;
 import jalvivio.bjkyzh.combo.R;
 import jalvivio.bjkyzh.combo.adapter.LB_ItemAdapter;
 import jalvivio.bjkyzh.combo.bean.GiftVertical;
+import jalvivio.bjkyzh.combo.constant.ApiConstants;
 import jalvivio.bjkyzh.combo.kotlin.MyApplication;
 import jalvivio.bjkyzh.combo.kotlin.activities.BaseActivity;
 import jalvivio.bjkyzh.combo.kotlin.util.JsonUtils;
@@ -73,7 +74,7 @@ public class LB_SearchActivity extends BaseActivity {
 
   private void search(String searchText) {
     OkHttpUtils.post()
-        .url("http://www.gamebox.example/?ct=azlb&ac=search&name=")
+        .url(ApiConstants.LB_SEARCH_URL)
         .addParams("name", searchText)
         .build()
         .execute(

@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import jalvivio.bjkyzh.combo.R;
+import jalvivio.bjkyzh.combo.constant.ApiConstants;
 import jalvivio.bjkyzh.combo.kotlin.api.ParamKeys;
 import jalvivio.bjkyzh.combo.kotlin.api.UserSession;
 import jalvivio.bjkyzh.combo.kotlin.activities.AddressActivity;
@@ -86,7 +87,7 @@ public class OrderDoneActivity extends BaseActivity {
         v -> {
           if (addressId != null)
             OkHttpUtils.post()
-                .url("http://www.gamebox.example/?ct=azmall&ac=goods_pay")
+                .url(ApiConstants.GOODS_PAY_URL)
                 .addParams("uid", UserSession.INSTANCE.getUid())
                 .addParams("address_id", addressId)
                 .addParams("order_amount", product.getMarket_price())

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import jalvivio.bjkyzh.combo.R;
+import jalvivio.bjkyzh.combo.constant.ApiConstants;
 import jalvivio.bjkyzh.combo.kotlin.activities.BaseActivity;
 
 public class RetrievePwActivity extends BaseActivity {
@@ -89,7 +90,7 @@ public class RetrievePwActivity extends BaseActivity {
         rp2GetCode.setOnClickListener(v -> {
 
             phone = rp2PhoneEt.getText().toString().trim();
-            OkHttpUtils.post().url("https://www.service.example/?ct=azlogin&ac=re_code")
+            OkHttpUtils.post().url(ApiConstants.RE_CODE_URL)
                     .addParams("phone", phone)
                     .addParams("petname", userName)
                     .build().execute(new RetrievePwSendCodeCallback(RetrievePwActivity.this));
@@ -135,7 +136,7 @@ public class RetrievePwActivity extends BaseActivity {
                     Toast.makeText(RetrievePwActivity.this, "两次密码不一致", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    OkHttpUtils.post().url("https://www.service.example/?ct=azlogin&ac=re_passwd")
+                    OkHttpUtils.post().url(ApiConstants.RE_PASSWD_URL)
                             .addParams("uid", userId)
                             .addParams("passwd", newPw)
                             .addParams("code", verifyCode)

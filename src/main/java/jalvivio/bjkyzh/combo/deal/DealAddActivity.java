@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 import jalvivio.bjkyzh.combo.R;
+import jalvivio.bjkyzh.combo.constant.ApiConstants;
 import jalvivio.bjkyzh.combo.deal.bean.DealXq;
 import jalvivio.bjkyzh.combo.deal.util.Bimp;
 import jalvivio.bjkyzh.combo.deal.util.FileUtils;
@@ -89,7 +90,7 @@ public class DealAddActivity extends BaseActivity {
     private GridAdapter adapter;
     private String path = "";
 
-    private String describe;
+    private String describe = "";
 
     private String gid;
     private String gname;
@@ -112,7 +113,7 @@ public class DealAddActivity extends BaseActivity {
         Bimp.drr.clear();
         Bimp.max = 0;
         FileUtils.deleteDir();
-        dialog = ButtonStyler.INSTANCE.createProgressDialog(this);
+        dialog = ButtonStyler.INSTANCE.showProgressDialog(this); dialog.dismiss();
         intent = getIntent();
         id = intent.getStringExtra("id");
         if ("0".equals(id)) {
@@ -144,7 +145,7 @@ public class DealAddActivity extends BaseActivity {
     }
 
     private void change2() {
-        OkHttpUtils.post().url("https://www.tradesite.example/?ct=aztrade&ac=edit_order")
+        OkHttpUtils.post().url(ApiConstants.EDIT_ORDER_URL)
                 .addParams("id", id)
                 .addParams("name", title.getText().toString())
                 .addParams("money", price.getText().toString())
@@ -176,14 +177,14 @@ public class DealAddActivity extends BaseActivity {
     }
 
     private void initData() {
-        OkHttpUtils.post().url("https://www.tradesite.example/?ct=aztrade&ac=info")
+        OkHttpUtils.post().url(ApiConstants.TRADE_INFO_URL)
                 .addParams("gid", id)
                 .build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 DealXq xq = a.b(response, DealXq.class);
                 title.setText(xq.getContent().getTitle());
-                describe = xq.getContent().getTitle();
+                describe = xq.getContent().getContent();
                 describeTv.setText(describe);
                 server.setText(xq.getTop().getServer());
                 price.setText(xq.getTop().getMoney());
@@ -213,7 +214,7 @@ public class DealAddActivity extends BaseActivity {
             images = new ArrayList<>();
             new Thread(() -> {
                 ftpClient = new FtpClientFunctions();
-                if (ftpClient.ftpConnect("203.0.113.10", "ftpuser", "FTP_PASSWORD", 21)) {
+                if (ftpClient.ftpConnect(ApiConstants.SERVER_HOST, ApiConstants.SERVER_USER, ApiConstants.SERVER_PASSWORD, ApiConstants.SERVER_PORT)) {
                     if (ftpClient.ftpChangeDir("/")) {
                         for (int i = 0; i < Bimp.drr.size(); i++) {
                             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
@@ -258,7 +259,7 @@ public class DealAddActivity extends BaseActivity {
     }
 
     private void upload2() {
-        OkHttpUtils.post().url("https://www.tradesite.example/?ct=aztrade&ac=add_order")
+        OkHttpUtils.post().url(ApiConstants.ADD_ORDER_URL)
                 .addParams("name", title.getText().toString())
                 .addParams("money", price.getText().toString())
                 .addParams("introduction", describe)
@@ -425,7 +426,7 @@ public class DealAddActivity extends BaseActivity {
                                 message.what = 1;
                                 handler.sendMessage(message);
                             } catch (IOException e) {
-
+                                Bimp.drr.remove(Bimp.max);
                                 e.printStackTrace();
                             }
                         }

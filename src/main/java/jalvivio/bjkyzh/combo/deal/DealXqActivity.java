@@ -21,6 +21,7 @@ import e.a.a.a;
 import java.util.Map;
 
 import jalvivio.bjkyzh.combo.R;
+import jalvivio.bjkyzh.combo.constant.ApiConstants;
 import jalvivio.bjkyzh.combo.deal.adapter.DealXqAdapter;
 import jalvivio.bjkyzh.combo.deal.bean.DealXq;
 import jalvivio.bjkyzh.combo.kotlin.activities.BaseActivity;
@@ -57,7 +58,7 @@ public class DealXqActivity extends BaseActivity {
     }
 
     private void initData() {
-        OkHttpUtils.post().url("https://www.tradesite.example/?ct=aztrade&ac=info")
+        OkHttpUtils.post().url(ApiConstants.TRADE_INFO_URL)
                 .addParams("gid", gid)
                 .build().execute(new StringCallback() {
             @Override

@@ -22,6 +22,7 @@ import java.util.Map;
 
 import ext.json.convert.JsonConverter;
 import jalvivio.bjkyzh.combo.R;
+import jalvivio.bjkyzh.combo.constant.ApiConstants;
 import jalvivio.bjkyzh.combo.deal.bean.DealProduct;
 import jalvivio.bjkyzh.combo.kotlin.MyApplication;
 import jalvivio.bjkyzh.combo.kotlin.activities.BaseActivity;
@@ -78,7 +79,7 @@ public class SettleActivity extends BaseActivity {
 
     private void initData() {
         OkHttpUtils.post()
-                .url("http://api.example/?ct=aztrade&ac=ordergame")
+                .url(ApiConstants.ORDER_GAME_URL)
                 .addParams("id", id)
                 .build()
                 .execute(new StringCallback() {
@@ -122,7 +123,7 @@ public class SettleActivity extends BaseActivity {
             }
             if (paytype == 0) {
                 OkHttpUtils.post()
-                        .url("http://api.example/?ct=aztrade&ac=payorder")
+                        .url(ApiConstants.PAY_ORDER_URL)
                         .addParams("suid", uid)
                         .addParams("money", price)
                         .addParams("goods_id", id)

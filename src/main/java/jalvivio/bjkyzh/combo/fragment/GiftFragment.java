@@ -121,7 +121,7 @@ public class GiftFragment extends Fragment {
                                     lb.addAll(giftVerticals);
                                     // adapter was created only on page 1; a later page arriving
                                     // without it would fail here.
-                                    adapter.notifyItemChanged(adapter.getItemCount(), lb.size());
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                         }

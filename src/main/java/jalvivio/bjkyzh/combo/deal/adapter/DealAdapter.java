@@ -197,7 +197,7 @@ public class DealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             OkHttpUtils
                     .post()
-                    .url("http://www.gametrade.example/?ct=aztrade")
+                    .url(ApiConstants.TRADE_URL)
                     .addParams("uid", uid)
                     .addParams("sort", po)
                     .build()

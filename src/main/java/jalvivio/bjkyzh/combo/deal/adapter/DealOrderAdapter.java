@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import jalvivio.bjkyzh.combo.R;
+import jalvivio.bjkyzh.combo.constant.ApiConstants;
 import jalvivio.bjkyzh.combo.deal.DealAddActivity;
 import jalvivio.bjkyzh.combo.deal.bean.DealOrderBean;
 import jalvivio.bjkyzh.combo.kotlin.util.JsonUtils;
@@ -135,7 +136,7 @@ public class DealOrderAdapter extends ArrayAdapter<DealOrderBean> {
         // The position is captured when the row is bound; if the list shrinks before the response
         // arrives, remove(position) can hit a different item or go out of range.
         holder.cancel.setOnClickListener(v ->
-                OkHttpUtils.post().url("http://api.example/?ct=aztrade&ac=order_del")
+                OkHttpUtils.post().url(ApiConstants.ORDER_DEL_URL)
                         .addParams("id", beans.get(position).getId())
                         .build().execute(new StringCallback() {
                     // Network errors are ignored, so the user gets no message when the request
@@ -169,7 +170,7 @@ public class DealOrderAdapter extends ArrayAdapter<DealOrderBean> {
 
         // Delete posts to the same endpoint and id as cancel; only the toasts differ.
         holder.delete.setOnClickListener(v ->
-                OkHttpUtils.post().url("http://api.example/?ct=aztrade&ac=order_del")
+                OkHttpUtils.post().url(ApiConstants.ORDER_DEL_URL)
                         .addParams("id", beans.get(position).getId())
                         .build().execute(new StringCallback() {
                     @Override

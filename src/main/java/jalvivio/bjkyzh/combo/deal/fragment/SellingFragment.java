@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import jalvivio.bjkyzh.combo.R;
+import jalvivio.bjkyzh.combo.constant.ApiConstants;
 import jalvivio.bjkyzh.combo.deal.adapter.DealOrderAdapter;
 import jalvivio.bjkyzh.combo.deal.bean.DealOrderBean;
 import jalvivio.bjkyzh.combo.kotlin.MyApplication;
@@ -71,7 +72,7 @@ public class SellingFragment extends Fragment {
             beans.clear();
         }
         OkHttpUtils.post()
-                .url("http://www.trade-site.example/?ct=aztrade&ac=order&type=selling")
+                .url(ApiConstants.SELLING_ORDER_URL)
 
                 .addParams("uid",uid)
                 .build()

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import jalvivio.bjkyzh.combo.R;
+import jalvivio.bjkyzh.combo.constant.ApiConstants;
 import jalvivio.bjkyzh.combo.deal.adapter.DealOrderAdapter;
 import jalvivio.bjkyzh.combo.deal.bean.DealOrderBean;
 import jalvivio.bjkyzh.combo.kotlin.MyApplication;
@@ -71,7 +72,7 @@ public class SoldFragment extends Fragment {
             beans.clear();
         }
         OkHttpUtils.post()
-                .url("http://www.trade-site.example/?ct=aztrade&ac=order&type=soldout")
+                .url(ApiConstants.SOLD_ORDER_URL)
 
                 .addParams("uid",uid)
 

@@ -111,7 +111,7 @@ class MainActivity : BaseActivity() {
      * Checks menu item pos, hides every tab fragment created so far, then shows or lazily adds the
      * fragment for pos, all in one commit. Position 3 only shows a toast.
      */
-    private fun showTab(pos: Int) {
+    fun showTab(pos: Int) {
         val navigation = findViewById<BottomNavigationView>(R.id.navigation)
         val menuItem = navigation.menu.getItem(pos)
         menuItem.isChecked = true

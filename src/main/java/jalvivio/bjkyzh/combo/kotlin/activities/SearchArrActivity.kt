@@ -30,7 +30,7 @@ class SearchArrActivity : BaseActivity() {
     private fun buildLayout(s: String) {
         verticalLayout {
             backgroundColor = Color.WHITE
-            TitleBar(s).addTo(this, this@SearchArrActivity)
+            TitleBar(s).createView(this, this@SearchArrActivity)
             root = swipeRefreshLayout {
                 recyclerView = ankoView({ RecyclerView(it) }, 0) {
                     layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)

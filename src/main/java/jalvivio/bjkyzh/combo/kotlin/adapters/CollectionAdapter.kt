@@ -47,7 +47,7 @@ class CollectionAdapter(val items: ArrayList<Collection>) : BaseMultiItemQuickAd
                     }
                     // Width is converted from 80 dp to pixels for this context before it is
                     // applied.
-                    ButtonStyler.setWidth(tv, g0.b(mContext, 80))
+                    ButtonStyler.setViewWidth(tv, g0.b(mContext, 80))
                     tv.text = "取消收藏"
                     Glide.with(mContext).load(item.icon).into(helper.getView<ImageView>(R.id.image))
                     root.setOnClickListener { GameNavigator.openGameDetail(mContext, item.gid) }

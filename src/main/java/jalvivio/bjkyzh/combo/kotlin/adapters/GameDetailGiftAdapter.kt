@@ -17,7 +17,7 @@ import jalvivio.bjkyzh.combo.kotlin.impls.GameImpl
 import jalvivio.bjkyzh.combo.kotlin.util.GameNavigator
 import org.jetbrains.anko.startActivity
 
-class GameDetailGiftAdapter(layoutId: Int, beans: ArrayList<GameDetail.Lb>) :
+class GameDetailGiftAdapter(layoutId: Int, beans: ArrayList<GameDetail.Lb>?) :
     BaseQuickAdapter<GameDetail.Lb, BaseViewHolder>(layoutId, beans) {
 
     override fun convert(helper: BaseViewHolder, gift: GameDetail.Lb?) {

@@ -26,7 +26,7 @@ import jalvivio.bjkyzh.combo.kotlin.impls.HomeImpl
  * One page per title; beans is indexed by page position, so it needs at least as many entries as
  * titles.
  */
-class HomeBottomTabAdapter(val context: Context, val titles: List<String>, val beans: MutableList<HomeBottomListItem>, val type: Int) : PagerAdapter() {
+class HomeBottomTabAdapter(val context: Context, val titles: List<String>, val beans: List<HomeBottomListItem>, val type: Int) : PagerAdapter() {
     /**
      * Reassigned for every page that has a list, so it points at the most recently created page's
      * adapter.

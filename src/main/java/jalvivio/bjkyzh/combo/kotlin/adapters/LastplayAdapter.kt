@@ -52,7 +52,7 @@ class LastplayAdapter(val beans: ArrayList<Lastplay>) : BaseMultiItemQuickAdapte
                     }
                     // The button width comes from 80 passed through g0.b with the context, applied
                     // after the border background is set.
-                    ButtonStyler.applyStyle(start, g0.b(mContext, 80))
+                    ButtonStyler.setViewWidth(start, g0.b(mContext, 80))
                     start.text = "查看"
                     Glide.with(mContext).load(item.icon).into(helper.getView<ImageView>(R.id.image))
                     root.setOnClickListener {

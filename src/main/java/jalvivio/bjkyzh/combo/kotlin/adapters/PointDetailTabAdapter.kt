@@ -19,7 +19,7 @@ import jalvivio.bjkyzh.combo.kotlin.impls.WealImpl
 /**
  * Pager with one tab per title; the tab count and page titles both come from titles.
  */
-class PointDetailTabAdapter(val context: Context, val titles: ArrayList<String>) : PagerAdapter() {
+class PointDetailTabAdapter(val context: Context, val titles: List<String>) : PagerAdapter() {
 
     override fun isViewFromObject(view: View, `object`: Any): Boolean {
         return view == `object`

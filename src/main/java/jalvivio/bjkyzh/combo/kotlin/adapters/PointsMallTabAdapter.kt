@@ -27,7 +27,7 @@ import jalvivio.bjkyzh.combo.kotlin.impls.WealImpl
  * One pager adapter drives every tab, so page and totalPages are shared across tabs and are reset
  * each time a tab's view is instantiated.
  */
-class PointsMallTabAdapter(val context: Context, val titles: ArrayList<String>) : PagerAdapter() {
+class PointsMallTabAdapter(val context: Context, val titles: List<String>) : PagerAdapter() {
     var page = 1
     var totalPages = 1
     override fun getPageTitle(position: Int): CharSequence? {
@@ -105,11 +105,11 @@ class PointsMallTabAdapter(val context: Context, val titles: ArrayList<String>) 
                 when (context) {
                     is PointsMallActivity -> {
                         val activity = context as PointsMallActivity
-                        activity.updateMessage(msg)
+                        activity.showPoint(msg)
                     }
                     is MainActivity -> {
                         val activity = context as MainActivity
-                        activity.updateMessage(msg)
+                        activity.updatePoint(msg)
                     }
                 }
                 adapter.notifyDataSetChanged()

@@ -10,12 +10,13 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.elvonex.atools.ui.ArcButton
 import jalvivio.bjkyzh.combo.R
+import jalvivio.bjkyzh.combo.kotlin.beans.Sort
 import jalvivio.bjkyzh.combo.kotlin.callback.DataCallback
 import jalvivio.bjkyzh.combo.kotlin.impls.GameImpl
 
 internal class RankPagerAdapter(
     val context: Context,
-    val titles: ArrayList<String>
+    val titles: List<String>
 ) : PagerAdapter() {
 
     override fun getCount(): Int =
@@ -45,7 +46,7 @@ internal class RankPagerAdapter(
                 val list = lists as ArrayList<*>
                 // The outer page position is passed so RankBottomAdapter can choose which ranking
                 // to show.
-                val pagerAdapter = RankBottomAdapter(context, lists as List<*>, position)
+                val pagerAdapter = RankBottomAdapter(context, lists as List<Sort>, position)
                 viewpaper.adapter = pagerAdapter
                 // setupWithViewPager rebuilds the tabs, so custom tab views can only be set after
                 // this call.

@@ -8,6 +8,7 @@ object ApiServiceFactory {
         return Retrofit.Builder()
                 .baseUrl(ApiUrls.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) } // as on Dalvik
                 .build()
                 .create(ApiService::class.java)
     }

@@ -7,5 +7,5 @@ class HomeBottomListItem {
      */
     var p: Int = 0
     var max_p: Int = 0
-    var list: List<Game>? = null
+    var list: MutableList<Game>? = null
 }

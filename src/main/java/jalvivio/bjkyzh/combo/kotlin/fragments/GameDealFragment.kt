@@ -99,8 +99,8 @@ class GameDealFragment : BaseFragment(), DataCallback {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        ButtonStyler.setStyleBlueBg(root, matchParent)
-        ButtonStyler.setStyle(root, matchParent)
+        ButtonStyler.setViewWidth(root, matchParent)
+        ButtonStyler.setViewHeight(root, matchParent)
         adapter = GameDetailDealAdapter(R.layout.game_detail_deal_item, deals)
         recycler.adapter = adapter
         refresh.q(true)
@@ -148,7 +148,7 @@ class GameDealFragment : BaseFragment(), DataCallback {
     private var viewCache2: HashMap<Int, View>? = null
 
     // Looks up a view inside this fragment's root, caching the result
-    override fun getViewById(i: Int): View? {
+    fun getViewById(i: Int): View? {
         // The cache map is created lazily and emptied in onDestroyView, so lookups after a view is
         // recreated never return views from the old hierarchy.
         if (viewCache2 == null) {
@@ -165,7 +165,7 @@ class GameDealFragment : BaseFragment(), DataCallback {
         return view
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         if (null != viewCache2) viewCache2!!.clear()
     }
 

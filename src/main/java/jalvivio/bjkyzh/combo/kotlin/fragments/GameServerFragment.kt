@@ -112,8 +112,8 @@ class GameServerFragment : BaseFragment(), DataCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ButtonStyler.applyWidth(root, matchParent)
-        ButtonStyler.applyHeight(root, matchParent)
+        ButtonStyler.setViewWidth(root, matchParent)
+        ButtonStyler.setViewHeight(root, matchParent)
         adapter = GameDetailServerAdapter(R.layout.game_detail_server_item, servers)
         recycler.adapter = adapter
         refresh.q(true)

@@ -29,7 +29,7 @@ import org.jetbrains.anko.startActivity
 
 class HomeFragment : BaseFragment() {
     override fun reload() {
-        (requireActivity() as MainActivity).switchTab(0)
+        (requireActivity() as MainActivity).showTab(0)
     }
 
     private val tabNames = ArrayList<String>()
@@ -79,9 +79,9 @@ class HomeFragment : BaseFragment() {
     private fun initView() {
         // Title bar sits below the status bar: 44 converted by g0.b plus the top inset, e.g. 44
         // becoming 132 at density 3 plus a 72 inset gives 204.
-        ButtonStyler.setTopMargin(
+        ButtonStyler.setViewHeight(
             requireView().findViewById<RelativeLayout>(R.id.titleBar),
-            g0.b(requireActivity(), 44) + ButtonStyler.getTopInset(requireContext()),
+            g0.b(requireActivity(), 44) + ButtonStyler.getStatusBarHeight(requireContext()),
         )
 
         requireView().findViewById<LinearLayout>(R.id.search).setOnClickListener {

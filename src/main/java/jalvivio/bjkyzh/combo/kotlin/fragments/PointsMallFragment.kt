@@ -50,7 +50,7 @@ class PointsMallFragment : BaseFragment() {
         StatusBarUtils.setStatusBarIconsDark(context, false)
         // Offsets the background by the status bar height plus 145 converted by g0.b, so it starts
         // below both the bar and the fixed header area.
-        ButtonStyler.setTopMargin(requireView().findViewById<RelativeLayout>(R.id.rlBg), StatusBarUtils.getStatusBarHeight(context) + g0.b(requireActivity(), 145))
+        ButtonStyler.setViewHeight(requireView().findViewById<RelativeLayout>(R.id.rlBg), StatusBarUtils.getStatusBarHeight(context) + g0.b(requireActivity(), 145))
         requireView().findViewById<TextView>(R.id.tvPointDetail).setOnClickListener {
             requireActivity().startActivity<PointDetailActivity>()
         }

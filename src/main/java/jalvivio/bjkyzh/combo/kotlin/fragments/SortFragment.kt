@@ -65,7 +65,7 @@ class SortFragment : BaseFragment(), DataCallback {
 
         message.visibility = View.GONE
         download.visibility = View.GONE
-        ButtonStyler.setTopPadding(titleBar, requireActivity().dip(45) + ButtonStyler.getStatusBarHeight(requireActivity()))
+        ButtonStyler.setViewHeight(titleBar, requireActivity().dip(45) + ButtonStyler.getStatusBarHeight(requireActivity()))
 
         message.setOnClickListener {
             Toast.makeText(requireActivity(), "功能暂未开放", Toast.LENGTH_SHORT).show()

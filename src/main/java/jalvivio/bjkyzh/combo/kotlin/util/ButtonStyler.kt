@@ -77,6 +77,16 @@ object ButtonStyler {
         params.height = height
         view.layoutParams = params
     }
+    fun setHeight(view: View, height: Int) = setViewHeight(view, height)
+
+    /** 设置控件的宽和高 */
+    fun applySize(view: View, size: Int) {
+        setViewWidth(view, size)
+        setViewHeight(view, size)
+    }
+
+    /** 设置控件四边相同的内边距 */
+    fun applyPadding(view: View, padding: Int) = view.setPadding(padding, padding, padding, padding)
 
     /**
      * 设置控件的宽度

@@ -198,6 +198,7 @@ fun getApi(): ApiService {
     val retrofit = Retrofit.Builder()
         .baseUrl(ApiUrls.baseUrl)
         .addConverterFactory(GsonConverterFactory.create())
+        .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) } // as on Dalvik
         .build()
     return retrofit.create(ApiService::class.java)
 }

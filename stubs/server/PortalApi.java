@@ -1,0 +1,975 @@
+// Server stand-in for the app's portal server: the JSON endpoints, told apart by the ct/ac request values. Replies
+// are computed from the request and the in-memory model (PortalState), in the shapes the app's beans and parsers read.
+package server;
+
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import server.PortalState.Account;
+import server.PortalState.Address;
+import server.PortalState.Claim;
+import server.PortalState.Favourite;
+import server.PortalState.Game;
+import server.PortalState.Gift;
+import server.PortalState.Listing;
+import server.PortalState.Played;
+import server.PortalState.Product;
+import server.PortalState.ServerOpen;
+import server.PortalState.SubAccount;
+import server.PortalState.VCode;
+
+final class PortalApi {
+    // the app's sign salts and AES key (kotlin/util/GameNavigator.kt, the impls, OrderDoneActivity)
+    static final String SALT = "SIGN_SALT_PLACEHOLDER", KEY = "YOUR_SIGN_KEY", LOGIN_SALT = "LOGIN_SIGN_SALT_PLACEHOLDER",
+            GUEST_SALT = "GUEST_SIGN_SALT_PLACEHOLDER", WEAL_SALT = "YOUR_SIGN_SALT", AES_KEY = "YOUR_AES_KEY_16B";
+    static final DateTimeFormatter MD = DateTimeFormatter.ofPattern("MM-dd"), YMD = DateTimeFormatter.ofPattern("yyyy-MM-dd"),
+            HM = DateTimeFormatter.ofPattern("HH:mm"), HMS = DateTimeFormatter.ofPattern("HH:mm:ss");
+
+    private final PortalState s;
+    private final Map<String, String> q;
+
+    private PortalApi(PortalState s, Map<String, String> q) { this.s = s; this.q = q; }
+
+    /** Answers one API request (its merged query and form values); null if ct/ac names no endpoint. */
+    static Object answer(PortalState s, Map<String, String> q) {
+        synchronized (s) { return new PortalApi(s, q).dispatch(); }
+    }
+
+    private String p(String k) { String v = q.get(k); return v == null ? "" : v; }
+    private int pi(String k, int dflt) { try { return Integer.parseInt(p(k).trim()); } catch (NumberFormatException e) { return dflt; } }
+
+    private Object dispatch() {
+        switch (p("ct") + "/" + p("ac")) {
+            // ---- Kotlin side (ApiUrls) ----
+            case "app/welcome": return ok(s.launch, "");
+            case "app/config": return ok(m("index_top", s.index_top.stream().map(t -> m("status", t.status, "name", t.name)).toList(), "config", s.config), "");
+            case "azupdate/isupdate": return update();
+            case "app/index": return home();
+            case "app/hot_so": return codes(s.hotWords.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).limit(8).map(e -> m("name", e.getKey())).toList(), 1, 8);
+            case "app/search_info": return search();
+            case "azindex/contact": return ok(s.about, "");
+            case "app/fenlei": return codes(s.categories.stream().map(c -> m("id", c.id, "name", c.name)).toList(), 1, 100);
+            case "app/fenlei_game": return sortGames();
+            case "app/paihang": return rank();
+            case "app/game_info": return gameInfo();
+            case "app/game_info1": return gameDetail();
+            case "app/game_info2": return gameServers();
+            case "app/game_info3": return gameDeals();
+            case "app/get_lb": return claimKotlin();
+            case "app/username_reg": return usernameRegister();
+            case "app/mobile_code": return mobileCode();
+            case "app/mobile_reg": return mobileRegister();
+            case "azregister/shiwan": return guest();
+            case "app/login": return login();
+            case "app/account": return me();
+            case "app/account_info": return userInfo();
+            case "app/re_info": return changeInfo();
+            case "app/anquan": return safety();
+            case "app/bind_code": return bindCode("phone");
+            case "app/bind_email_code": return bindCode("email");
+            case "app/bind_phone": return bind("phone");
+            case "app/bind_email": return bind("email");
+            case "app/edit_passwd": return editPassword();
+            case "app/my_address": return addresses();
+            case "app/address_add": return addressAdd();
+            case "app/address_edit": return addressEdit();
+            case "app/address_del": return addressDel();
+            case "app/shoucang_add": return collect(true);
+            case "app/shoucang_del": return collect(false);
+            case "app/mycollect": return myCollect();
+            case "app/lastlist": return lastPlayed();
+            case "azpay/coin": return coin();
+            case "app/kf": return serverTable();
+            case "app/renwu": return tasks();
+            case "app/welfare": return codes(s.weal, 1, 100);
+            case "app/point": return pointLog();
+            case "app/mall": return mall();
+            case "app/mall_info": return mallInfo();
+            case "app/my_sign": return mySign();
+            case "app/sign": return signToday();
+            case "app/bu_sign": return signMakeUp();
+            // ---- Java side (constant/ApiConstants) ----
+            case "azlb/": return giftHall();
+            case "azlb/search": return giftSearch();
+            case "azlb/get_lb": return claimJava();
+            case "azlb/info": return giftInfo();
+            case "azlb/mylb": return myGifts();
+            case "azmall/goods_pay": return goodsPay();
+            case "azlogin/re_code": return retrieveCode();
+            case "azlogin/re_passwd": return retrievePassword();
+            // ---- account trading (deal/) ----
+            case "aztrade/small_search": return subAccounts();
+            case "aztrade/add_order": return listingSave(null);
+            case "aztrade/edit_order": return listingSave(s.listing(p("id")));
+            case "aztrade/info": return listingInfo();
+            case "aztrade/ordergame": return listingProduct();
+            case "aztrade/payorder": return pay();
+            case "aztrade/order_del": return listingDelete();
+            case "aztrade/order": return myListings();
+            case "aztrade/myorder": return bought();
+            case "aztrade/": return hall();
+            default: return null;
+        }
+    }
+
+    // ================= helpers =================
+    static Map<String, Object> m(Object... kv) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) r.put((String) kv[i], kv[i + 1]);
+        return r;
+    }
+    static Object ok(Object data, String msg) { return m("code", 1, "data", data, "message", msg); }
+    static Object err(String msg) { return m("code", 0, "data", null, "message", msg); }
+    /** A Codes reply: p is the next page to ask for, max_p the last page. */
+    static Object codes(List<?> all, int page, int size) {
+        page = Math.max(page, 1);
+        int max = Math.max(1, (all.size() + size - 1) / size);
+        List<?> part = all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size));
+        return m("code", 1, "message", "", "data", part, "p", page + 1, "max_p", max);
+    }
+    private Object codes(List<?> all) { return codes(all, pi("p", 1), s.pageSize); }
+    static Object codesErr(String msg) { return m("code", 0, "message", msg, "data", List.of(), "p", 1, "max_p", 1); }
+    /** A reply for the Java side (read with JsonUtils.parseJsonToMap): code "1"/"0" and the given fields. */
+    static Object j(boolean ok, Object... kv) {
+        Map<String, Object> r = m(kv);
+        Map<String, Object> out = m("code", ok ? "1" : "0");
+        out.putAll(r);
+        return out;
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder b = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
+            return b.toString();
+        } catch (Exception e) { throw new IllegalStateException(e); }
+    }
+    /** The sign as the app computes it: md5(base + t + salt), t sent beside it. */
+    private boolean signed(String base, String salt) { return !p("sign").isEmpty() && md5(base + p("t") + salt).equals(p("sign")); }
+
+    /** The AES `value` as GameNavigator.encrypt makes it: AES/ECB/PKCS5 of the JSON, Base64 with '+' sent as '_'. */
+    static Map<String, Object> decodeValue(String value) {
+        String v = value.trim();
+        try {
+            byte[] raw = v.indexOf('-') >= 0 ? Base64.getUrlDecoder().decode(v) : Base64.getMimeDecoder().decode(v.replace('_', '+').replace(' ', '+'));
+            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
+            return new Gson().fromJson(new String(c.doFinal(raw), StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() {}.getType());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+    static String str(Object o) { return o == null ? "" : o instanceof Double d && d == Math.rint(d) ? String.valueOf(d.longValue()) : o.toString(); }
+
+    private int sinceDay0(int offset) { return (int) ChronoUnit.DAYS.between(s.day(offset), s.today()); }
+    private String time(long ms, DateTimeFormatter f) { return LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(ms), java.time.ZoneId.systemDefault()).format(f); }
+    static String money(BigDecimal b) { return b.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString(); }
+    static BigDecimal amount(String text) {
+        try { BigDecimal b = new BigDecimal(text.trim()); return b.signum() > 0 ? b : null; } catch (Exception e) { return null; }
+    }
+
+    // ================= games =================
+    private boolean released(Game g) { return !s.day(g.release).isAfter(s.today()); }
+    private String gameIcon(Game g) { return "/img/game" + g.id + "_icon.png"; }
+    private String gameImage(Game g) { return "/img/game" + g.id + "_banner.png"; }
+
+    Map<String, Object> game(Game g, int style, String uid) {
+        Favourite f = favourite(uid, 0, g.id);
+        LocalDate rel = s.day(g.release);
+        return m("style_type", style, "id", g.id, "name", g.name, "icon", gameIcon(g), "size", g.size, "type", s.categoryName(g.category),
+                "image", gameImage(g), "aurl", g.system_type == 1 ? "/download/game/" + g.id + ".apk" : "", "summary", g.summary,
+                "number", String.valueOf(g.downloads), "guanggao", g.ad ? "1" : "0", "paihang", "", "gid", g.id, "system_type", g.system_type,
+                "shangjia", released(g) ? "已上线" : rel.format(MD) + "上线", "shoufa", rel.format(MD) + "首发", "point", g.point,
+                "shoucang", f != null ? "1" : "0", "shoucang_id", f != null ? g.id : "", "zhekou", g.zhekou, "biaoqian", g.tags);
+    }
+    private List<Object> games(List<Game> list) { return list.stream().map(g -> (Object) game(g, 0, "")).toList(); }
+    private List<Game> releasedBy(Comparator<Game> order, Predicate<Game> filter) {
+        return s.games.stream().filter(this::released).filter(filter).sorted(order).toList();
+    }
+    static final Comparator<Game> HOT = Comparator.comparingInt((Game g) -> -g.downloads);
+    private final Comparator<Game> NEWEST = Comparator.comparingInt((Game g) -> -g.release);
+
+    private Object update() {
+        int latest = Integer.parseInt(str(s.update.get("versionCode")));
+        long asked;
+        try { asked = Long.parseLong(p("versionCode").trim()); } catch (NumberFormatException e) { return err("版本号错误"); }
+        if (latest <= asked) return err("当前已是最新版本");
+        byte[] apk = PortalServer.fileBytes("app" + latest, PortalServer.appApkLength(s));
+        return ok(m("apk_file_url", "/download/app/" + latest + ".apk", "constraint", str(s.update.get("constraint")),
+                "new_md5", md5Bytes(apk), "new_version", str(s.update.get("new_version")), "target_size", String.valueOf(apk.length),
+                "update", str(s.update.get("update")), "update_log", str(s.update.get("update_log")), "versionCode", String.valueOf(latest)), "");
+    }
+    static String md5Bytes(byte[] b) {
+        try {
+            StringBuilder r = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(b)) r.append(String.format("%02x", x));
+            return r.toString();
+        } catch (Exception e) { throw new IllegalStateException(e); }
+    }
+
+    /** Home: type = position among the enabled top tabs; t = bottom tab (0 popular, 1 newest, 2 coming), p = page. */
+    private Object home() {
+        List<PortalState.Tab> on = s.index_top.stream().filter(t -> t.status).toList();
+        int type = pi("type", -1);
+        if (type < 0 || type >= on.size()) return m("code", "0", "message", "分类不存在", "banner", null, "data", null, "jingpin", null, "news", null);
+        int st = on.get(type).system_type;
+        Predicate<Game> inTab = g -> st == 0 || g.system_type == st;
+        if (!p("t").isEmpty()) {
+            int t = pi("t", 0), page = Math.max(1, pi("p", 1));
+            return m("code", "1", "message", "", "data", List.of(homeList(t, page, inTab)));
+        }
+        List<Object> banner = s.banners.stream().map(s::game).filter(g -> g != null && inTab.test(g))
+                .map(g -> (Object) m("image", gameImage(g), "gid", g.id)).toList();
+        List<Object> news = s.news.stream().map(n -> (Object) m("title", n.title, "id", n.id)).toList();
+        List<Object> lists = List.of(homeList(0, 1, inTab), homeList(1, 1, inTab), homeList(2, 1, inTab));
+        return m("code", "1", "message", "", "banner", banner, "data", lists, "jingpin", games(releasedBy(HOT, g -> g.featured && inTab.test(g))), "news", news);
+    }
+    private Object homeList(int t, int page, Predicate<Game> inTab) {
+        List<Object> rows = new ArrayList<>();
+        if (t == 2) {
+            LocalDate from = s.today().minusDays(7);
+            s.games.stream().filter(inTab).filter(g -> !s.day(g.release).isBefore(from)).sorted(Comparator.comparingInt((Game g) -> g.release))
+                    .forEach(g -> rows.add(game(g, 1, "")));
+        } else {
+            List<Game> list = releasedBy(t == 0 ? HOT : NEWEST, inTab);
+            List<Game> ads = list.stream().filter(g -> g.ad).toList();
+            if (t == 0) rows.add(m("style_type", 3, "id", "", "name", "", "gid", ""));
+            for (int i = 0; i < list.size(); i++) {
+                rows.add(game(list.get(i), 0, ""));
+                if (i % 5 == 4 && !ads.isEmpty()) rows.add(game(ads.get((i / 5) % ads.size()), 2, ""));
+            }
+        }
+        @SuppressWarnings("unchecked") Map<String, Object> c = (Map<String, Object>) codes(rows, page, s.pageSize);
+        return m("p", c.get("p"), "max_p", c.get("max_p"), "list", c.get("data"));
+    }
+
+    private Object search() {
+        String k = p("keyword").trim().toLowerCase();
+        if (k.isEmpty()) return codesErr("请输入搜索内容");
+        s.hotWords.merge(p("keyword").trim(), 1, Integer::sum);
+        return codes(games(s.games.stream().filter(g -> g.name.toLowerCase().contains(k) || g.summary.toLowerCase().contains(k)
+                || s.categoryName(g.category).contains(k) || g.tags.stream().anyMatch(x -> x.toLowerCase().contains(k))).sorted(HOT).toList()));
+    }
+    private Object sortGames() {
+        int type = pi("type", 0);
+        return codes(games(releasedBy(HOT, g -> type == 0 ? g.featured : g.category == type)));
+    }
+    /** t: 0 most downloaded, 1 newest; type: category id (0 = all). */
+    private Object rank() {
+        int t = pi("t", 0), type = pi("type", 0);
+        List<Game> list = releasedBy(t == 1 ? NEWEST : HOT, g -> type == 0 || g.category == type);
+        List<Object> rows = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) { Map<String, Object> g = game(list.get(i), 0, ""); g.put("paihang", String.valueOf(i + 1)); rows.add(g); }
+        return codes(rows);
+    }
+    private Object gameInfo() {
+        Game g = s.game(p("id"));
+        return g == null ? err("游戏不存在") : ok(game(g, 0, p("uid")), "");
+    }
+    private Object gameDetail() {
+        Game g = s.game(p("id"));
+        if (g == null) return err("游戏不存在");
+        List<Object> imgs = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) imgs.add("/img/game" + g.id + "_shot" + i + ".png");
+        List<Object> like = games(s.games.stream().filter(x -> x != g && x.category == g.category).sorted(HOT).limit(4).toList());
+        List<Object> lb = s.gifts.stream().filter(x -> x.gid.equals(g.id)).map(x -> (Object) lb(x)).toList();
+        return ok(m("content", g.content, "fuli_info", g.fuli_info, "game", like, "imgs", imgs, "lb", lb, "system", "安卓",
+                "system_type", String.valueOf(g.system_type), "type", s.categoryName(g.category)), "");
+    }
+    private Map<String, Object> lb(Gift x) {
+        Game g = s.game(x.gid);
+        return m("cardname", x.cardname, "cate", String.valueOf(x.total), "content", x.content, "end_time", s.day0.plusDays(x.days).format(YMD),
+                "gid", x.gid, "gname", g == null ? "" : g.name, "id", x.id, "meth", x.meth, "num", String.valueOf(x.codes.size()),
+                "start_time", s.day0.format(YMD), "type", x.type);
+    }
+
+    // ================= server openings =================
+    private LocalDateTime opens(ServerOpen o) { return LocalDateTime.of(s.day(o.day), LocalTime.parse(o.time)); }
+    private Map<String, Object> server(ServerOpen o) {
+        Game g = s.game(o.game_id);
+        LocalDateTime at = opens(o);
+        boolean open = !at.isAfter(s.nowTime());
+        return m("create_time", String.valueOf(s.millis(s.day0.atStartOfDay()) / 1000), "game_id", o.game_id, "icon", g == null ? "" : gameIcon(g),
+                "id", o.id, "name", g == null ? "" : g.name, "new", at.toLocalDate().equals(s.today()) ? "1" : "0", "server_id", o.id,
+                "server_name", o.server_name, "status", open ? "1" : "0", "type", open ? "已开服" : "未开服",
+                "time1", at.format(MD), "time2", at.format(HM));
+    }
+    private Object gameServers() {
+        return codes(s.servers.stream().filter(o -> o.game_id.equals(p("id"))).sorted(Comparator.comparing(this::opens)).map(o -> (Object) server(o)).toList());
+    }
+    /** type 0: opening soon (earliest first); 1: already open (latest first). */
+    private Object serverTable() {
+        boolean soon = pi("type", 0) == 0;
+        Comparator<ServerOpen> byTime = Comparator.comparing(this::opens);
+        return codes(s.servers.stream().filter(o -> opens(o).isAfter(s.nowTime()) == soon)
+                .sorted(soon ? byTime : byTime.reversed()).map(o -> (Object) server(o)).toList());
+    }
+
+    // ================= gifts =================
+    /** Takes a code of the gift for the user, or gives the error text. */
+    private Object takeCode(Account a, Gift g) {
+        if (a == null) return "请先登录";
+        if (g == null) return "礼包不存在";
+        for (Claim c : s.claims) if (c.uid.equals(a.uid) && c.giftId.equals(g.id)) return "您已领取过该礼包";
+        if (g.codes.isEmpty()) return "礼包已领完";
+        Claim c = new Claim();
+        c.id = s.nextId(); c.uid = a.uid; c.giftId = g.id; c.code = g.codes.remove(0); c.time = s.now();
+        s.claims.add(c);
+        return c;
+    }
+    private Object claimKotlin() {
+        if (!signed(p("uid"), SALT)) return err("签名错误");
+        Object r = takeCode(s.account(p("uid")), s.gift(p("id")));
+        return r instanceof Claim c ? ok(c.code, "领取成功") : err((String) r);
+    }
+    private Object claimJava() {
+        Gift g = s.gifts.stream().filter(x -> x.gid.equals(p("gid")) && x.type.equals(p("type"))).findFirst().orElse(null);
+        Object r = takeCode(s.account(p("uid")), g);
+        return r instanceof Claim c ? j(true, "KEY", c.code) : j(false, "KEY", r);
+    }
+    private Map<String, Object> giftV(Gift x) {
+        Game g = s.game(x.gid);
+        return m("id", x.id, "gid", x.gid, "gname", g == null ? "" : g.name, "icon", g == null ? "" : gameIcon(g), "cate", String.valueOf(Math.max(1, x.total)),
+                "num", String.valueOf(x.codes.size()), "content", x.content, "type", x.type);
+    }
+    private Map<String, Object> giftH(Gift x) {
+        Game g = s.game(x.gid);
+        return m("id", x.id, "gname", g == null ? "" : g.name, "icon", g == null ? "" : gameIcon(g), "cardname", x.cardname);
+    }
+    private long claimed(Gift x) { return s.claims.stream().filter(c -> c.giftId.equals(x.id)).count(); }
+    /** Gift hall: p here is the page itself (the fragment counts pages on its own). */
+    private Object giftHall() {
+        int page = Math.max(1, pi("p", 1)), size = s.pageSize, max = Math.max(1, (s.gifts.size() + size - 1) / size);
+        List<Object> lb = s.gifts.stream().skip((long) (page - 1) * size).limit(size).map(x -> (Object) giftV(x)).toList();
+        return j(true, "p", String.valueOf(page), "max_p", String.valueOf(max),
+                "love", s.gifts.stream().sorted(Comparator.comparingLong(x -> -claimed(x))).limit(4).map(this::giftH).toList(),
+                "xslb", s.gifts.stream().filter(x -> x.type.equals("1")).limit(4).map(this::giftH).toList(),
+                "lb", lb.isEmpty() ? null : lb);
+    }
+    private Object giftSearch() {
+        String k = p("name").trim().toLowerCase();
+        if (k.isEmpty()) return j(false, "success", "请输入搜索内容");
+        return j(true, "success", s.gifts.stream().filter(x -> x.cardname.toLowerCase().contains(k) || x.content.toLowerCase().contains(k)
+                || (s.game(x.gid) != null && s.game(x.gid).name.toLowerCase().contains(k))).map(this::giftV).toList());
+    }
+    private Object giftInfo() {
+        Gift x = s.gift(p("id"));
+        if (x == null) return j(false, "message", "礼包不存在");
+        Game g = s.game(x.gid);
+        List<Object> related = s.gifts.stream().filter(o -> o != x && o.gid.equals(x.gid)).map(o -> (Object) giftV(o)).toList();
+        if (related.isEmpty()) related = s.gifts.stream().filter(o -> o != x).limit(3).map(o -> (Object) giftV(o)).toList();
+        return j(true, "lb", m("cardname", x.cardname, "gname", g == null ? "" : g.name, "num", String.valueOf(x.codes.size()), "icon", g == null ? "" : gameIcon(g),
+                "gid", x.gid, "type", x.type, "time", s.day0.format(YMD) + " 至 " + s.day0.plusDays(x.days).format(YMD), "content", x.content,
+                "tiaojian", x.tiaojian, "meth", x.meth), "xglb", related);
+    }
+    private Object myGifts() {
+        Account a = s.account(p("uid"));
+        if (a == null) return j(false, "list", List.of(), "message", "请先登录");
+        List<Object> list = new ArrayList<>();
+        for (Claim c : s.claims) {
+            if (!c.uid.equals(a.uid)) continue;
+            Gift x = s.gift(c.giftId);
+            Game g = s.game(x.gid);
+            list.add(m("id", c.id, "user_id", a.uid, "game_id", x.gid, "server_id", "", "gname", g == null ? "" : g.name, "icon", g == null ? "" : gameIcon(g),
+                    "type", x.type, "content", x.content, "create_time", String.valueOf(c.time / 1000), "card_no", c.code, "state", "1", "lb_id", x.id, "name", x.cardname));
+        }
+        return j(true, "list", list);
+    }
+
+    // ================= accounts =================
+    private int today0() { return (int) ChronoUnit.DAYS.between(s.day0, s.today()); }
+    private Account newAccount(String name, String passwd) {
+        Account a = new Account();
+        a.uid = s.nextId(); a.user_name = name; a.passwd = passwd; a.pet_name = name; a.member_id = p("member_id"); a.created = today0();
+        s.accounts.add(a);
+        return a;
+    }
+    private String checkPassword(String pw) { return pw.length() < 6 ? "密码不能少于6位" : null; }
+    private Object usernameRegister() {
+        if (!signed(p("user_name") + p("passwd"), SALT)) return err("签名错误");
+        String name = p("user_name").trim();
+        if (!name.matches("[A-Za-z0-9_]{4,20}")) return err("用户名须为4-20位字母、数字或下划线");
+        if (s.accountByName(name) != null) return err("用户名已存在");
+        String bad = checkPassword(p("passwd"));
+        return bad != null ? err(bad) : ok(Integer.parseInt(newAccount(name, p("passwd")).uid), "注册成功");
+    }
+    private static boolean phoneOk(String phone) { return phone.matches("1[35789]\\d{9}"); }
+    private Object mobileCode() {
+        String phone = p("phone").trim();
+        if (!phoneOk(phone)) return err("手机号码格式错误");
+        if (s.accountByPhone(phone) != null) return err("该手机号已注册");
+        return ok(s.issueCode(phone, "reg").sessionId, "验证码已发送");
+    }
+    private Object mobileRegister() {
+        String phone = p("phone").trim();
+        if (!phoneOk(phone)) return err("手机号码格式错误");
+        if (s.accountByPhone(phone) != null || s.accountByName(phone) != null) return err("该手机号已注册");
+        if (!s.useCode(p("sessionid"), phone, "reg", p("code"))) return err("验证码错误");
+        String bad = checkPassword(p("passwd"));
+        if (bad != null) return err(bad);
+        Account inviter = null;
+        if (!p("invite_code").trim().isEmpty()) {
+            inviter = s.accounts.stream().filter(x -> x.recommend().equalsIgnoreCase(p("invite_code").trim())).findFirst().orElse(null);
+            if (inviter == null) return err("邀请码不存在");
+        }
+        Account a = newAccount(phone, p("passwd"));
+        a.phone = phone;
+        if (inviter != null) a.invitedBy = inviter.uid;
+        return ok(Integer.parseInt(a.uid), "注册成功");
+    }
+    private Object guest() {
+        if (p("sign").isEmpty() || !md5(p("time") + GUEST_SALT).equals(p("sign"))) return m("code", "0", "message", "签名错误", "data", null);
+        Account a = newAccount("", s.randomDigits(6));
+        a.user_name = "sw" + a.uid;
+        a.pet_name = "试玩" + a.uid;
+        a.guest = true;
+        return m("code", "1", "message", "试玩账号已生成", "data", m("user_name", a.user_name, "passwd", a.passwd));
+    }
+    private Object login() {
+        if (!signed(p("user_name") + p("passwd"), LOGIN_SALT)) return err("签名错误");
+        Account a = s.accountByName(p("user_name").trim());
+        if (a == null) a = s.accountByPhone(p("user_name").trim());
+        if (a == null || !a.passwd.equals(p("passwd"))) return err("用户名或密码错误");
+        s.session(a.uid);
+        return ok(a.uid, "登录成功");
+    }
+    /** The account of a uid-signed request, or null with the error reply (Codes-shaped if list) in error[0]. */
+    private Account user(String salt, Object[] error, boolean list) {
+        if (!signed(p("uid"), salt)) { error[0] = list ? codesErr("签名错误") : err("签名错误"); return null; }
+        Account a = s.account(p("uid"));
+        if (a == null) error[0] = list ? codesErr("请先登录") : err("请先登录");
+        return a;
+    }
+    private Object me() {
+        if (!signed(p("uid"), KEY)) return err("签名错误");
+        Account a = s.account(p("uid"));
+        if (a == null && !p("uid").isEmpty()) return err("用户不存在");
+        long team = a == null ? 0 : s.accounts.stream().filter(x -> x.invitedBy.equals(a.uid)).count();
+        Map<String, Object> u = m("coin", a == null ? "0" : money(a.coins), "face", a == null ? "" : face(a), "fans", "0", "faquan", "0", "guanzhu", "0",
+                "huiyuan", a == null ? "" : vip(a), "money", a == null ? "0" : money(a.money), "pet_name", a == null ? "" : a.pet_name, "pinglun", "0",
+                "points", a == null ? "0" : String.valueOf(a.points), "user_name", a == null ? "" : a.user_name,
+                "vip", "/img/vip" + (a == null ? 0 : level(a)) + ".png", "team_user_count", String.valueOf(team));
+        return ok(m("nav", s.nav, "user", u, "token", a == null ? "" : s.session(a.uid)), "");
+    }
+    private int level(Account a) { return a.points >= 1000 ? 2 : a.points >= 100 ? 1 : 0; }
+    private String vip(Account a) { return new String[]{"普通会员", "白银会员", "黄金会员"}[level(a)]; }
+    private String face(Account a) { return a.face.isEmpty() ? "/img/face_" + a.uid + ".png" : a.face; }
+    private Map<String, Object> info(Account a) {
+        return m("face", face(a), "gender", a.gender, "pet_name", a.pet_name, "user_name", a.user_name, "recommend", a.recommend(),
+                "share_url", "/?ct=share&inapp=1&uid=" + a.uid, "share_qrcode", "/img/qr_" + a.uid + ".png",
+                "share_content", "注册时填写邀请码 " + a.recommend() + " 一起玩", "share_title", "邀请你来玩游戏", "share_image_url", "/img/share.png");
+    }
+    private Object userInfo() {
+        Object[] e = {null};
+        Account a = user(SALT, e, false);
+        return a == null ? e[0] : ok(info(a), "");
+    }
+    /** re_info: value = AES JSON of the fields to change (face as Base64 JPEG, gender, pet_name, or name + idcard). */
+    private Object changeInfo() {
+        Object[] e = {null};
+        Account a = user(SALT, e, false);
+        if (a == null) return e[0];
+        Map<String, Object> v = decodeValue(p("value"));
+        if (v == null || v.isEmpty()) return err("资料格式错误");
+        String msg = "修改成功";
+        for (Map.Entry<String, Object> f : v.entrySet()) {
+            String val = str(f.getValue()).trim();
+            switch (f.getKey()) {
+                case "face" -> {
+                    byte[] img;
+                    try { img = Base64.getMimeDecoder().decode(val); } catch (IllegalArgumentException x) { return err("头像格式错误"); }
+                    if (img.length == 0) return err("头像格式错误");
+                    s.faces.put(a.uid, img);
+                    a.face = "/face/" + a.uid + ".jpg?v=" + s.nextId();
+                }
+                case "gender" -> a.gender = val;
+                case "pet_name" -> { if (val.isEmpty()) return err("昵称不能为空"); a.pet_name = val; }
+                case "name" -> { }
+                case "idcard" -> {
+                    String name = str(v.get("name")).trim();
+                    if (!a.realName.isEmpty()) return err("您已实名认证");
+                    if (name.isEmpty()) return err("请输入真实姓名");
+                    if (!val.matches("\\d{17}[\\dXx]|\\d{15}")) return err("身份证号码格式错误");
+                    a.realName = name; a.idcard = val.toUpperCase(); msg = "实名认证成功";
+                }
+                default -> { return err("不支持修改该项"); }
+            }
+        }
+        if (v.containsKey("name") && !v.containsKey("idcard")) return err("请输入身份证号码");
+        return ok(info(a), msg);
+    }
+    private Object safety() {
+        Object[] e = {null};
+        Account a = user(KEY, e, false);
+        if (a == null) return e[0];
+        boolean real = !a.realName.isEmpty(), phone = !a.phone.isEmpty(), mail = !a.email.isEmpty();
+        List<Object> nav = List.of(
+                m("icon", "/img/safe_real.png", "id", "1", "name", "实名认证", "type", 0, "url", "", "status", real ? "已认证" : "未认证", "login", 1),
+                m("icon", "/img/safe_pass.png", "id", "2", "name", "修改密码", "type", 2, "url", "", "status", "修改", "login", 1),
+                m("icon", "/img/safe_phone.png", "id", "3", "name", "绑定手机", "type", 3, "url", "", "status", phone ? "已绑定" : "未绑定", "login", 1),
+                m("icon", "/img/safe_mail.png", "id", "4", "name", "绑定邮箱", "type", 4, "url", "", "status", mail ? "已绑定" : "未绑定", "login", 1));
+        return ok(m("grade", 25 + (real ? 25 : 0) + (phone ? 25 : 0) + (mail ? 25 : 0), "nav", nav), "");
+    }
+    private Object bindCode(String what) {
+        Object[] e = {null};
+        Account a = user(KEY, e, false);
+        if (a == null) return e[0];
+        String target = p(what).trim();
+        if (what.equals("phone") ? !phoneOk(target) : !target.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return err(what.equals("phone") ? "手机号码格式错误" : "邮箱格式错误");
+        boolean taken = s.accounts.stream().anyMatch(x -> x != a && (what.equals("phone") ? x.phone : x.email).equalsIgnoreCase(target));
+        if (taken) return err(what.equals("phone") ? "该手机号已被其他账号绑定" : "该邮箱已被其他账号绑定");
+        return ok(s.issueCode(target, "bind_" + what).sessionId, "验证码已发送");
+    }
+    private Object bind(String what) {
+        Object[] e = {null};
+        Account a = user(KEY, e, false);
+        if (a == null) return e[0];
+        String target = p(what).trim();
+        if (!s.useCode(p("sessionid"), target, "bind_" + what, p("code"))) return err("验证码错误");
+        if (what.equals("phone")) a.phone = target; else a.email = target;
+        return ok("绑定成功", "绑定成功");
+    }
+    private Object editPassword() {
+        Object[] e = {null};
+        Account a = user(KEY, e, false);
+        if (a == null) return e[0];
+        if (!a.passwd.equals(p("oldpasswd"))) return err("原密码错误");
+        if (!p("passwd").equals(p("repasswd"))) return err("两次密码不一致");
+        String bad = checkPassword(p("passwd"));
+        if (bad != null) return err(bad);
+        a.passwd = p("passwd");
+        return ok("", "修改成功");
+    }
+    private Object retrieveCode() {
+        Account a = s.accountByName(p("petname").trim());
+        if (a == null) return j(false, "message", "用户不存在");
+        if (a.phone.isEmpty()) return j(false, "message", "该账号未绑定手机号");
+        if (!a.phone.equals(p("phone").trim())) return j(false, "message", "手机号与账号绑定的手机号不一致");
+        VCode c = s.issueCode(a.phone, "retrieve");
+        return j(true, "success", c.sessionId, "uid", a.uid, "message", "验证码已发送");
+    }
+    private Object retrievePassword() {
+        Account a = s.account(p("uid"));
+        if (a == null) return j(false, "success", "用户不存在");
+        if (!s.useCode(p("sessionid"), a.phone, "retrieve", p("code"))) return j(false, "success", "验证码错误");
+        String bad = checkPassword(p("passwd"));
+        if (bad != null) return j(false, "success", bad);
+        a.passwd = p("passwd");
+        return j(true, "success", "密码重置成功");
+    }
+    private Object coin() {
+        Account a = s.account(p("uid"));
+        return a == null ? m("code", 0, "data", null, "message", "用户不存在") : m("code", 1, "data", money(a.coins), "message", "");
+    }
+
+    // ================= addresses =================
+    private Map<String, Object> address(Address x) {
+        return m("area", "", "city", x.city, "consignee", x.consignee, "id", x.id, "mobile", x.mobile, "moren", x.moren ? "1" : "0",
+                "province", x.province, "uaddress", x.uaddress, "uid", x.uid);
+    }
+    private List<Address> addressesOf(String uid) { return s.addresses.stream().filter(x -> x.uid.equals(uid)).toList(); }
+    private Object addresses() {
+        Object[] e = {null};
+        Account a = user(SALT, e, true);
+        if (a == null) return e[0];
+        return codes(addressesOf(a.uid).stream().sorted(Comparator.comparing((Address x) -> !x.moren)).map(x -> (Object) address(x)).toList(), 1, 1000);
+    }
+    private String fill(Address x, Map<String, Object> v) {
+        if (v.containsKey("consignee")) x.consignee = str(v.get("consignee")).trim();
+        if (v.containsKey("mobile")) x.mobile = str(v.get("mobile")).trim();
+        if (v.containsKey("uaddress")) x.uaddress = str(v.get("uaddress")).trim();
+        if (x.consignee == null || x.consignee.isEmpty()) return "请输入收货人";
+        if (x.mobile == null || !phoneOk(x.mobile)) return "手机号码格式错误";
+        if (x.uaddress == null || x.uaddress.isEmpty()) return "请输入详细地址";
+        if ("1".equals(str(v.get("moren")))) for (Address o : addressesOf(x.uid)) o.moren = o == x;
+        return null;
+    }
+    private Object addressAdd() {
+        Object[] e = {null};
+        Account a = user(SALT, e, false);
+        if (a == null) return e[0];
+        Map<String, Object> v = decodeValue(p("value"));
+        if (v == null) return err("地址格式错误");
+        Address x = new Address();
+        x.id = s.nextId(); x.uid = a.uid;
+        s.addresses.add(x);
+        String bad = fill(x, v);
+        if (bad != null) { s.addresses.remove(x); return err(bad); }
+        if (addressesOf(a.uid).stream().noneMatch(o -> o.moren)) x.moren = true;
+        return ok("", "添加成功");
+    }
+    private Address ownAddress(Account a) { return addressesOf(a.uid).stream().filter(x -> x.id.equals(p("id"))).findFirst().orElse(null); }
+    private Object addressEdit() {
+        Object[] e = {null};
+        Account a = user(SALT, e, true);
+        if (a == null) return e[0];
+        Address x = ownAddress(a);
+        if (x == null) return codesErr("地址不存在");
+        Map<String, Object> v = decodeValue(p("value"));
+        if (v == null) return codesErr("地址格式错误");
+        String[] old = {x.consignee, x.mobile, x.uaddress};
+        String bad = fill(x, v);
+        if (bad != null) { x.consignee = old[0]; x.mobile = old[1]; x.uaddress = old[2]; return codesErr(bad); }
+        return m("code", 1, "message", "修改成功", "data", List.of(), "p", 1, "max_p", 1);
+    }
+    private Object addressDel() {
+        Object[] e = {null};
+        Account a = user(SALT, e, true);
+        if (a == null) return e[0];
+        Address x = ownAddress(a);
+        if (x == null) return codesErr("地址不存在");
+        s.addresses.remove(x);
+        if (x.moren) addressesOf(a.uid).stream().findFirst().ifPresent(o -> o.moren = true);
+        return m("code", 1, "message", "删除成功", "data", List.of(), "p", 1, "max_p", 1);
+    }
+
+    // ================= favourites, recently played =================
+    private Favourite favourite(String uid, int type, String target) {
+        for (Favourite f : s.favourites) if (f.uid.equals(uid) && f.type == type && f.target.equals(target)) return f;
+        return null;
+    }
+    private Object collect(boolean add) {
+        Object[] e = {null};
+        Account a = user(SALT, e, false);
+        if (a == null) return e[0];
+        int type = pi("type", -1);
+        String id = p("id");
+        Favourite f = favourite(a.uid, type, id);
+        if (!add) {
+            if (f == null) return err("未收藏");
+            s.favourites.remove(f);
+            return ok("", "取消成功");
+        }
+        boolean exists = type == 0 ? s.game(id) != null : type == 1 ? s.listing(id) != null : type == 2 && s.product(id) != null;
+        if (!exists) return err("收藏的内容不存在");
+        if (f != null) return err("已收藏");
+        f = new Favourite();
+        f.uid = a.uid; f.type = type; f.target = id; f.time = s.now();
+        s.favourites.add(0, f);
+        return ok("", "收藏成功");
+    }
+    /** A Collection / Lastplay row (the two beans share their fields; Lastplay adds game_id). */
+    private Map<String, Object> row(String uid, int type, String target, long time) {
+        Map<String, Object> r = m("biaoqian", List.of(), "gid", "", "icon", "", "id", target, "name", "", "size", "", "system_type", 0, "t", time(time, YMD),
+                "type", type, "uid", uid, "summary", "", "number", "", "time", time(time, YMD), "introduction", "", "money", "", "image", "", "game_id", "");
+        if (type == 0 && s.game(target) != null) {
+            Game g = s.game(target);
+            r.putAll(m("biaoqian", g.tags, "gid", g.id, "game_id", g.id, "icon", gameIcon(g), "name", g.name, "size", g.size, "system_type", g.system_type,
+                    "summary", g.summary, "number", String.valueOf(g.downloads), "image", gameImage(g)));
+        } else if (type == 1 && s.listing(target) != null) {
+            Listing l = s.listing(target);
+            Game g = s.game(l.gid);
+            r.putAll(m("gid", l.gid, "game_id", l.gid, "icon", g == null ? "" : gameIcon(g), "name", l.name, "introduction", l.introduction, "money", l.money,
+                    "time", s.day(l.created).format(YMD), "image", listingImage(l)));
+        } else if (type == 2 && s.product(target) != null) {
+            Product pr = s.product(target);
+            r.putAll(m("icon", "/img/goods" + pr.goods_id + ".png", "name", pr.goods_name, "money", String.valueOf(pr.price), "image", "/img/goods" + pr.goods_id + ".png"));
+        }
+        return r;
+    }
+    private Object myCollect() {
+        Object[] e = {null};
+        Account a = user(SALT, e, true);
+        if (a == null) return e[0];
+        int type = pi("type", 0);
+        return codes(s.favourites.stream().filter(f -> f.uid.equals(a.uid) && f.type == type).map(f -> (Object) row(a.uid, type, f.target, f.time)).toList());
+    }
+    private Object lastPlayed() {
+        Object[] e = {null};
+        Account a = user(SALT, e, true);
+        if (a == null) return e[0];
+        int type = pi("type", 0);
+        List<Object> rows = new ArrayList<>();
+        if (type == 0) for (Played x : s.played) if (x.uid.equals(a.uid)) { Map<String, Object> r = row(a.uid, 0, x.gid, x.time); r.put("id", x.gid); rows.add(r); }
+        return codes(rows);
+    }
+    /** An H5 game opened through the H5 login page: recently played, and the game joins the user's sub-account. */
+    static void played(PortalState s, Account a, Game g) {
+        s.played.removeIf(x -> x.uid.equals(a.uid) && x.gid.equals(g.id));
+        Played x = new Played();
+        x.uid = a.uid; x.gid = g.id; x.time = s.now();
+        s.played.add(0, x);
+        SubAccount sub = s.subAccounts.stream().filter(o -> o.owner.equals(a.uid)).findFirst().orElse(null);
+        if (sub == null) {
+            sub = new SubAccount();
+            sub.uid = s.nextId(); sub.user_name = a.user_name + "_xh1"; sub.owner = a.uid; sub.created = (int) ChronoUnit.DAYS.between(s.day0, s.today());
+            s.subAccounts.add(sub);
+        }
+        if (!sub.games.contains(g.id)) sub.games.add(g.id);
+    }
+
+    // ================= welfare: tasks, points, mall, sign-in =================
+    /** The welfare endpoints' sign check: null if good, else the error reply. */
+    private Object badWealSign() { return signed(p("uid"), WEAL_SALT) ? null : codesErr("签名错误"); }
+    private Object tasks() {
+        Object bad = badWealSign();
+        if (bad != null) return bad;
+        Account a = s.account(p("uid"));
+        boolean signedToday = a != null && days(a).contains(s.today().format(YMD));
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> t : s.tasks) {
+            Map<String, Object> r = new LinkedHashMap<>(t);
+            if (str(t.get("type")).equals("0") && signedToday) r.put("summary", "今日已签到");
+            list.add(r);
+        }
+        return m("code", 1, "message", a == null ? "0" : String.valueOf(a.points), "data", list, "p", 2, "max_p", 1);
+    }
+    private Object pointLog() {
+        Object bad = badWealSign();
+        if (bad != null) return bad;
+        Account a = s.account(p("uid"));
+        if (a == null) return codesErr("请先登录");
+        boolean income = pi("type", 0) == 0;
+        return codes(s.pointLog.stream().filter(x -> x.uid.equals(a.uid) && (x.points > 0) == income).map(x -> (Object) m("id", x.id,
+                "points", (x.points > 0 ? "+" : "") + x.points, "t1", time(x.time, YMD), "t2", time(x.time, HMS), "time", String.valueOf(x.time / 1000),
+                "type", x.points > 0 ? "1" : "2", "type_name", x.typeName, "user_id", x.uid)).toList());
+    }
+    private Object mall() {
+        Object bad = badWealSign();
+        if (bad != null) return bad;
+        Account a = s.account(p("uid"));
+        String cat = String.valueOf(pi("type", 0));
+        @SuppressWarnings("unchecked") Map<String, Object> r = (Map<String, Object>) codes(s.products.stream().filter(x -> x.cat_id.equals(cat))
+                .sorted(Comparator.comparingInt(x -> x.sort)).map(x -> (Object) m("goods_id", x.goods_id, "goods_name", x.goods_name,
+                        "goods_thumb", "/img/goods" + x.goods_id + ".png", "market_price", String.valueOf(x.price))).toList());
+        r.put("message", a == null ? "0" : String.valueOf(a.points));
+        return r;
+    }
+    private Object mallInfo() {
+        Product x = s.product(p("id"));
+        if (x == null) return err("商品不存在");
+        String img = "/img/goods" + x.goods_id + ".png";
+        return ok(m("bfb", x.total == 0 ? 0 : x.stock * 100 / x.total, "cat_id", x.cat_id, "goods_desc", x.desc, "goods_id", x.goods_id, "goods_img", img,
+                "goods_name", x.goods_name, "goods_number", String.valueOf(x.stock), "goods_thumb", img, "market_price", String.valueOf(x.price),
+                "number", String.valueOf(x.total), "sort_order", String.valueOf(x.sort)), "");
+    }
+    private Object goodsPay() {
+        Account a = s.account(p("uid"));
+        if (a == null) return j(false, "message", "请先登录");
+        if (!md5(a.uid + SALT).equals(p("sign"))) return j(false, "message", "签名错误");
+        Product x = s.product(p("goods_id"));
+        if (x == null) return j(false, "message", "商品不存在");
+        Address ad = addressesOf(a.uid).stream().filter(o -> o.id.equals(p("address_id"))).findFirst().orElse(null);
+        if (ad == null) return j(false, "message", "请选择地址");
+        int num = pi("goods_num", 0);
+        if (num < 1) return j(false, "message", "数量错误");
+        if (pi("order_amount", -1) != x.price) return j(false, "message", "商品价格已变动");
+        if (x.stock < num) return j(false, "message", "库存不足");
+        if (a.points < x.price * num) return j(false, "message", "积分不足");
+        x.stock -= num;
+        s.addPoints(a, -x.price * num, "兑换" + x.goods_name);
+        PortalState.MallOrder o = new PortalState.MallOrder();
+        o.id = s.nextId(); o.uid = a.uid; o.goodsId = x.goods_id; o.addressId = ad.id; o.num = num; o.points = x.price * num; o.time = s.now();
+        s.mallOrders.add(o);
+        return j(true, "message", "兑换成功");
+    }
+    private TreeSet<String> days(Account a) { return s.signIns.computeIfAbsent(a.uid, k -> new TreeSet<>()); }
+    private int serial(Account a, LocalDate end) {
+        int n = 0;
+        for (LocalDate d = end; days(a).contains(d.format(YMD)); d = d.minusDays(1)) n++;
+        return n;
+    }
+    private int rule(String k) { return s.signRule.getOrDefault(k, 0); }
+    private int makeUpsLeft(Account a) { return Math.max(0, rule("makeUpPerMonth") - s.makeUps.getOrDefault(a.uid + "|" + YearMonth.from(s.today()), 0)); }
+    private Object mySign() {
+        if (!signed(p("uid"), WEAL_SALT)) return err("签名错误");
+        Account a = s.account(p("uid"));
+        if (a == null) return err("请先登录");
+        LocalDate today = s.today();
+        YearMonth month = YearMonth.from(today);
+        List<Object> top = new ArrayList<>();
+        for (int d = 1; d <= month.lengthOfMonth(); d++) {
+            LocalDate day = month.atDay(d);
+            top.add(m("sign", days(a).contains(day.format(YMD)) ? 1 : 0, "t", day.format(MD), "time", day.format(YMD)));
+        }
+        long count = days(a).stream().filter(x -> x.startsWith(month.toString())).count();
+        int serial = serial(a, days(a).contains(today.format(YMD)) ? today : today.minusDays(1));
+        return ok(m("my", m("bu_num", makeUpsLeft(a), "charge_points", String.valueOf(a.points), "count", String.valueOf(count), "huiyuan", vip(a),
+                "serial", String.valueOf(serial)), "top", top), "");
+    }
+    private Object signToday() {
+        if (!signed(p("uid"), WEAL_SALT)) return err("签名错误");
+        Account a = s.account(p("uid"));
+        if (a == null) return err("请先登录");
+        String today = s.today().format(YMD);
+        if (days(a).contains(today)) return err("今日已签到");
+        days(a).add(today);
+        int points = rule("base") + rule("step") * (Math.min(serial(a, s.today()), rule("serialMax") + 1) - 1);
+        s.addPoints(a, points, "签到");
+        return ok("", "签到成功,获得" + points + "积分");
+    }
+    private Object signMakeUp() {
+        Object bad = badWealSign();
+        if (bad != null) return bad;
+        Account a = s.account(p("uid"));
+        if (a == null) return codesErr("请先登录");
+        LocalDate d;
+        try { d = LocalDate.parse(p("date").trim(), YMD); } catch (Exception e) { return codesErr("日期错误"); }
+        if (!d.isBefore(s.today())) return codesErr("只能补签今天之前的日期");
+        if (!YearMonth.from(d).equals(YearMonth.from(s.today()))) return codesErr("只能补签本月的日期");
+        if (days(a).contains(d.format(YMD))) return codesErr("该日已签到");
+        if (makeUpsLeft(a) == 0) return codesErr("本月补签次数已用完");
+        days(a).add(d.format(YMD));
+        s.makeUps.merge(a.uid + "|" + YearMonth.from(d), 1, Integer::sum);
+        s.addPoints(a, rule("makeUpPoints"), "补签");
+        return m("code", 1, "message", "补签成功,获得" + rule("makeUpPoints") + "积分", "data", List.of(), "p", 1, "max_p", 1);
+    }
+
+    // ================= account trading =================
+    static String listingImage(PortalState s, Listing l) {
+        if (!l.images.isEmpty()) return "/upload/" + l.images.get(0);
+        return "/img/game" + l.gid + "_banner.png";
+    }
+    private String listingImage(Listing l) { return listingImage(s, l); }
+    private String gname(String gid) { Game g = s.game(gid); return g == null ? "" : g.name; }
+    private Map<String, Object> product(Listing l) {
+        return m("id", l.id, "name", l.name, "gname", gname(l.gid), "money", l.money, "images", listingImage(l), "introduction", l.introduction);
+    }
+    private Map<String, Object> order(Listing l) {
+        Game g = s.game(l.gid);
+        return m("id", l.id, "icon", g == null ? "" : gameIcon(g), "images", listingImage(l), "gname", gname(l.gid), "name", l.name,
+                "introduction", l.introduction, "money", l.money, "shop_ok", l.shop_ok, "status", l.status);
+    }
+    private boolean onSale(Listing l) { return l.status.equals("1") && l.shop_ok.equals("0"); }
+    private Object gameDeals() {
+        return codes(s.listings.stream().filter(l -> l.gid.equals(p("id")) && onSale(l)).sorted(Comparator.comparingInt((Listing l) -> -l.created))
+                .map(l -> (Object) m("create_time", String.valueOf(s.millis(s.day(l.created).atStartOfDay()) / 1000), "id", l.id, "image", listingImage(l),
+                        "introduction", l.introduction, "money", l.money, "name", l.name, "time", s.day(l.created).format(YMD))).toList());
+    }
+    private Object subAccounts() {
+        Account a = s.account(p("uid"));
+        if (a == null) return j(false, "result", "请先登录");
+        List<SubAccount> subs = s.subAccounts.stream().filter(x -> x.owner.equals(a.uid)
+                && s.listings.stream().noneMatch(l -> l.xuid.equals(x.uid) && l.shop_ok.equals("0"))).toList();
+        if (subs.isEmpty()) return j(true, "result", "false");
+        Map<String, Object> games = new LinkedHashMap<>();
+        for (SubAccount x : subs) games.put(x.user_name, x.games.isEmpty() ? "" : x.games.stream().map(g -> m("gameid", g, "gname", gname(g))).toList());
+        return j(true, "result", subs.stream().map(x -> m("uid", x.uid, "user_name", x.user_name)).toList(), "game", games);
+    }
+    static List<String> imageNames(String list) {
+        String t = list.trim();
+        if (t.startsWith("[")) t = t.substring(1);
+        if (t.endsWith("]")) t = t.substring(0, t.length() - 1);
+        List<String> r = new ArrayList<>();
+        for (String x : t.split(",")) if (!x.trim().isEmpty()) r.add(x.trim());
+        return r;
+    }
+    /** add_order (l == null) and edit_order. */
+    private Object listingSave(Listing l) {
+        Account a = s.account(p("uid"));
+        if (a == null) return j(false, "result", "请先登录");
+        if (l == null && !p("ac").equals("add_order")) return j(false, "result", "商品不存在");
+        if (l != null && (!l.uid.equals(a.uid) || !l.shop_ok.equals("0"))) return j(false, "result", "该商品不能修改");
+        SubAccount sub = s.subAccount(l == null ? p("xuid") : l.xuid);
+        if (sub == null || !sub.owner.equals(a.uid)) return j(false, "result", "小号不存在");
+        if (l == null && s.listings.stream().anyMatch(o -> o.xuid.equals(sub.uid) && o.shop_ok.equals("0"))) return j(false, "result", "该小号已在出售中");
+        if (p("name").trim().isEmpty()) return j(false, "result", "请输入标题");
+        BigDecimal price = amount(p("money"));
+        if (price == null) return j(false, "result", "请输入正确的价格");
+        if (l == null) {
+            if (s.game(p("gid")) == null || !sub.games.contains(p("gid"))) return j(false, "result", "该小号没有玩过这个游戏");
+            l = new Listing();
+            l.id = s.nextId(); l.uid = a.uid; l.xuid = sub.uid; l.gid = p("gid"); l.created = today0();
+            s.listings.add(l);
+        } else if (s.game(p("gid")) != null && sub.games.contains(p("gid"))) l.gid = p("gid");
+        l.name = p("name").trim(); l.money = price.stripTrailingZeros().toPlainString(); l.introduction = p("introduction");
+        l.sname = p("sname"); l.two_passwd = p("two_passwd"); l.paddress = p("paddress"); l.status = "0";
+        List<String> imgs = imageNames(p("images"));
+        if (!imgs.isEmpty() || p("ac").equals("add_order")) l.images = imgs;
+        return j(true, "result", l.id);
+    }
+    private Object listingInfo() {
+        Listing l = s.listing(p("gid"));
+        if (l == null) return j(false, "result", "商品不存在");
+        Account seller = s.account(l.uid);
+        SubAccount sub = s.subAccount(l.xuid);
+        Game g = s.game(l.gid);
+        LocalDate made = s.day(l.created);
+        List<Object> other = s.listings.stream().filter(o -> o != l && o.uid.equals(l.uid) && onSale(o)).map(o -> (Object) product(o)).toList();
+        return j(true,
+                "top", m("id", l.id, "uid", l.uid, "xuid", l.xuid, "name", gname(l.gid), "server", l.sname, "money", l.money, "icon", g == null ? "" : gameIcon(g),
+                        "xiaohao", sub == null ? "" : sub.user_name, "regday", String.valueOf(sub == null ? 0 : sinceDay0(sub.created)),
+                        "recharge", "0", "status", l.status, "year", String.valueOf(made.getYear()), "month", String.valueOf(made.getMonthValue())),
+                "content", m("title", l.name, "content", l.introduction, "imgs", l.images.stream().map(x -> "/upload/" + x).toList()),
+                "sellerinfo", m("phone", seller == null ? "" : seller.phone, "mregday", String.valueOf(seller == null ? 0 : sinceDay0(seller.created)),
+                        "selling", String.valueOf(s.listings.stream().filter(o -> o.uid.equals(l.uid) && o.shop_ok.equals("0")).count()),
+                        "soldout", String.valueOf(s.listings.stream().filter(o -> o.uid.equals(l.uid) && o.shop_ok.equals("1")).count()),
+                        "petname", seller == null ? "" : seller.pet_name.isEmpty() ? seller.user_name : seller.pet_name),
+                "other", other.isEmpty() ? null : other);
+    }
+    private Object listingProduct() {
+        Listing l = s.listing(p("id"));
+        return l == null ? j(false, "result", "商品不存在") : j(true, "result", product(l));
+    }
+    /** payorder: the buyer pays in platform coins (type 0); the sub-account passes to the buyer, the price to the seller's balance. */
+    private Object pay() {
+        Account buyer = s.account(p("suid"));
+        if (buyer == null) return j(false, "result", "请先登录");
+        Listing l = s.listing(p("goods_id"));
+        if (l == null) return j(false, "result", "商品不存在");
+        if (!onSale(l)) return j(false, "result", l.shop_ok.equals("1") ? "该商品已售出" : "该商品未通过审核");
+        if (l.uid.equals(buyer.uid)) return j(false, "result", "不能购买自己的商品");
+        if (!p("type").equals("0")) return j(false, "result", "暂不支持该支付方式");
+        BigDecimal price = new BigDecimal(l.money), asked = amount(p("money"));
+        if (asked == null || asked.compareTo(price) != 0) return j(false, "result", "商品价格已变动");
+        if (buyer.coins.compareTo(price) < 0) return j(false, "result", "平台币余额不足");
+        s.addCoins(buyer, price.negate(), "购买账号 " + l.name);
+        Account seller = s.account(l.uid);
+        if (seller != null) seller.money = seller.money.add(price);
+        SubAccount sub = s.subAccount(l.xuid);
+        if (sub != null) sub.owner = buyer.uid;
+        l.shop_ok = "1";
+        l.buyer = buyer.uid;
+        return j(true, "result", "购买成功");
+    }
+    private Object listingDelete() {
+        Listing l = s.listing(p("id"));
+        if (l == null) return j(false, "result", "商品不存在");
+        if (l.shop_ok.equals("1")) l.sellerDeleted = true; else s.listings.remove(l);
+        return j(true, "result", "ok");
+    }
+    private Object myListings() {
+        Account a = s.account(p("uid"));
+        if (a == null) return j(false, "result", "请先登录");
+        String type = p("type");
+        return j(true, "result", s.listings.stream().filter(l -> l.uid.equals(a.uid) && !l.sellerDeleted
+                && (type.equals("selling") ? l.shop_ok.equals("0") : !type.equals("soldout") || l.shop_ok.equals("1")))
+                .sorted(Comparator.comparingInt((Listing l) -> -l.created)).map(this::order).toList());
+    }
+    private Object bought() {
+        Account a = s.account(p("uid"));
+        if (a == null) return j(false, "result", "请先登录");
+        return j(true, "result", s.listings.stream().filter(l -> l.buyer.equals(a.uid)).map(this::order).toList());
+    }
+    /** Trade hall: sort 0 newest, 1 price high to low, 2 price low to high. */
+    private Object hall() {
+        Comparator<Listing> byPrice = Comparator.comparing((Listing l) -> new BigDecimal(l.money));
+        Comparator<Listing> order = switch (p("sort")) {
+            case "1" -> byPrice.reversed();
+            case "2" -> byPrice;
+            default -> Comparator.comparingInt((Listing l) -> -l.created).thenComparing(l -> -Integer.parseInt(l.id));
+        };
+        return j(true, "result", s.listings.stream().filter(this::onSale).sorted(order).map(this::product).collect(Collectors.toList()));
+    }
+}
