@@ -115,6 +115,7 @@ public final class PortalServer {
             if (x.getRequestMethod().equals("POST") && (type == null || !type.startsWith("multipart")))
                 parse(new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), q, true);
             PortalState s = state;
+            if (s.down) { send(x, 503, "text/plain", new byte[0]); return; }
             if (path.equals("/") || path.isEmpty()) {
                 String html = page(s, q, x.getRequestHeaders().getFirst("token"));
                 if (html != null) { send(x, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8)); return; }

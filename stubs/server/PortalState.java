@@ -106,6 +106,8 @@ public class PortalState {
     public Set<String> uploads = new LinkedHashSet<>();
     public Map<String, byte[]> faces = new HashMap<>();
     public int seq = 1000;
+    /** While true the server is out of service: every request gets 503 (tests set it). */
+    public boolean down;
 
     /** The server's clock (ms); by default the one the calling code sees (under Robolectric: its clock). */
     public transient LongSupplier clock = () -> System.currentTimeMillis();

@@ -1,6 +1,7 @@
 // The view accessors that `import kotlinx.android.synthetic.main.act_addressedit.*` gives: each finds its id in layout act_addressedit.
 package kotlinx.android.synthetic.main.act_addressedit
 
+import kotlinx.android.synthetic.cachedView
 import android.app.Activity
 import android.widget.EditText
 import android.widget.Switch
@@ -8,22 +9,22 @@ import android.widget.TextView
 import jalvivio.bjkyzh.combo.R
 
 val Activity.close: TextView
-    get() = findViewById(R.id.close)
+    get() = cachedView(R.id.close)
 
 val Activity.tvTitle: TextView
-    get() = findViewById(R.id.tvTitle)
+    get() = cachedView(R.id.tvTitle)
 
 val Activity.name: EditText
-    get() = findViewById(R.id.name)
+    get() = cachedView(R.id.name)
 
 val Activity.phone: EditText
-    get() = findViewById(R.id.phone)
+    get() = cachedView(R.id.phone)
 
 val Activity.uaddress: EditText
-    get() = findViewById(R.id.uaddress)
+    get() = cachedView(R.id.uaddress)
 
 val Activity.switcher: Switch
-    get() = findViewById(R.id.switcher)
+    get() = cachedView(R.id.switcher)
 
 val Activity.commit: TextView
-    get() = findViewById(R.id.commit)
+    get() = cachedView(R.id.commit)

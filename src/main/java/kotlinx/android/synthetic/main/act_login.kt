@@ -1,6 +1,7 @@
 // The view accessors that `import kotlinx.android.synthetic.main.act_login.*` gives: each finds its id in layout act_login.
 package kotlinx.android.synthetic.main.act_login
 
+import kotlinx.android.synthetic.cachedView
 import android.app.Activity
 import android.widget.Button
 import android.widget.CheckBox
@@ -11,28 +12,28 @@ import android.widget.TextView
 import jalvivio.bjkyzh.combo.R
 
 val Activity.titleBar: RelativeLayout
-    get() = findViewById(R.id.titleBar)
+    get() = cachedView(R.id.titleBar)
 
 val Activity.close: TextView
-    get() = findViewById(R.id.close)
+    get() = cachedView(R.id.close)
 
 val Activity.et_user: EditText
-    get() = findViewById(R.id.et_user)
+    get() = cachedView(R.id.et_user)
 
 val Activity.et_pass: EditText
-    get() = findViewById(R.id.et_pass)
+    get() = cachedView(R.id.et_pass)
 
 val Activity.showpass: ImageView
-    get() = findViewById(R.id.showpass)
+    get() = cachedView(R.id.showpass)
 
 val Activity.login_check: CheckBox
-    get() = findViewById(R.id.login_check)
+    get() = cachedView(R.id.login_check)
 
 val Activity.btn_login: Button
-    get() = findViewById(R.id.btn_login)
+    get() = cachedView(R.id.btn_login)
 
 val Activity.tv_reg_phone: TextView
-    get() = findViewById(R.id.tv_reg_phone)
+    get() = cachedView(R.id.tv_reg_phone)
 
 val Activity.tv_wjmm: TextView
-    get() = findViewById(R.id.tv_wjmm)
+    get() = cachedView(R.id.tv_wjmm)

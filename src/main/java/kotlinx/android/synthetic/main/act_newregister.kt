@@ -1,6 +1,7 @@
 // The view accessors that `import kotlinx.android.synthetic.main.act_newregister.*` gives: each finds its id in layout act_newregister.
 package kotlinx.android.synthetic.main.act_newregister
 
+import kotlinx.android.synthetic.cachedView
 import android.app.Activity
 import android.widget.Button
 import android.widget.EditText
@@ -10,31 +11,31 @@ import android.widget.TextView
 import jalvivio.bjkyzh.combo.R
 
 val Activity.titleBar: RelativeLayout
-    get() = findViewById(R.id.titleBar)
+    get() = cachedView(R.id.titleBar)
 
 val Activity.close: TextView
-    get() = findViewById(R.id.close)
+    get() = cachedView(R.id.close)
 
 val Activity.showpass: ImageView
-    get() = findViewById(R.id.showpass)
+    get() = cachedView(R.id.showpass)
 
 val Activity.btn_yzm: TextView
-    get() = findViewById(R.id.btn_yzm)
+    get() = cachedView(R.id.btn_yzm)
 
 val Activity.btn_success: Button
-    get() = findViewById(R.id.btn_success)
+    get() = cachedView(R.id.btn_success)
 
 val Activity.pact: TextView
-    get() = findViewById(R.id.pact)
+    get() = cachedView(R.id.pact)
 
 val Activity.username: EditText
-    get() = findViewById(R.id.username)
+    get() = cachedView(R.id.username)
 
 val Activity.password2: EditText
-    get() = findViewById(R.id.password2)
+    get() = cachedView(R.id.password2)
 
 val Activity.reg_code: EditText
-    get() = findViewById(R.id.reg_code)
+    get() = cachedView(R.id.reg_code)
 
 val Activity.invite_code: EditText
-    get() = findViewById(R.id.invite_code)
+    get() = cachedView(R.id.invite_code)

@@ -1,6 +1,7 @@
 // The view accessors that `import kotlinx.android.synthetic.main.activity_product.*` gives: each finds its id in layout activity_product.
 package kotlinx.android.synthetic.main.activity_product
 
+import kotlinx.android.synthetic.cachedView
 import android.app.Activity
 import android.webkit.WebView
 import android.widget.Button
@@ -10,34 +11,34 @@ import android.widget.TextView
 import jalvivio.bjkyzh.combo.R
 
 val Activity.close: TextView
-    get() = findViewById(R.id.close)
+    get() = cachedView(R.id.close)
 
 val Activity.tvTitle: TextView
-    get() = findViewById(R.id.tvTitle)
+    get() = cachedView(R.id.tvTitle)
 
 val Activity.ivThumb: ImageView
-    get() = findViewById(R.id.ivThumb)
+    get() = cachedView(R.id.ivThumb)
 
 val Activity.tvName: TextView
-    get() = findViewById(R.id.tvName)
+    get() = cachedView(R.id.tvName)
 
 val Activity.pbNum: ProgressBar
-    get() = findViewById(R.id.pbNum)
+    get() = cachedView(R.id.pbNum)
 
 val Activity.tvPercent: TextView
-    get() = findViewById(R.id.tvPercent)
+    get() = cachedView(R.id.tvPercent)
 
 val Activity.tvNum: TextView
-    get() = findViewById(R.id.tvNum)
+    get() = cachedView(R.id.tvNum)
 
 val Activity.tvPoint: TextView
-    get() = findViewById(R.id.tvPoint)
+    get() = cachedView(R.id.tvPoint)
 
 val Activity.tvDesc: WebView
-    get() = findViewById(R.id.tvDesc)
+    get() = cachedView(R.id.tvDesc)
 
 val Activity.btGet: Button
-    get() = findViewById(R.id.btGet)
+    get() = cachedView(R.id.btGet)
 
 val Activity.btCollect: Button
-    get() = findViewById(R.id.btCollect)
+    get() = cachedView(R.id.btCollect)

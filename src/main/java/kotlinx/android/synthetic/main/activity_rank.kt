@@ -1,6 +1,7 @@
 // The view accessors that `import kotlinx.android.synthetic.main.activity_rank.*` gives: each finds its id in layout activity_rank.
 package kotlinx.android.synthetic.main.activity_rank
 
+import kotlinx.android.synthetic.cachedView
 import android.app.Activity
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -9,22 +10,22 @@ import com.google.android.material.tabs.TabLayout
 import jalvivio.bjkyzh.combo.R
 
 val Activity.tvTitle: TextView
-    get() = findViewById(R.id.tvTitle)
+    get() = cachedView(R.id.tvTitle)
 
 val Activity.close: TextView
-    get() = findViewById(R.id.close)
+    get() = cachedView(R.id.close)
 
 val Activity.viewpager: ViewPager
-    get() = findViewById(R.id.viewpager)
+    get() = cachedView(R.id.viewpager)
 
 val Activity.topTab: TabLayout
-    get() = findViewById(R.id.topTab)
+    get() = cachedView(R.id.topTab)
 
 val Activity.appbar: LinearLayout
-    get() = findViewById(R.id.appbar)
+    get() = cachedView(R.id.appbar)
 
 val Activity.rankTitle: TextView
-    get() = findViewById(R.id.rankTitle)
+    get() = cachedView(R.id.rankTitle)
 
 val Activity.rankContent: TextView
-    get() = findViewById(R.id.rankContent)
+    get() = cachedView(R.id.rankContent)

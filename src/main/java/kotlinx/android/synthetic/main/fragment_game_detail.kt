@@ -1,19 +1,20 @@
 // The view accessors that `import kotlinx.android.synthetic.main.fragment_game_detail.*` gives: each finds its id in layout fragment_game_detail.
 package kotlinx.android.synthetic.main.fragment_game_detail
 
+import kotlinx.android.synthetic.cachedView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import jalvivio.bjkyzh.combo.R
 
 val Fragment.banner: RecyclerView
-    get() = requireView().findViewById(R.id.banner)
+    get() = cachedView(R.id.banner)
 
 val Fragment.summary: TextView
-    get() = requireView().findViewById(R.id.summary)
+    get() = cachedView(R.id.summary)
 
 val Fragment.gift: RecyclerView
-    get() = requireView().findViewById(R.id.gift)
+    get() = cachedView(R.id.gift)
 
 val Fragment.like: RecyclerView
-    get() = requireView().findViewById(R.id.like)
+    get() = cachedView(R.id.like)

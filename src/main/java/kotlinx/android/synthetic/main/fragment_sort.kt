@@ -1,6 +1,7 @@
 // The view accessors that `import kotlinx.android.synthetic.main.fragment_sort.*` gives: each finds its id in layout fragment_sort.
 package kotlinx.android.synthetic.main.fragment_sort
 
+import kotlinx.android.synthetic.cachedView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
@@ -9,31 +10,31 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import jalvivio.bjkyzh.combo.R
 
 val Fragment.root: SmartRefreshLayout
-    get() = requireView().findViewById(R.id.root)
+    get() = cachedView(R.id.root)
 
 val Fragment.titleBar: LinearLayout
-    get() = requireView().findViewById(R.id.titleBar)
+    get() = cachedView(R.id.titleBar)
 
 val Fragment.message: ImageView
-    get() = requireView().findViewById(R.id.message)
+    get() = cachedView(R.id.message)
 
 val Fragment.download: ImageView
-    get() = requireView().findViewById(R.id.download)
+    get() = cachedView(R.id.download)
 
 val Fragment.sort_recyclerview: RecyclerView
-    get() = requireView().findViewById(R.id.sort_recyclerview)
+    get() = cachedView(R.id.sort_recyclerview)
 
 val Fragment.right: RecyclerView
-    get() = requireView().findViewById(R.id.right)
+    get() = cachedView(R.id.right)
 
 val Fragment.chosen: LinearLayout
-    get() = requireView().findViewById(R.id.chosen)
+    get() = cachedView(R.id.chosen)
 
 val Fragment.image: LinearLayout
-    get() = requireView().findViewById(R.id.image)
+    get() = cachedView(R.id.image)
 
 val Fragment.image1: ImageView
-    get() = requireView().findViewById(R.id.image1)
+    get() = cachedView(R.id.image1)
 
 val Fragment.image2: ImageView
-    get() = requireView().findViewById(R.id.image2)
+    get() = cachedView(R.id.image2)
