@@ -268,8 +268,10 @@ final class PortalApi {
         String k = p("keyword").trim().toLowerCase();
         if (k.isEmpty()) return codesErr("请输入搜索内容");
         s.hotWords.merge(p("keyword").trim(), 1, Integer::sum);
-        return codes(games(s.games.stream().filter(g -> g.name.toLowerCase().contains(k) || g.summary.toLowerCase().contains(k)
-                || s.categoryName(g.category).contains(k) || g.tags.stream().anyMatch(x -> x.toLowerCase().contains(k))).sorted(HOT).toList()));
+        List<Game> found = s.games.stream().filter(g -> g.name.toLowerCase().contains(k) || g.summary.toLowerCase().contains(k)
+                || s.categoryName(g.category).contains(k) || g.tags.stream().anyMatch(x -> x.toLowerCase().contains(k))).sorted(HOT).toList();
+        // No match is an error reply: the app shows its empty view only on an error.
+        return found.isEmpty() ? codesErr("没有找到相关游戏") : codes(games(found));
     }
     private Object sortGames() {
         int type = pi("type", 0);
@@ -316,7 +318,8 @@ final class PortalApi {
                 "time1", at.format(MD), "time2", at.format(HM));
     }
     private Object gameServers() {
-        return codes(s.servers.stream().filter(o -> o.game_id.equals(p("id"))).sorted(Comparator.comparing(this::opens)).map(o -> (Object) server(o)).toList());
+        List<Object> rows = s.servers.stream().filter(o -> o.game_id.equals(p("id"))).sorted(Comparator.comparing(this::opens)).map(o -> (Object) server(o)).toList();
+        return rows.isEmpty() ? codesErr("暂无开服信息") : codes(rows);
     }
     /** type 0: opening soon (earliest first); 1: already open (latest first). */
     private Object serverTable() {
@@ -503,7 +506,10 @@ final class PortalApi {
                     s.faces.put(a.uid, img);
                     a.face = "/face/" + a.uid + ".jpg?v=" + s.nextId();
                 }
-                case "gender" -> a.gender = val;
+                case "gender" -> { // the app sends "1" man, "0" woman; the profile shows the word
+                    if (!val.equals("1") && !val.equals("0")) return err("性别格式错误");
+                    a.gender = val.equals("1") ? "男" : "女";
+                }
                 case "pet_name" -> { if (val.isEmpty()) return err("昵称不能为空"); a.pet_name = val; }
                 case "name" -> { }
                 case "idcard" -> {
@@ -853,9 +859,10 @@ final class PortalApi {
     }
     private boolean onSale(Listing l) { return l.status.equals("1") && l.shop_ok.equals("0"); }
     private Object gameDeals() {
-        return codes(s.listings.stream().filter(l -> l.gid.equals(p("id")) && onSale(l)).sorted(Comparator.comparingInt((Listing l) -> -l.created))
+        List<Object> rows = s.listings.stream().filter(l -> l.gid.equals(p("id")) && onSale(l)).sorted(Comparator.comparingInt((Listing l) -> -l.created))
                 .map(l -> (Object) m("create_time", String.valueOf(s.millis(s.day(l.created).atStartOfDay()) / 1000), "id", l.id, "image", listingImage(l),
-                        "introduction", l.introduction, "money", l.money, "name", l.name, "time", s.day(l.created).format(YMD))).toList());
+                        "introduction", l.introduction, "money", l.money, "name", l.name, "time", s.day(l.created).format(YMD))).toList();
+        return rows.isEmpty() ? codesErr("暂无交易") : codes(rows);
     }
     private Object subAccounts() {
         Account a = s.account(p("uid"));
@@ -970,6 +977,12 @@ final class PortalApi {
             case "2" -> byPrice;
             default -> Comparator.comparingInt((Listing l) -> -l.created).thenComparing(l -> -Integer.parseInt(l.id));
         };
-        return j(true, "result", s.listings.stream().filter(this::onSale).sorted(order).map(this::product).collect(Collectors.toList()));
+        // the caller's counters for the hall's header: bought, selling, sold (as the My-trades tabs count them)
+        String uid = p("uid");
+        Predicate<Listing> mine = l -> l.uid.equals(uid) && !l.sellerDeleted;
+        return j(true, "result", s.listings.stream().filter(this::onSale).sorted(order).map(this::product).collect(Collectors.toList()),
+                "buy", String.valueOf(s.listings.stream().filter(l -> !uid.isEmpty() && l.buyer.equals(uid)).count()),
+                "selling", String.valueOf(s.listings.stream().filter(mine.and(l -> l.shop_ok.equals("0"))).count()),
+                "soldout", String.valueOf(s.listings.stream().filter(mine.and(l -> l.shop_ok.equals("1"))).count()));
     }
 }

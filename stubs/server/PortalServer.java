@@ -202,9 +202,25 @@ public final class PortalServer {
             }
             x.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
             byte[] part = java.util.Arrays.copyOfRange(file, (int) from, (int) to + 1);
-            send(x, 206, "application/vnd.android.package-archive", part);
+            sendFile(x, 206, part, s.downloadKbPerSecond);
         } else {
-            send(x, 200, "application/vnd.android.package-archive", file);
+            sendFile(x, 200, file, s.downloadKbPerSecond);
+        }
+    }
+
+    /** A download's body, at most kbPerSecond KB a second when that is above 0; a client that goes away ends it. */
+    private static void sendFile(HttpExchange x, int status, byte[] body, int kbPerSecond) throws IOException {
+        if (kbPerSecond <= 0) { send(x, status, "application/vnd.android.package-archive", body); return; }
+        x.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        x.sendResponseHeaders(status, body.length);
+        try (OutputStream o = x.getResponseBody()) {
+            for (int i = 0; i < body.length; i += 1024) {
+                o.write(body, i, Math.min(1024, body.length - i));
+                o.flush();
+                Thread.sleep(1000L / kbPerSecond);
+            }
+        } catch (IOException | InterruptedException gone) {
+            // the app paused or cancelled the download
         }
     }
 
@@ -289,7 +305,7 @@ public final class PortalServer {
                     return html("果币充值", "<p>账号：" + (a == null ? "未登录" : esc(a.user_name)) + "</p><p>充值通道未开通，订单状态：未支付。</p>");
                 case "account_m": {
                     if (ac.equals("contact")) return html("联系我们", "<p>客服电话：" + esc(s.about.get("phone")) + "</p><p>QQ：" + esc(s.about.get("qq"))
-                            + "</p><p>邮箱：" + esc(s.about.get("email")) + "</p><p>微信：" + esc(s.about.get("weixin")) + "</p>");
+                            + "</p><p>邮箱：" + esc(s.about.get("email")) + "</p><p>微信：<img src=\"" + esc(absolute(s.about.get("weixin"))) + "\"></p>");
                     if (!ac.equals("coin")) return null;
                     if (a == null) return html("果币记录", "<p>请先登录。</p>");
                     StringBuilder b = new StringBuilder("<p>余额：" + PortalApi.money(a.coins) + "</p><ul>");

@@ -108,6 +108,8 @@ public class PortalState {
     public int seq = 1000;
     /** While true the server is out of service: every request gets 503 (tests set it). */
     public boolean down;
+    /** While above 0, download files are sent at this many KB a second (tests slow them to watch progress). */
+    public int downloadKbPerSecond;
 
     /** The server's clock (ms); by default the one the calling code sees (under Robolectric: its clock). */
     public transient LongSupplier clock = () -> System.currentTimeMillis();

@@ -10,12 +10,22 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.zhy.http.okhttp.OkHttpUtils
+import com.zhy.http.okhttp.callback.StringCallback
 import jalvivio.bjkyzh.combo.R
+import jalvivio.bjkyzh.combo.constant.ApiConstants
+import jalvivio.bjkyzh.combo.deal.adapter.DealAdapter
+import jalvivio.bjkyzh.combo.deal.bean.Deal
+import jalvivio.bjkyzh.combo.deal.bean.DealProduct
 import jalvivio.bjkyzh.combo.deal.ChooseXHActivity
 import jalvivio.bjkyzh.combo.deal.DealKnowActivity
 import jalvivio.bjkyzh.combo.deal.MyDealActivity
 import jalvivio.bjkyzh.combo.kotlin.beans.Tab
 import jalvivio.bjkyzh.combo.kotlin.util.ButtonStyler
+import jalvivio.bjkyzh.combo.kotlin.util.JsonUtils
+import okhttp3.Call
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -83,6 +93,31 @@ class DealActivity : BaseActivity() {
                     }
             }
         }
+    }
+
+    /** The trade hall under the tiles (DealAdapter): the user's counters, the sort title and the listings on sale. */
+    private fun initHall() {
+        val uid = getSharedPreferences("jalvivio", MODE_PRIVATE).getString("5", "") ?: ""
+        OkHttpUtils.post().url(ApiConstants.TRADE_URL).addParams("uid", uid).addParams("sort", "0").build()
+            .execute(object : StringCallback() {
+                override fun onError(call: Call?, e: Exception?, id: Int) {}
+
+                override fun onResponse(response: String, id: Int) {
+                    val map = JsonUtils.parseJsonToMap(response) ?: return
+                    if ("1" != map["code"]) return
+                    val hall = Gson().fromJson(response, Deal::class.java)
+                    hall.lists = Gson().fromJson(map["result"], object : TypeToken<List<DealProduct>>() {}.type)
+                    findViewById<RecyclerView>(R.id.rvDeal).apply {
+                        layoutManager = LinearLayoutManager(activity)
+                        adapter = DealAdapter(activity, arrayListOf(hall), true)
+                    }
+                }
+            })
+    }
+
+    override fun onResume() {
+        super.onResume()
+        initHall()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

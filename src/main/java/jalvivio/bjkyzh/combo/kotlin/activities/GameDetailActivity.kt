@@ -13,6 +13,7 @@ import com.google.android.material.tabs.TabLayout
 import jalvivio.bjkyzh.combo.R
 import jalvivio.bjkyzh.combo.download.DownloadHelper
 import jalvivio.bjkyzh.combo.kotlin.adapters.FragmentTitleAdapter
+import jalvivio.bjkyzh.combo.kotlin.api.UserSession
 import jalvivio.bjkyzh.combo.kotlin.beans.Game
 import jalvivio.bjkyzh.combo.kotlin.callback.DataCallback
 import jalvivio.bjkyzh.combo.kotlin.fragments.GameDealFragment
@@ -31,6 +32,8 @@ import org.jetbrains.anko.startActivity
  */
 class GameDetailActivity : BaseActivity(), DataCallback {
     private var game: Game? = null
+    /** This screen's game: a similar game's detail opened from here puts its own id in the session. */
+    private val gameId = UserSession.gid
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,8 +57,9 @@ class GameDetailActivity : BaseActivity(), DataCallback {
 
     override fun onResume() {
         super.onResume()
+        UserSession.gid = gameId
         // A download list row may have taken the task's button listener meanwhile.
-        game?.let { if (it.system_type == 1) DownloadHelper().bindDownloadState(it.aurl, findViewById(R.id.start)) }
+        game?.let { if (it.system_type == 1) DownloadHelper().bindDownloadState(it.aurl, findViewById(R.id.gameDownload)) }
     }
 
     /** The header: a Game from gameDetailTop. */
@@ -81,7 +85,7 @@ class GameDetailActivity : BaseActivity(), DataCallback {
         collect.text = if (collected) "已收藏" else "收藏"
         collect.setTextColor(resources.getColor(if (collected) R.color.colorAccent else R.color.font_66))
 
-        val start = findViewById<AnimDownloadProgressButton>(R.id.start)
+        val start = findViewById<AnimDownloadProgressButton>(R.id.gameDownload)
         if (game.system_type == 1) {
             // A network game downloads its file; the task's tag is the download url.
             DownloadHelper().bindDownloadState(game.aurl, start)

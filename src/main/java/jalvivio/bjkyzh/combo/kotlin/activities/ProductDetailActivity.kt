@@ -50,7 +50,7 @@ class ProductDetailActivity : BaseActivity(), DataCallback {
 
     override fun onSuccess(bean: Any) {
         val detail = bean as ProductDetail
-        // Both onResult and error dismiss the dialog created in initView, so it closes whichever
+        // Both onSuccess and error dismiss the dialog created in initView, so it closes whichever
         // way the request ends.
         loading.dismiss()
         Glide.with(activity).load(detail.goods_thumb).into(ivThumb)
@@ -63,14 +63,14 @@ class ProductDetailActivity : BaseActivity(), DataCallback {
         tvDesc.loadUrl("${ApiUrls.baseUrl}/?ct=azmall&ac=goods_jieshao&app=1&id=$id")
         btGet.setOnClickListener {
             if (GameNavigator.hasToken())
-                // The whole ProductDetail is passed on under secretKey, the same key this screen
-                // read its id from.
+                // The whole ProductDetail is passed on under secretKey, the key OrderDoneActivity
+                // reads it from.
                 startActivity<OrderDoneActivity>(ParamKeys.ExtraKeys.secretKey to bean)
             else
                 activity?.startActivity<LoginActivity>()
         }
         btCollect.setOnClickListener {
-            // Collect uses the screen's id with type 2; the success toast comes from onRequestEnd.
+            // Collect uses the screen's id with type 2; the success toast comes from onSuccess.
             UserImpl.collect(
                 id,
                 2,

@@ -82,8 +82,8 @@ class UpdateAppActivity : BaseActivity() {
             View.OnClickListener {
             override fun onClick(v: View) {
                 DownloadHelper().startDownload(
-                    this@UpdateAppActivity, apkUrl, appUpdateInfo.new_version,
-                    "http://demo.example/static/logo.png",
+                    this@UpdateAppActivity, apkUrl, appUpdateInfo.new_version + ".apk",
+                    appUpdateInfo.new_version,
                     findViewById(R.id.start)
                 )
 

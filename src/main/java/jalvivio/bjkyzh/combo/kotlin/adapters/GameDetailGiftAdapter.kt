@@ -24,7 +24,7 @@ class GameDetailGiftAdapter(layoutId: Int, beans: ArrayList<GameDetail.Lb>?) :
         gift?.let {
             helper.setText(R.id.name, gift.cardname)
                 .setText(R.id.content, "礼包内容: ${gift.content}")
-                .setText(R.id.desc, "有效期: ${gift.end_time}     剩余: ${gift.cate}")
+                .setText(R.id.desc, "有效期: ${gift.end_time}     剩余: ${gift.num}")
                 .setOnClickListener(R.id.start, GiftClickListener(gift, this, helper))
         }
     }

@@ -22,6 +22,7 @@ import com.elvonex.atools.ui.ArcButton
 import com.stx.xhb.androidx.XBanner
 import app.home.news.adapter.NewsAdapter
 import jalvivio.bjkyzh.combo.R
+import jalvivio.bjkyzh.combo.constant.ApiConstants
 import jalvivio.bjkyzh.combo.kotlin.activities.BrowserActivity
 import jalvivio.bjkyzh.combo.kotlin.api.ParamKeys
 import jalvivio.bjkyzh.combo.kotlin.beans.Banner
@@ -216,7 +217,7 @@ class HomeTopTabAdapter(val context: Context, val titles: List<String>) : PagerA
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // The article id from the clicked row is appended to the detail link opened in the
                 // browser screen.
-                context.startActivity<BrowserActivity>(ParamKeys.titleKey to "资讯详情", ParamKeys.linkKey to ("http://www.portal.example/?ct=aznews&ac=info&az=1&id=" + list[position].id))
+                context.startActivity<BrowserActivity>(ParamKeys.titleKey to "资讯详情", ParamKeys.linkKey to (ApiConstants.NEWS_INFO_URL + list[position].id))
             }
 
         }

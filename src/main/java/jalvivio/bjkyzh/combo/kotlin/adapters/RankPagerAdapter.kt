@@ -59,20 +59,20 @@ internal class RankPagerAdapter(
                 }
                 tablayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                     override fun onTabSelected(tab: TabLayout.Tab?) {
-                        // Selected and unselected tabs get the same colours here; only a
-                        // reselected tab switches to the grey background and font_66 text.
+                        // Selected and reselected tabs get the light blue look; an unselected tab
+                        // goes back to the grey background and font_66 text.
                         tab?.customView?.findViewById<ArcButton>(R.id.text)?.setBackgroundColor(Color.rgb(223, 235, 255))
                         tab?.customView?.findViewById<ArcButton>(R.id.text)?.setTextColor(context.resources.getColor(R.color.colorPrimary))
                     }
 
                     override fun onTabUnselected(tab: TabLayout.Tab?) {
-                        tab?.customView?.findViewById<ArcButton>(R.id.text)?.setBackgroundColor(Color.rgb(223, 235, 255))
-                        tab?.customView?.findViewById<ArcButton>(R.id.text)?.setTextColor(context.resources.getColor(R.color.colorPrimary))
+                        tab?.customView?.findViewById<ArcButton>(R.id.text)?.setBackgroundColor(Color.rgb(244, 244, 244))
+                        tab?.customView?.findViewById<ArcButton>(R.id.text)?.setTextColor(context.resources.getColor(R.color.font_66))
                     }
 
                     override fun onTabReselected(tab: TabLayout.Tab?) {
-                        tab?.customView?.findViewById<ArcButton>(R.id.text)?.setBackgroundColor(Color.rgb(244, 244, 244))
-                        tab?.customView?.findViewById<ArcButton>(R.id.text)?.setTextColor(context.resources.getColor(R.color.font_66))
+                        tab?.customView?.findViewById<ArcButton>(R.id.text)?.setBackgroundColor(Color.rgb(223, 235, 255))
+                        tab?.customView?.findViewById<ArcButton>(R.id.text)?.setTextColor(context.resources.getColor(R.color.colorPrimary))
                     }
                 })
                 // Selecting tab 0 explicitly makes the first tab go through the selection listener

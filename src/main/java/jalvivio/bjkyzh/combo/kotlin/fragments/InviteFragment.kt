@@ -121,7 +121,7 @@ class InviteFragment : BaseFragment(),View.OnClickListener,DataCallback {
         map["inapp"] = "1"
         requireView().findViewById<WebView>(R.id.webview)
             .loadUrl(
-                "http://www.game-share.example/?ct=share&inapp=1&uid=" + uid,
+                ApiUrls.baseUrl + "/?ct=share&inapp=1&uid=" + uid,
                 map
             )
         webView.webChromeClient = object : WebChromeClient() {

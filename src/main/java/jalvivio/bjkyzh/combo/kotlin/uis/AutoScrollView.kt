@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.Adapter
 import android.widget.AdapterViewFlipper
+import android.widget.BaseAdapter
 
 /**
  * Vertical ticker: shows the adapter's rows one window at a time and, while it is on screen,
@@ -29,6 +30,8 @@ class AutoScrollView @JvmOverloads constructor(context: Context, attrs: Attribut
     override fun setAdapter(adapter: Adapter?) {
         stopFlipping()
         super.setAdapter(adapter)
+        // The flipper keeps the rows it made for an earlier adapter; this binds them to the new data.
+        (adapter as? BaseAdapter)?.notifyDataSetChanged()
         val scroll = adapter as? ScrollAdapter ?: return
         // A row not laid out yet reports 0; the ticker's own height is the step then.
         val step = scroll.getItemHeight(context).takeIf { it > 0 } ?: height

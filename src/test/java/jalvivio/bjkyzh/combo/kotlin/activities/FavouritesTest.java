@@ -1,0 +1,91 @@
+package jalvivio.bjkyzh.combo.kotlin.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import androidx.viewpager.widget.ViewPager;
+import java.util.List;
+import jalvivio.bjkyzh.combo.AppDriver;
+import jalvivio.bjkyzh.combo.R;
+import jalvivio.bjkyzh.combo.kotlin.api.UserSession;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import server.PortalState;
+
+/** My favourites and recently played. */
+public class FavouritesTest extends AppDriver {
+
+    private static void favour(int type, String id) {
+        PortalState.Favourite f = new PortalState.Favourite();
+        f.uid = "10001";
+        f.type = type;
+        f.target = id;
+        f.time = System.currentTimeMillis();
+        model().favourites.add(f);
+    }
+
+    private static boolean favoured(int type) {
+        return model().favourites.stream().anyMatch(f -> f.uid.equals("10001") && f.type == type);
+    }
+
+    @Test
+    public void favouritesShowGamesDealsAndProductsAndCancellingRemovesOne() {
+        loginAs("10001");
+        favour(0, "2");
+        favour(1, "1");
+        favour(2, "1");
+        CollectionActivity favourites = open(CollectionActivity.class);
+        assertTrue(texts(favourites).contains(model().game("2").name));
+
+        ViewPager pages = view(favourites, R.id.viewPager);
+        pages.setCurrentItem(1);
+        settle();
+        assertTrue(texts(favourites).containsAll(List.of(model().listing("1").name, "¥" + model().listing("1").money)));
+
+        pages.setCurrentItem(2);
+        settle();
+        assertTrue(texts(favourites).containsAll(List.of(model().product("1").goods_name, model().product("1").price + "积分")));
+        tap(favourites, "兑换");
+        assertEquals("取消成功", toast());
+        assertFalse(texts(favourites).contains(model().product("1").goods_name));
+        assertFalse(favoured(2));
+
+        pages.setCurrentItem(0);
+        settle();
+        model().favourites.removeIf(f -> f.type == 0);
+        tap(favourites, "取消收藏");
+        assertEquals("未收藏", toast());
+        assertTrue(texts(favourites).contains(model().game("2").name));
+    }
+
+    @Test
+    public void favouritesArePaged() {
+        loginAs("10001");
+        List<PortalState.Game> games = model().games;
+        for (PortalState.Game g : games.subList(0, 12)) favour(0, g.id);
+        CollectionActivity favourites = open(CollectionActivity.class);
+        assertTrue(texts(favourites).contains(games.get(0).name));
+        assertFalse(texts(favourites).contains(games.get(10).name));
+
+        drag(view(favourites, R.id.root), -300);
+        assertTrue(texts(favourites).contains(games.get(10).name));
+        drag(view(favourites, R.id.root), -300);
+        assertEquals("没有更多了", toast());
+    }
+
+    @Test
+    public void anOpenedH5GameIsRecentlyPlayedAndOpensAgain() throws Exception {
+        loginAs("10001");
+        Intent play = new Intent(RuntimeEnvironment.getApplication(), H5Activity.class).putExtra("gid", "4");
+        H5Activity h5 = open(H5Activity.class, play);
+        WebPagesTest.fetch(WebPagesTest.shadow(h5).getLastLoadedUrl(), null);
+
+        LastplayActivity played = open(LastplayActivity.class);
+        assertTrue(texts(played).contains(model().game("4").name));
+        tap(played, "查看");
+        assertEquals(GameDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("4", UserSession.INSTANCE.getGid());
+    }
+}

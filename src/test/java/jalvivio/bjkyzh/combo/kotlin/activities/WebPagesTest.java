@@ -1,0 +1,180 @@
+package jalvivio.bjkyzh.combo.kotlin.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Constructor;
+import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import jalvivio.bjkyzh.combo.AppDriver;
+import jalvivio.bjkyzh.combo.R;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.android.controller.ActivityController;
+
+/** The token web pages (invite, team, generic), the plain browser and the wallet. */
+public class WebPagesTest extends AppDriver {
+
+    static String base() {
+        return System.getProperty("portal.baseUrl");
+    }
+
+    /** The system web view under a screen's web view (X5 or plain). */
+    static android.webkit.WebView web(Activity activity) {
+        View v = activity.findViewById(R.id.webview);
+        return v instanceof com.tencent.smtt.sdk.WebView ? ((com.tencent.smtt.sdk.WebView) v).getSystemWebView() : (android.webkit.WebView) v;
+    }
+
+    static ShadowWebView shadow(Activity activity) {
+        return Shadows.shadowOf(web(activity));
+    }
+
+    /** The page as a web view fetches it: the address with the headers it was asked to send. */
+    static String fetch(String url, Map<String, String> headers) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (headers != null) headers.forEach(c::setRequestProperty);
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A link tapped in an X5 page: the screen's client decides (true: it handled the link). */
+    static boolean follow(Activity activity, String url) {
+        com.tencent.smtt.sdk.WebView x5 = activity.findViewById(R.id.webview);
+        WebResourceRequest request = () -> Uri.parse(url);
+        boolean handled = x5.getWebViewClient().shouldOverrideUrlLoading(x5, request);
+        settle();
+        return handled;
+    }
+
+    static Intent tokenPage(Class<?> type, String token) {
+        return new Intent(RuntimeEnvironment.getApplication(), type).putExtra("token", token);
+    }
+
+    @Test
+    public void invitePageShowsTheUsersCodeAndSavesALongPressedImage() throws Exception {
+        model().sessions.put("tk1", "10001");
+        InviteActivity invite = open(InviteActivity.class, tokenPage(InviteActivity.class, "tk1"));
+        ShadowWebView page = shadow(invite);
+        assertEquals(base() + "/?ct=share&inapp=1", page.getLastLoadedUrl());
+        assertEquals(Map.of("token", "tk1", "inapp", "1"), page.getLastAdditionalHttpHeaders());
+        assertEquals("token:tk1;", web(invite).getSettings().getUserAgentString());
+        assertTrue(fetch(page.getLastLoadedUrl(), page.getLastAdditionalHttpHeaders()).contains("YQ10001"));
+
+        assertTrue(follow(invite, "login://"));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        Constructor<android.webkit.WebView.HitTestResult> hit = android.webkit.WebView.HitTestResult.class.getDeclaredConstructor();
+        hit.setAccessible(true);
+        android.webkit.WebView.HitTestResult image = hit.newInstance();
+        image.setType(android.webkit.WebView.HitTestResult.IMAGE_TYPE);
+        image.setExtra(base() + "/img/qr_10001.png");
+        page.setHitTestResult(image);
+        invite.findViewById(R.id.webview).performLongClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("保存图片到相册，分享到朋友圈", Shadows.shadowOf(dialog).getMessage());
+        tap(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        for (int i = 0; i < 50 && !"保存成功".equals(toast()); i++) passTime(100);
+        assertEquals("保存成功", toast());
+        assertEquals(1, new File(Environment.getExternalStorageDirectory(), "示例游戏").list().length);
+    }
+
+    @Test
+    public void teamPageSendsTheTokenOnlyToTheAppsHost() throws Exception {
+        model().sessions.put("tk1", "10001");
+        model().account("10002").invitedBy = "10001";
+        TeamActivity team = open(TeamActivity.class, tokenPage(TeamActivity.class, "tk1"));
+        ShadowWebView page = shadow(team);
+        assertEquals(base() + "/?ct=team&in_app=1", page.getLastLoadedUrl());
+        assertTrue(fetch(page.getLastLoadedUrl(), page.getLastAdditionalHttpHeaders()).contains("卖家一号"));
+
+        assertTrue(follow(team, base() + "/?ct=share&inapp=1"));
+        assertEquals(Map.of("Referer", base(), "token", "tk1", "inapp", "1"), page.getLastAdditionalHttpHeaders());
+        assertTrue(follow(team, "http://elsewhere.example/page"));
+        assertEquals("http://elsewhere.example/page", page.getLastLoadedUrl());
+        assertTrue(page.getLastAdditionalHttpHeaders() == null || page.getLastAdditionalHttpHeaders().isEmpty());
+    }
+
+    @Test
+    public void webPageHandsAppLinksOn() throws Exception {
+        loginAs("10001");
+        model().sessions.put("tk1", "10001");
+        model().account("10001").coins = new BigDecimal("7.5");
+        Intent intent = tokenPage(WebActivity.class, "tk1").putExtra("title", "果币记录").putExtra("uri", "?ct=account_m&ac=coin&in_app=1");
+        WebActivity coins = open(WebActivity.class, intent);
+        ShadowWebView page = shadow(coins);
+        assertTrue(texts(coins).contains("果币记录"));
+        assertTrue(fetch(page.getLastLoadedUrl(), page.getLastAdditionalHttpHeaders()).contains("余额：7.50"));
+
+        follow(coins, "recharge://pay");
+        Intent recharge = nextStarted();
+        assertEquals("http://www.payment.example/?ct=h5apppay&uid=10001", recharge.getStringExtra("link"));
+        assertEquals("果币充值", recharge.getStringExtra("title"));
+        follow(coins, "tel:4000000000");
+        Intent dial = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+        follow(coins, "http://elsewhere.example/page");
+        assertEquals(Map.of("Referer", base(), "inapp", "1"), page.getLastAdditionalHttpHeaders());
+    }
+
+    @Test
+    public void browserHandsPaymentAppsOnAndLoadsTheRestWithItsReferer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class)
+                .putExtra("link", base() + "/?ct=aznews&id=1").putExtra("title", "资讯详情");
+        BrowserActivity browser = open(BrowserActivity.class, intent);
+        ShadowWebView page = shadow(browser);
+        assertEquals(base() + "/?ct=aznews&id=1", page.getLastLoadedUrl());
+        assertTrue(texts(browser).contains("资讯详情"));
+
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web(browser), "weixin://wap/pay?id=1"));
+        assertEquals("weixin://wap/pay?id=1", nextStarted().getDataString());
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web(browser), "http://elsewhere.example/page"));
+        assertEquals(Map.of("Referer", "http://www.appsite.example"), page.getLastAdditionalHttpHeaders());
+    }
+
+    @Test
+    public void walletShowsTheBalanceAndRechargeStaysUnpaid() {
+        loginAs("10001");
+        model().account("10001").coins = new BigDecimal("12.5");
+        ActivityController<WalletActivity> screen = Robolectric.buildActivity(WalletActivity.class).setup();
+        settle();
+        WalletActivity wallet = screen.get();
+        assertEquals("12.50", text(wallet, R.id.balance));
+
+        tap(view(wallet, R.id.go_to_pay));
+        BrowserActivity pay = (BrowserActivity) openStarted();
+        assertEquals("http://www.payment.example/?ct=h5apppay&uid=10001", shadow(pay).getLastLoadedUrl());
+        screen.pause().stop().restart().start().resume();
+        settle();
+        assertEquals("12.50", text(wallet, R.id.balance));
+        assertEquals(0, new BigDecimal("12.5").compareTo(model().account("10001").coins));
+    }
+
+    @Test
+    public void walletSaysWhenTheBalanceCannotBeLoaded() {
+        loginAs("10001");
+        model().down = true;
+        WalletActivity wallet = open(WalletActivity.class);
+        assertEquals("加载失败", toast());
+        assertEquals("", text(wallet, R.id.balance));
+    }
+}
