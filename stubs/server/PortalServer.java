@@ -282,7 +282,7 @@ public final class PortalServer {
                             + baseUrl + "/img/game" + g.id + "_banner.png\">");
                 }
                 case "share": {
-                    if (a == null) return html("邀请好友", "<p>登录后可查看您的邀请码。</p>");
+                    if (a == null) return html("邀请好友", "<p><a href=\"login://\">登录</a>后可查看您的邀请码。</p>");
                     long n = s.accounts.stream().filter(o -> o.invitedBy.equals(a.uid)).count();
                     return html("邀请好友", "<p>我的邀请码：<b>" + a.recommend() + "</b></p><p>已邀请 " + n + " 人</p><p>好友注册时填写邀请码即可加入您的团队。</p>");
                 }

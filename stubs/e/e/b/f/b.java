@@ -114,8 +114,8 @@ public class b {
         if (paused) return;
         c.p = 2;
         store();
-        post(l -> l.a(c));
-        post(l -> l.c(c));
+        post((l, p) -> l.a(p));
+        post((l, p) -> l.c(p));
         int retries = e.e.a.b.k().retryCount();
         for (int attempt = 0; ; attempt++) {
             try {
@@ -130,8 +130,8 @@ public class b {
                 if (attempt >= retries || ex instanceof HttpError) {
                     c.p = 4;
                     store();
-                    post(l -> l.c(c));
-                    post(l -> l.b(c));
+                    post((l, p) -> l.c(p));
+                    post((l, p) -> l.b(p));
                     return;
                 }
             } finally {
@@ -165,7 +165,7 @@ public class b {
                     long now = System.nanoTime() / 1_000_000;
                     if (now - lastReport >= 100) {
                         lastReport = now;
-                        post(l -> l.c(c));
+                        post((l, p) -> l.c(p));
                     }
                 }
             }
@@ -174,8 +174,8 @@ public class b {
         c.h = 1f;
         c.p = 5;
         store();
-        post(l -> l.c(c));
-        post(l -> l.a(file, c));
+        post((l, p) -> l.c(p));
+        post((l, p) -> l.a(file, p));
     }
 
     private String nameFromUrl() {
@@ -186,7 +186,7 @@ public class b {
 
     private void changed() {
         store();
-        post(l -> l.c(c));
+        post((l, p) -> l.c(p));
     }
 
     private void store() {
@@ -194,13 +194,15 @@ public class b {
     }
 
     private interface Event {
-        void on(a listener);
+        void on(a listener, e_2 progress);
     }
 
-    /** Calls the listeners on the main thread. */
+    /** Calls the listeners on the main thread, with the progress as it is now. */
     private void post(Event event) {
+        e_2 now = new e_2();
+        now.c = c.c; now.f = c.f; now.h = c.h; now.p = c.p;
         new Handler(Looper.getMainLooper()).post(() -> {
-            for (a l : new ArrayList<>(listeners.values())) event.on(l);
+            for (a l : new ArrayList<>(listeners.values())) event.on(l, now);
         });
     }
 

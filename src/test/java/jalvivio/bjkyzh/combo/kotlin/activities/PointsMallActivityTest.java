@@ -28,6 +28,10 @@ public class PointsMallActivityTest extends AppDriver {
         PointsMallActivity mall = open(PointsMallActivity.class);
         assertEquals("120", text(mall, R.id.tvPoint));
         assertTrue(texts(mall).containsAll(List.of("10元话费充值卡", "100积分", "游戏通用代金券", "30积分")));
+        tap(view(mall, R.id.tvPointDetail));
+        assertEquals(PointDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+        tap(view(mall, R.id.tvService));
+        assertEquals(ServiceActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         tap((View) withText(mall, "实物商品").getParent());
         assertEquals(1, ((ViewPager) view(mall, R.id.viewPager)).getCurrentItem());

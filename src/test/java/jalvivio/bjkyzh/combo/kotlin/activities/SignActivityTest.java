@@ -50,6 +50,8 @@ public class SignActivityTest extends AppDriver {
         tap(day(sign, today));
         assertEquals("今日已签到", toast());
         assertEquals(126, model().account("10001").points);
+        tap(view(sign, R.id.scoreMarket));
+        assertEquals(PointsMallActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
