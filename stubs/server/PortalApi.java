@@ -798,18 +798,19 @@ final class PortalApi {
     }
     private int rule(String k) { return s.signRule.getOrDefault(k, 0); }
     private int makeUpsLeft(Account a) { return Math.max(0, rule("makeUpPerMonth") - s.makeUps.getOrDefault(a.uid + "|" + YearMonth.from(s.today()), 0)); }
+    /** The sign-in strip shows this many days before and after today. */
+    private static final int STRIP_DAYS = 15;
     private Object mySign() {
         if (!signed(p("uid"), WEAL_SALT)) return err("签名错误");
         Account a = s.account(p("uid"));
         if (a == null) return err("请先登录");
         LocalDate today = s.today();
-        YearMonth month = YearMonth.from(today);
         List<Object> top = new ArrayList<>();
-        for (int d = 1; d <= month.lengthOfMonth(); d++) {
-            LocalDate day = month.atDay(d);
+        for (int d = -STRIP_DAYS; d <= STRIP_DAYS; d++) {
+            LocalDate day = today.plusDays(d);
             top.add(m("sign", days(a).contains(day.format(YMD)) ? 1 : 0, "t", day.format(MD), "time", day.format(YMD)));
         }
-        long count = days(a).stream().filter(x -> x.startsWith(month.toString())).count();
+        long count = days(a).size();
         int serial = serial(a, days(a).contains(today.format(YMD)) ? today : today.minusDays(1));
         return ok(m("my", m("bu_num", makeUpsLeft(a), "charge_points", String.valueOf(a.points), "count", String.valueOf(count), "huiyuan", vip(a),
                 "serial", String.valueOf(serial)), "top", top), "");
@@ -833,11 +834,11 @@ final class PortalApi {
         LocalDate d;
         try { d = LocalDate.parse(p("date").trim(), YMD); } catch (Exception e) { return codesErr("日期错误"); }
         if (!d.isBefore(s.today())) return codesErr("只能补签今天之前的日期");
-        if (!YearMonth.from(d).equals(YearMonth.from(s.today()))) return codesErr("只能补签本月的日期");
+        if (d.isBefore(s.today().minusDays(STRIP_DAYS))) return codesErr("只能补签近期的日期");
         if (days(a).contains(d.format(YMD))) return codesErr("该日已签到");
         if (makeUpsLeft(a) == 0) return codesErr("本月补签次数已用完");
         days(a).add(d.format(YMD));
-        s.makeUps.merge(a.uid + "|" + YearMonth.from(d), 1, Integer::sum);
+        s.makeUps.merge(a.uid + "|" + YearMonth.from(s.today()), 1, Integer::sum);
         s.addPoints(a, rule("makeUpPoints"), "补签");
         return m("code", 1, "message", "补签成功,获得" + rule("makeUpPoints") + "积分", "data", List.of(), "p", 1, "max_p", 1);
     }

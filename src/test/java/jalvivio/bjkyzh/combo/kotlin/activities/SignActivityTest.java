@@ -2,7 +2,6 @@ package jalvivio.bjkyzh.combo.kotlin.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assume.assumeTrue;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -31,7 +30,6 @@ public class SignActivityTest extends AppDriver {
     @Test
     public void signingTodayAddsTheRulesPointsAndMarksTheDay() {
         LocalDate today = LocalDate.now();
-        assumeTrue(today.getDayOfMonth() > 1);
         model().signIns.put("10001", new TreeSet<>(java.util.List.of(today.minusDays(1).toString())));
         loginAs("10001");
         SignActivity sign = open(SignActivity.class);
@@ -57,7 +55,6 @@ public class SignActivityTest extends AppDriver {
     @Test
     public void aPastDayIsMadeUpAndAFutureDayDoesNothing() {
         LocalDate today = LocalDate.now();
-        assumeTrue(today.getDayOfMonth() > 1 && today.getDayOfMonth() < today.lengthOfMonth());
         loginAs("10001");
         SignActivity sign = open(SignActivity.class);
         assertEquals("3", text(sign, R.id.sign_info3));
@@ -77,7 +74,6 @@ public class SignActivityTest extends AppDriver {
     @Test
     public void theServersRefusalsAreShown() {
         LocalDate today = LocalDate.now();
-        assumeTrue(today.getDayOfMonth() > 1);
         model().makeUps.put("10001|" + java.time.YearMonth.from(today), 3);
         loginAs("10001");
         SignActivity sign = open(SignActivity.class);
