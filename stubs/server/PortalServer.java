@@ -64,6 +64,7 @@ public final class PortalServer {
         if (running == null) {
             try { running = new PortalServer(); } catch (Exception e) { throw new IllegalStateException("portal server stand-in", e); }
             System.setProperty("portal.baseUrl", running.baseUrl);
+            System.setProperty("portal.payBaseUrl", running.baseUrl);
             System.setProperty("portal.ftpHost", "127.0.0.1");
             System.setProperty("portal.ftpPort", String.valueOf(running.ftp.port));
         }

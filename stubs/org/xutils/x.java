@@ -1,11 +1,10 @@
-// Stand-in for xUtils' org.xutils.x: Ext.init(Application) keeps the application.
+// Stand-in for xUtils' org.xutils.x: Ext.init(Application), which the app calls; nothing of xUtils
+// that would need the application is stood in for, so it is not kept.
 package org.xutils;
 
 import android.app.Application;
 
 public final class x {
-    private static Application app;
-
     private x() {
     }
 
@@ -14,7 +13,6 @@ public final class x {
         }
 
         public static void init(Application application) {
-            app = application;
         }
     }
 }

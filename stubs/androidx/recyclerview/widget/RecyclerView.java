@@ -439,10 +439,6 @@ public class RecyclerView extends ViewGroup {
             }
         }
 
-        public final void notifyItemChanged(int position, Object payload) {
-            notifyItemRangeChanged(position, 1);
-        }
-
         public final void notifyItemRangeChanged(int positionStart, int itemCount) {
             for (RecyclerView view : new ArrayList<>(observers)) {
                 view.onItemRangeChanged(positionStart, itemCount);

@@ -1,8 +1,8 @@
 // Stand-in for Glide's com.bumptech.glide.RequestBuilder: loads a model (http(s) URL, file path,
 // content/file Uri, File, resource id or Bitmap) on a background thread, fetching URLs over OkHttp
 // and decoding with BitmapFactory, applies the options' transformation, and sets the result on the
-// ImageView on the main thread. Decoded bitmaps are kept in a small memory cache. While loading the
-// view shows the placeholder; a failure shows the error drawable, else the placeholder.
+// ImageView on the main thread. While loading the view shows the placeholder; a failure shows the
+// error drawable, else the placeholder.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -13,7 +13,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.RequestOptions;
@@ -37,12 +36,6 @@ import okhttp3.Response;
 
 public class RequestBuilder<T> {
     private static final OkHttpClient HTTP = new OkHttpClient();
-    private static final LruCache<String, Bitmap> CACHE = new LruCache<String, Bitmap>(32 << 20) {
-        @Override
-        protected int sizeOf(String key, Bitmap value) {
-            return value.getByteCount();
-        }
-    };
     /** The latest request of each view, so an older result never replaces a newer one. */
     private static final Map<ImageView, Object> TARGETS = Collections.synchronizedMap(new WeakHashMap<>());
     private static final AtomicLong SEQUENCE = new AtomicLong();
@@ -89,11 +82,6 @@ public class RequestBuilder<T> {
     public void into(ImageView view) {
         Object token = new Object();
         TARGETS.put(view, token);
-        Bitmap cached = model == null || options.transformation != null ? null : CACHE.get(model.toString());
-        if (cached != null) {
-            view.setImageBitmap(cached);
-            return;
-        }
         view.setImageDrawable(drawable(view.getContext(), options.placeholderId));
         Context ctx = context != null ? context : view.getContext();
         EXECUTOR.execute(new Task(options.priority, () -> {
@@ -135,13 +123,8 @@ public class RequestBuilder<T> {
 
     private Bitmap fetch(Context ctx) throws IOException {
         if (model == null) throw new IOException("no model");
-        String key = model.toString();
-        Bitmap source = CACHE.get(key);
-        if (source == null) {
-            source = decode(ctx);
-            if (source == null) throw new IOException("cannot decode " + key);
-            CACHE.put(key, source);
-        }
+        Bitmap source = decode(ctx);
+        if (source == null) throw new IOException("cannot decode " + model);
         return options.transformation != null ? options.transformation.transform(source) : source;
     }
 

@@ -4,12 +4,7 @@ package org.litepal.crud;
 import org.litepal.LitePal;
 
 public class LitePalSupport {
-    /** The row id once read or saved; 0 before. */
-    public transient long baseObjId;
-
     public boolean save() {
-        long id = LitePal.save(this);
-        if (id > 0) baseObjId = id;
-        return id > 0;
+        return LitePal.save(this);
     }
 }

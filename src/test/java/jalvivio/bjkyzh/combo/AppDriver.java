@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +56,20 @@ public abstract class AppDriver {
         open(LaunchActivity.class).getLaunchJob().cancel(null);
         nextStarted();
         return open(MainActivity.class);
+    }
+
+    /** MainActivity on its Me tab, as the server fills it. */
+    protected static MainActivity openMeTab() {
+        MainActivity main = openMain();
+        ((BottomNavigationView) view(main, R.id.navigation)).setSelectedItemId(R.id.me);
+        settle();
+        return main;
+    }
+
+    /** Taps the Me tab's function-grid item of this name: the screen it starts. */
+    protected static Intent fromMeGrid(String name) {
+        tap((View) withText(openMeTab(), name).getParent());
+        return nextStarted();
     }
 
     protected static <T extends Activity> T open(Class<T> type) {

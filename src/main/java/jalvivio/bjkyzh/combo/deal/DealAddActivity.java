@@ -113,7 +113,8 @@ public class DealAddActivity extends BaseActivity {
         Bimp.drr.clear();
         Bimp.max = 0;
         FileUtils.deleteDir();
-        dialog = ButtonStyler.INSTANCE.showProgressDialog(this); dialog.dismiss();
+        dialog = ButtonStyler.INSTANCE.showProgressDialog(this);
+        dialog.dismiss();
         intent = getIntent();
         id = intent.getStringExtra("id");
         if ("0".equals(id)) {

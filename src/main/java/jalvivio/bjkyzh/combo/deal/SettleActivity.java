@@ -121,6 +121,7 @@ public class SettleActivity extends BaseActivity {
                 startActivity(new Intent(this, LoginActivity.class));
                 return;
             }
+            uid = sp.getString("5", "");
             if (paytype == 0) {
                 OkHttpUtils.post()
                         .url(ApiConstants.PAY_ORDER_URL)

@@ -37,3 +37,9 @@ val Activity.tv_reg_phone: TextView
 
 val Activity.tv_wjmm: TextView
     get() = cachedView(R.id.tv_wjmm)
+
+val Activity.tv_reg_user: TextView
+    get() = cachedView(R.id.tv_reg_user)
+
+val Activity.tv_guest: TextView
+    get() = cachedView(R.id.tv_guest)

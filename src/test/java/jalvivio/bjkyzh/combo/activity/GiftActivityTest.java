@@ -9,11 +9,8 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.View;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import jalvivio.bjkyzh.combo.AppDriver;
 import jalvivio.bjkyzh.combo.R;
-import jalvivio.bjkyzh.combo.kotlin.activities.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import server.PortalState;
@@ -37,14 +34,7 @@ public class GiftActivityTest extends AppDriver {
         String code = claimed("10001", "3");
         claimed("10002", "1");
         loginAs("10001");
-        MainActivity main = openMain();
-        ((BottomNavigationView) view(main, R.id.navigation)).setSelectedItemId(R.id.me);
-        settle();
-        View item = withText(main, "我的礼包");
-        while (!item.isClickable()) item = (View) item.getParent();
-        tap(item);
-
-        GiftActivity gifts = (GiftActivity) openStarted();
+        GiftActivity gifts = open(GiftActivity.class, fromMeGrid("我的礼包"));
         assertEquals("我的礼包", text(gifts, R.id.titlebar_title));
         assertTrue(texts(gifts).containsAll(java.util.List.of("星海远征 - 新手礼包", "能量块x50，舰长招募券x1")));
         assertFalse(texts(gifts).contains("龙城霸业 - 新手礼包"));

@@ -38,14 +38,14 @@ public class SettleActivityTest extends DealDriver {
     }
 
     @Test
-    public void loggedOutItAsksForLoginAndTooFewCoinsAreRefused() {
+    public void loggedOutItAsksForLoginThenPaysForTheNewUserAndTooFewCoinsAreRefused() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettleActivity.class).putExtra("id", "1");
-        tap(open(SettleActivity.class, intent), "立即支付");
+        Activity settle = open(SettleActivity.class, intent);
+        tap(settle, "立即支付");
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         model().account("10001").coins = new BigDecimal("50");
         loginAs("10001");
-        Activity settle = open(SettleActivity.class, intent);
         tap(settle, "立即支付");
         assertEquals("平台币余额不足", toast());
         assertFalse(settle.isFinishing());

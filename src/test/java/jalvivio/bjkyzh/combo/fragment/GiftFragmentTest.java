@@ -76,7 +76,7 @@ public class GiftFragmentTest extends AppDriver {
     public void claimingShowsTheCodeInADialogThatCopiesIt() {
         loginAs("10001");
         String code = model().gift("1").codes.get(0);
-        GameActivity hall = openHall();
+        GameActivity hall = open(GameActivity.class, fromMeGrid("礼包中心"));
         tap(claimButtons(hall).get(0));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(code, ((TextView) dialog.findViewById(R.id.lb_card)).getText().toString());

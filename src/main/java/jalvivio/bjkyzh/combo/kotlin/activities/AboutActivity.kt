@@ -32,7 +32,7 @@ class AboutActivity : BaseActivity(), DataCallback {
         val versionCode = AppUtils.getVersionCode(this)
         val versionName = AppUtils.getVersionName(this)
         findViewById<TextView>(R.id.version).text = "V$versionName($versionCode)"
-        // The spinner is set before the first request, so the screen shows loading until onData or
+        // The spinner is set before the first request, so the screen shows loading until onSuccess or
         // error clears it.
         findViewById<SwipeRefreshLayout>(R.id.root).isRefreshing = true
         ServiceImpl().aboutInfo(this)

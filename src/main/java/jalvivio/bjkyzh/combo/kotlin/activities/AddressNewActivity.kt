@@ -13,7 +13,7 @@ import java.util.HashMap
 
 /**
  * Submits a new shipping address; the server's reply comes back through error() or
- * showMessageAndFinish().
+ * onSuccess().
  */
 class AddressNewActivity : BaseActivity(), DataCallback {
     override fun error(error: String) {

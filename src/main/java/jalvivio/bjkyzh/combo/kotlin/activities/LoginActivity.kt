@@ -52,6 +52,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         }
         tv_reg_phone.setOnClickListener(clickListener)
         tv_wjmm.setOnClickListener(clickListener)
+        tv_reg_user.setOnClickListener(clickListener)
+        tv_guest.setOnClickListener(clickListener)
         tv_reg_phone.visibility = View.VISIBLE
         close.setOnClickListener(this)
         showpass.setOnClickListener(this)
@@ -120,6 +122,14 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
             tv_wjmm -> {
                 startActivity<RetrievePwActivity>()
+            }
+
+            tv_reg_user -> {
+                startActivity<AccountRgActivity>()
+            }
+
+            tv_guest -> {
+                requestGuestLogin()
             }
 
             close -> {

@@ -103,7 +103,7 @@ class RegisterActivity : BaseActivity(), DataCallback, View.OnClickListener {
                 }
                 btn_yzm -> {
                     // The phone is sent for a code without the format check used on submit; the
-                    // countdown starts only once onResult receives the token.
+                    // countdown starts only once onSuccess receives the token.
                     phone = username.text.toString().trim()
                     UserImpl.getRegCode(
                         phone,

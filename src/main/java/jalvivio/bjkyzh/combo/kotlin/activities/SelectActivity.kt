@@ -104,7 +104,7 @@ class SelectActivity : BaseActivity() {
     }
 
     private fun checkForUpdate() {
-        // Relies on the exact label text set in the update callback's onData. Changing either
+        // Relies on the exact label text set in the update callback's onSuccess. Changing either
         // string breaks this branch.
         if (findViewById<TextView>(R.id.select_update_tv).text == "发现新版本") {
             startActivity(Intent(this, UpdateAppActivity::class.java))

@@ -156,7 +156,7 @@ class SignActivity : BaseActivity(), DataCallback {
                 if(tops[position].t.replace("-", "").toInt()
                     != today.replace("-", "").toInt()){
                     // Earlier days go through reSign with the item's time. The list reloads in
-                    // onEnd whatever the result.
+                    // onReSigned once the server accepts the make-up.
                     WealImpl.reSign(tops[position].time, object :DataCallback{
                         override fun error(error: String) {
                             Toast.makeText(this@SignActivity, error, Toast.LENGTH_SHORT).show()

@@ -106,7 +106,7 @@ class UserDataActivity : BaseActivity(), DataCallback {
 
         // 用户下拉刷新
         val root = findViewById<View>(R.id.root) as SwipeRefreshLayout
-        // A pull to refresh reloads the profile. onUserInfoLoaded or error clears the spinner.
+        // A pull to refresh reloads the profile. onSuccess or error clears the spinner.
         root.setOnRefreshListener { UserImpl.userInfo(this@UserDataActivity) }
     }
 
@@ -212,8 +212,20 @@ class UserDataActivity : BaseActivity(), DataCallback {
         genderDialog?.dismiss()
     }
 
+    override fun onRequestStart() {
+        super<DataCallback>.onRequestStart()
+    }
+
+    override fun onUserDataRefresh() {
+        super<DataCallback>.onUserDataRefresh()
+    }
+
     override fun onSuccess(beans: Any, i1: Int, i2: Int) {
         super<DataCallback>.onSuccess(beans, i1, i2)
+    }
+
+    override fun onSuccessWithMessage(beans: Any, i1: Int, i2: Int, message: String) {
+        super<DataCallback>.onSuccessWithMessage(beans, i1, i2, message)
     }
 
     /**
@@ -224,6 +236,10 @@ class UserDataActivity : BaseActivity(), DataCallback {
         val root = findViewById<View>(R.id.root) as SwipeRefreshLayout
         root.isRefreshing = false
         genderDialog?.dismiss()
+    }
+
+    override fun onMessage(bean: Any, message: String) {
+        super<DataCallback>.onMessage(bean, message)
     }
 
     /**

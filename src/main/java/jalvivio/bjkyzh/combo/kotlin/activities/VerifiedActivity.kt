@@ -39,6 +39,14 @@ class VerifiedActivity : BaseActivity() {
             // This call has its own callback, so results update this screen rather than the
             // profile screen.
             UserImpl.changeUserInfo(e.a.a.a.g(params), object : DataCallback {
+                override fun onRequestStart() {
+                    super<DataCallback>.onRequestStart()
+                }
+
+                override fun onUserDataRefresh() {
+                    super<DataCallback>.onUserDataRefresh()
+                }
+
                 override fun onSuccess(message: Any) {
                     // A successful submission arrives here as a String message. The screen closes
                     // after showing it.
@@ -54,6 +62,19 @@ class VerifiedActivity : BaseActivity() {
 
                 override fun onSuccess(beans: Any, i: Int, i1: Int) {
                     super<DataCallback>.onSuccess(beans, i, i1)
+                }
+
+                override fun onSuccessWithMessage(
+                    beans: Any,
+                    i: Int,
+                    i1: Int,
+                    message: String
+                ) {
+                    super<DataCallback>.onSuccessWithMessage(beans, i, i1, message)
+                }
+
+                override fun onMessage(bean: Any, message: String) {
+                    super<DataCallback>.onMessage(bean, message)
                 }
             })
         }

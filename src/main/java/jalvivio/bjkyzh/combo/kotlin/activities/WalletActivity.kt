@@ -45,7 +45,7 @@ class WalletActivity : BaseActivity() {
         findViewById<Button>(R.id.go_to_pay).setOnClickListener {
             startActivity<BrowserActivity>(
                 ParamKeys.titleKey to "果币充值"
-                , ParamKeys.linkKey to "http://www.payment.example/?ct=h5apppay&uid=" + UserSession.uid2)
+                , ParamKeys.linkKey to System.getProperty("portal.payBaseUrl", "http://www.payment.example") + "/?ct=h5apppay&uid=" + UserSession.uid2)
 
         }
 

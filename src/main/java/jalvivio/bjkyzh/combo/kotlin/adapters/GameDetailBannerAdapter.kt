@@ -7,8 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import jalvivio.bjkyzh.combo.R
 
 /**
- * The image id comes from the LitePal R class, so the item layout must contain a view with that
- * id.
+ * The item layout must contain an image view with the id R.id.image.
  */
 class GameDetailBannerAdapter(layoutId: Int, bean: ArrayList<String>) :
     BaseQuickAdapter<String, BaseViewHolder>(layoutId, bean) {

@@ -1,8 +1,8 @@
 package jalvivio.bjkyzh.combo.kotlin.callback
 
 /**
- * Results of the impls' requests. Each member is one that an impl calls; a screen overrides the
- * ones its request reports through, so every body here is empty.
+ * Results of the impls' requests. A screen overrides the members its request reports through,
+ * and some screens also override members that no impl calls; every body here is empty.
  */
 interface DataCallback {
     fun error(error: String) {}
@@ -29,4 +29,20 @@ interface DataCallback {
     fun onPointsMall(beans: Any, page: Int, pageCount: Int, message: String) {}
 
     fun onReSigned() {}
+
+    fun loadData() {}
+
+    fun hideLoading() {}
+
+    fun onFailure(beans: Any, code: Int, page: Int, message: String) {}
+
+    fun onResult(bean: Any, message: String) {}
+
+    fun onRequestStart() {}
+
+    fun onUserDataRefresh() {}
+
+    fun onSuccessWithMessage(beans: Any, i1: Int, i2: Int, message: String) {}
+
+    fun onMessage(bean: Any, message: String) {}
 }

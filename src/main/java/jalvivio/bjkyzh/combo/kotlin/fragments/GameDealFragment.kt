@@ -57,7 +57,7 @@ class GameDealFragment : BaseFragment(), DataCallback {
                     a(
                             object : e_2 {
                                 override fun b(refreshLayout: f_2) {
-                                    // Page is only advanced by appendPage, so a second load-more
+                                    // Page is only advanced by onSuccess, so a second load-more
                                     // before the response arrives asks for the same page again.
                                     if (page > pageCount) {
                                         val toast = Toast.makeText(ctx, "没有更多了", Toast.LENGTH_SHORT)
@@ -74,7 +74,7 @@ class GameDealFragment : BaseFragment(), DataCallback {
                     a(object : g_2 {
                         override fun a(refreshLayout: f_2) {
                             // Page and the list are reset before the request so that the first
-                            // appendPage after a refresh starts a fresh list.
+                            // onSuccess after a refresh starts a fresh list.
                             page = 1
                             deals.clear()
                             GameImpl.gameDetailDeal(1, this@GameDealFragment)
@@ -95,7 +95,7 @@ class GameDealFragment : BaseFragment(), DataCallback {
 
     /**
      * Paging, adapter binding and the first page load happen here, after onCreateView has set
-     * root, recycler and refresh; the adapter must exist before any appendPage callback arrives.
+     * root, recycler and refresh; the adapter must exist before any onSuccess callback arrives.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

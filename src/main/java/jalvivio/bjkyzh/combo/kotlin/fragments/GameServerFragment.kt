@@ -49,7 +49,7 @@ class GameServerFragment : BaseFragment(), DataCallback {
      */
     val servers = arrayListOf<Server>()
     /**
-     * Both values are overwritten with whatever onBeansLoaded reports. pageIndex is not
+     * Both values are overwritten with whatever onSuccess reports. pageIndex is not
      * incremented here, so the next load-more request uses the reported index as-is.
      */
     var pageIndex = 1
@@ -92,7 +92,7 @@ class GameServerFragment : BaseFragment(), DataCallback {
                     })
                     a(g_2 {
                         // Reset paging and empty the list before the request, because
-                        // onBeansLoaded appends rather than replaces.
+                        // onSuccess appends rather than replaces.
                         pageIndex = 1
                         servers.clear()
                         GameImpl.gameDetailServer(1, this@GameServerFragment)

@@ -77,8 +77,8 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun initView() {
-        // Title bar sits below the status bar: 44 converted by g0.b plus the top inset, e.g. 44
-        // becoming 132 at density 3 plus a 72 inset gives 204.
+        // Title bar height reaches under the status bar: 44 converted by g0.b plus the status bar
+        // height, e.g. 44 becoming 132 at density 3 plus a 72 bar gives 204.
         ButtonStyler.setViewHeight(
             requireView().findViewById<RelativeLayout>(R.id.titleBar),
             g0.b(requireActivity(), 44) + ButtonStyler.getStatusBarHeight(requireContext()),

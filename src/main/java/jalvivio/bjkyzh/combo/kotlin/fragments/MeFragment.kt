@@ -1,5 +1,6 @@
 package jalvivio.bjkyzh.combo.kotlin.fragments
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,16 +11,20 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
 import com.elvonex.atools.util.f_2
 import jalvivio.bjkyzh.combo.R
+import jalvivio.bjkyzh.combo.constant.ApiConstants
 import jalvivio.bjkyzh.combo.activity.GiftActivity
 import jalvivio.bjkyzh.combo.kotlin.activities.BrowserActivity
 import jalvivio.bjkyzh.combo.kotlin.activities.CollectionActivity
+import jalvivio.bjkyzh.combo.kotlin.activities.GameActivity
 import jalvivio.bjkyzh.combo.kotlin.activities.InviteActivity
 import jalvivio.bjkyzh.combo.kotlin.activities.LastplayActivity
 import jalvivio.bjkyzh.combo.kotlin.activities.LoginActivity
 import jalvivio.bjkyzh.combo.kotlin.activities.SafetyActivity
 import jalvivio.bjkyzh.combo.kotlin.activities.SelectActivity
+import jalvivio.bjkyzh.combo.kotlin.activities.TaskCenterActivity
 import jalvivio.bjkyzh.combo.kotlin.activities.TeamActivity
 import jalvivio.bjkyzh.combo.kotlin.activities.UserDataActivity
+import jalvivio.bjkyzh.combo.kotlin.activities.WalletActivity
 import jalvivio.bjkyzh.combo.kotlin.activities.WebActivity
 import jalvivio.bjkyzh.combo.kotlin.adapters.MeFunAdapter
 import jalvivio.bjkyzh.combo.kotlin.api.ParamKeys
@@ -60,7 +65,7 @@ class MeFragment : BaseFragment(), View.OnClickListener, DataCallback {
 
         // 绑定布局管理器
         recyclerView .layoutManager=layoutManager
-        // The adapter holds the same navs list that bindData clears and refills, so
+        // The adapter holds the same navs list that onSuccess clears and refills, so
         // notifyDataSetChanged is enough to redraw it.
         adapter= MeFunAdapter(R.layout.frag_me_function_item,navs)
         recyclerView .adapter=adapter
@@ -71,6 +76,15 @@ class MeFragment : BaseFragment(), View.OnClickListener, DataCallback {
                 when (navs[position].type) {
                     0 -> {
                         startActivity<GiftActivity>(ParamKeys.uidKey to UserSession.uid)
+                    }
+                    1 -> {
+                        startActivity<GameActivity>("type" to 2)
+                    }
+                    3 -> {
+                        startActivity<TaskCenterActivity>()
+                    }
+                    8 -> {
+                        startActivity<WalletActivity>()
                     }
                     2 -> {
                         startActivity<CollectionActivity>()
@@ -109,7 +123,7 @@ class MeFragment : BaseFragment(), View.OnClickListener, DataCallback {
 
     /**
      * Set in onCreateView, before onViewCreated runs initView, and later used by Glide in
-     * bindData.
+     * onSuccess.
      */
     private lateinit var context: FragmentActivity
 
@@ -118,6 +132,10 @@ class MeFragment : BaseFragment(), View.OnClickListener, DataCallback {
     var navs:MutableList<MeBean.Nav> = mutableListOf()
 
     lateinit var adapter: MeFunAdapter
+
+    override fun loadData() {
+        super<DataCallback>.loadData()
+    }
 
     override fun onClick(v: View?) {
         // Each clickable area checks login at tap time and sends logged-out users to LoginActivity
@@ -148,7 +166,7 @@ class MeFragment : BaseFragment(), View.OnClickListener, DataCallback {
                 recharge -> {
                     startActivity<BrowserActivity>(
                         ParamKeys.titleKey to "果币充值",
-                            ParamKeys.linkKey to "https://www.game-portal.example/?ct=h5apppay&uid=${UserSession.uid}")
+                            ParamKeys.linkKey to System.getProperty("portal.payBaseUrl", "https://www.game-portal.example") + "/?ct=h5apppay&uid=${UserSession.uid}")
                 }
             }
         } else {
@@ -186,8 +204,20 @@ class MeFragment : BaseFragment(), View.OnClickListener, DataCallback {
         initView()
     }
 
+    override fun hideLoading() {
+        super<DataCallback>.hideLoading()
+    }
+
     override fun onSuccess(beans: Any, code: Int, page: Int) {
         super<DataCallback>.onSuccess(beans, code, page)
+    }
+
+    override fun onFailure(beans: Any, code: Int, page: Int, message: String) {
+        super<DataCallback>.onFailure(beans, code, page, message)
+    }
+
+    override fun onResult(bean: Any, message: String) {
+        super<DataCallback>.onResult(bean, message)
     }
 
     override fun error(error: String) {
@@ -207,6 +237,9 @@ class MeFragment : BaseFragment(), View.OnClickListener, DataCallback {
             Glide.with(context).load(user.face).into(head)
             Glide.with(context).load(user.vip).into(vip)
             name.text = user.pet_name
+            // The trade hall's header reads the nickname from these preferences.
+            context.getSharedPreferences("jalvivio", Context.MODE_PRIVATE).edit()
+                .putString(ApiConstants.PET_NAME_KEY, user.pet_name).apply()
             vip_level.text = user.team_user_count
             money.text = user.money
             coin.text = user.coin

@@ -48,8 +48,8 @@ class PointsMallFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Passing false turns status bar icons light, to stay readable over this screen's header.
         StatusBarUtils.setStatusBarIconsDark(context, false)
-        // Offsets the background by the status bar height plus 145 converted by g0.b, so it starts
-        // below both the bar and the fixed header area.
+        // Sizes the background to the status bar height plus 145 converted by g0.b, so it spans
+        // both the bar and the fixed header area.
         ButtonStyler.setViewHeight(requireView().findViewById<RelativeLayout>(R.id.rlBg), StatusBarUtils.getStatusBarHeight(context) + g0.b(requireActivity(), 145))
         requireView().findViewById<TextView>(R.id.tvPointDetail).setOnClickListener {
             requireActivity().startActivity<PointDetailActivity>()

@@ -17,5 +17,9 @@ object ReloadManager {
         }
     }
 
-    fun removeListener(listener: ReloadListener) { if (this.listener === listener) this.listener = null }
+    fun removeListener(listener: ReloadListener) {
+        if (this.listener === listener) {
+            this.listener = null
+        }
+    }
 }

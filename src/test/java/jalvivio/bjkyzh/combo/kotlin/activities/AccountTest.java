@@ -6,18 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import jalvivio.bjkyzh.combo.AppDriver;
 import jalvivio.bjkyzh.combo.R;
 import jalvivio.bjkyzh.combo.kotlin.api.ParamKeys;
 import jalvivio.bjkyzh.combo.kotlin.api.UserSession;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import server.PortalState;
 
 /** Registration, login, password change, safety centre, binding and real-name verification. */
@@ -94,7 +96,8 @@ public class AccountTest extends AppDriver {
 
     @Test
     public void registerByNameLogsTheNewUserIn() {
-        AccountRgActivity reg = open(AccountRgActivity.class);
+        tap(view(open(LoginActivity.class), R.id.tv_reg_user));
+        AccountRgActivity reg = (AccountRgActivity) openStarted();
         assertEquals("账号注册", text(reg, R.id.tvTitle));
         type(reg, R.id.username, "newplayer");
         type(reg, R.id.password2, "secret1");
@@ -147,6 +150,18 @@ public class AccountTest extends AppDriver {
     }
 
     @Test
+    public void aTrialAccountFromTheLoginScreenLogsIn() {
+        LoginActivity login = open(LoginActivity.class);
+        tap(view(login, R.id.tv_guest));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String name = ((TextView) dialog.findViewById(R.id.gust_nickname)).getText().toString().substring("账号: ".length());
+        tap(dialog.findViewById(R.id.guest_start));
+        assertTrue(login.isFinishing());
+        assertEquals(model().accountByName(name).uid, UserSession.INSTANCE.getUid());
+        assertEquals(name, UserSession.INSTANCE.getUsername());
+    }
+
+    @Test
     public void anOutageIsToldOnEachForm() {
         model().down = true;
         LoginActivity login = open(LoginActivity.class);
@@ -169,9 +184,7 @@ public class AccountTest extends AppDriver {
     @Test
     public void safetyCentreShowsEachItemAndOpensItsScreen() {
         loginAs("10001");
-        MainActivity main = openMain();
-        ((BottomNavigationView) view(main, R.id.navigation)).setSelectedItemId(R.id.me);
-        settle();
+        MainActivity main = openMeTab();
         tapRow(main, "安全中心");
         SafetyActivity safety = (SafetyActivity) openStarted();
         until(() -> texts(safety).contains("实名认证"));

@@ -49,7 +49,9 @@ public class DealActivityTest extends DealDriver {
         model().listing("2").status = "1";   // reviewed: both of seller01's listings are on sale
         model().listing("1").images.add("shot.png");
         loginAs("10002");
+        openMeTab();   // the Me tab keeps the nickname that the hall's header shows
         DealActivity hub = open(DealActivity.class);
+        assertEquals("卖家一号", text(hub, R.id.frag_deal_login_name));
         List<String> texts = texts(hub);
         assertEquals(List.of("2", "出售中", "0", "已出售", "0", "已购买"), texts.subList(texts.indexOf("出售中") - 1, texts.indexOf("已购买") + 1));
         assertTrue("newest first", texts.indexOf("星海远征全舰队号") < texts.indexOf("龙城霸业满级战士号"));

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.io.FileOutputStream;
 import jalvivio.bjkyzh.combo.AppDriver;
 import jalvivio.bjkyzh.combo.R;
@@ -24,10 +23,7 @@ public class ProfileTest extends AppDriver {
     @Test
     public void profileShowsTheUserAndChangesGenderAndFace() throws Exception {
         loginAs("10001");
-        MainActivity main = openMain();
-        ((BottomNavigationView) view(main, R.id.navigation)).setSelectedItemId(R.id.me);
-        settle();
-        tap(view(main, R.id.head));
+        tap(view(openMeTab(), R.id.head));
         UserDataActivity data = (UserDataActivity) openStarted();
         AccountTest.until(() -> text(data, R.id.recommend).length() > 0);
         assertEquals("YQ10001", text(data, R.id.recommend));

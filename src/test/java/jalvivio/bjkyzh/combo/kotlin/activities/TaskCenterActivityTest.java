@@ -18,7 +18,7 @@ public class TaskCenterActivityTest extends AppDriver {
     @Test
     public void tasksWithThePointsAndWhereEachLeads() {
         loginAs("10001");
-        TaskCenterActivity tasks = open(TaskCenterActivity.class);
+        TaskCenterActivity tasks = open(TaskCenterActivity.class, fromMeGrid("任务中心"));
         assertEquals("120", text(tasks, R.id.tvPoint));
 
         tap((View) withText(tasks, "每日签到").getParent().getParent());

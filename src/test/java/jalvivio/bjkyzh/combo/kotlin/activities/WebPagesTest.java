@@ -126,7 +126,7 @@ public class WebPagesTest extends AppDriver {
 
         follow(coins, "recharge://pay");
         Intent recharge = nextStarted();
-        assertEquals("http://www.payment.example/?ct=h5apppay&uid=10001", recharge.getStringExtra("link"));
+        assertEquals(base() + "/?ct=h5apppay&uid=10001", recharge.getStringExtra("link"));
         assertEquals("果币充值", recharge.getStringExtra("title"));
         follow(coins, "tel:4000000000");
         Intent dial = nextStarted();
@@ -155,14 +155,14 @@ public class WebPagesTest extends AppDriver {
     public void walletShowsTheBalanceAndRechargeStaysUnpaid() {
         loginAs("10001");
         model().account("10001").coins = new BigDecimal("12.5");
-        ActivityController<WalletActivity> screen = Robolectric.buildActivity(WalletActivity.class).setup();
+        ActivityController<WalletActivity> screen = Robolectric.buildActivity(WalletActivity.class, fromMeGrid("我的钱包")).setup();
         settle();
         WalletActivity wallet = screen.get();
         assertEquals("12.50", text(wallet, R.id.balance));
 
         tap(view(wallet, R.id.go_to_pay));
         BrowserActivity pay = (BrowserActivity) openStarted();
-        assertEquals("http://www.payment.example/?ct=h5apppay&uid=10001", shadow(pay).getLastLoadedUrl());
+        assertEquals(base() + "/?ct=h5apppay&uid=10001", shadow(pay).getLastLoadedUrl());
         screen.pause().stop().restart().start().resume();
         settle();
         assertEquals("12.50", text(wallet, R.id.balance));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.math.BigDecimal;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -16,13 +15,6 @@ import jalvivio.bjkyzh.combo.kotlin.activities.*;
 import org.junit.Test;
 
 public class MeTabTest extends AppDriver {
-
-    private static MainActivity meTab() {
-        MainActivity main = openMain();
-        ((BottomNavigationView) view(main, R.id.navigation)).setSelectedItemId(R.id.me);
-        settle();
-        return main;
-    }
 
     /** Taps a function-grid item by its name and returns the screen it starts. */
     private static Intent item(MainActivity main, String name) {
@@ -51,7 +43,7 @@ public class MeTabTest extends AppDriver {
         model().account("10001").coins = new BigDecimal("12.5");
         model().account("10002").invitedBy = "10001";
         loginAs("10001");
-        MainActivity main = meTab();
+        MainActivity main = openMeTab();
         assertEquals("玩家一号", meText(main, R.id.name));
         assertEquals("1", meText(main, R.id.vip_level));
         assertEquals("12.50", meText(main, R.id.coin));
@@ -78,12 +70,12 @@ public class MeTabTest extends AppDriver {
         assertEquals(UserDataActivity.class.getName(), tapped(main, R.id.head).getComponent().getClassName());
         assertEquals(TeamActivity.class.getName(), tapped(main, R.id.money_root).getComponent().getClassName());
         assertEquals("?ct=account_m&ac=coin&in_app=1", tapped(main, R.id.coin_root).getStringExtra("uri"));
-        assertEquals("https://www.game-portal.example/?ct=h5apppay&uid=10001", tapped(main, R.id.recharge).getStringExtra("link"));
+        assertEquals(System.getProperty("portal.baseUrl") + "/?ct=h5apppay&uid=10001", tapped(main, R.id.recharge).getStringExtra("link"));
     }
 
     @Test
     public void loggedOutTheHeaderAndEveryItemAskForLogin() {
-        MainActivity main = meTab();
+        MainActivity main = openMeTab();
         assertTrue(texts(main).containsAll(java.util.List.of("点击登录", "设置", "联系我们")));
         assertEquals(LoginActivity.class.getName(), item(main, "设置").getComponent().getClassName());
         assertEquals(LoginActivity.class.getName(), item(main, "联系我们").getComponent().getClassName());
