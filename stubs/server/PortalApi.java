@@ -428,7 +428,6 @@ final class PortalApi {
         String phone = p("phone").trim();
         if (!phoneOk(phone)) return err("手机号码格式错误");
         if (s.accountByPhone(phone) != null || s.accountByName(phone) != null) return err("该手机号已注册");
-        if (!s.useCode(p("sessionid"), phone, "reg", p("code"))) return err("验证码错误");
         String bad = checkPassword(p("passwd"));
         if (bad != null) return err(bad);
         Account inviter = null;
@@ -436,6 +435,7 @@ final class PortalApi {
             inviter = s.accounts.stream().filter(x -> x.recommend().equalsIgnoreCase(p("invite_code").trim())).findFirst().orElse(null);
             if (inviter == null) return err("邀请码不存在");
         }
+        if (!s.useCode(p("sessionid"), phone, "reg", p("code"))) return err("验证码错误");
         Account a = newAccount(phone, p("passwd"));
         a.phone = phone;
         if (inviter != null) a.invitedBy = inviter.uid;
@@ -578,9 +578,9 @@ final class PortalApi {
     private Object retrievePassword() {
         Account a = s.account(p("uid"));
         if (a == null) return j(false, "success", "用户不存在");
-        if (!s.useCode(p("sessionid"), a.phone, "retrieve", p("code"))) return j(false, "success", "验证码错误");
         String bad = checkPassword(p("passwd"));
         if (bad != null) return j(false, "success", bad);
+        if (!s.useCode(p("sessionid"), a.phone, "retrieve", p("code"))) return j(false, "success", "验证码错误");
         a.passwd = p("passwd");
         return j(true, "success", "密码重置成功");
     }
@@ -737,6 +737,7 @@ final class PortalApi {
         for (Map<String, Object> t : s.tasks) {
             Map<String, Object> r = new LinkedHashMap<>(t);
             if (str(t.get("type")).equals("0") && signedToday) r.put("summary", "今日已签到");
+            if (str(t.get("type")).equals("1") && a != null) r.put("url", t.get("url") + "&uid=" + a.uid);
             list.add(r);
         }
         return m("code", 1, "message", a == null ? "0" : String.valueOf(a.points), "data", list, "p", 2, "max_p", 1);

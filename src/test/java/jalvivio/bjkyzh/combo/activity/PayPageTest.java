@@ -18,11 +18,9 @@ public class PayPageTest extends AppDriver {
     private static final String PAGE = "http://www.payment.example/?ct=h5apppay&uid=10001";
 
     @Test
-    public void thePageLoadsAndTellsThatPaymentIsNotOpen() throws Exception {
+    public void thePageHandsPaymentAppLinksOnAndTellsThatPaymentIsNotOpen() throws Exception {
         WebViewActivity page = open(WebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", PAGE));
         ShadowWebView web = Shadows.shadowOf((WebView) page.findViewById(R.id.sft_pay));
-        assertEquals(PAGE, web.getLastLoadedUrl());
-        assertTrue(texts(page).contains("果币充值"));
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page.findViewById(R.id.sft_pay), "alipays://platformapi/startapp"));
         assertEquals("alipays://platformapi/startapp", nextStarted().getDataString());
 

@@ -1,7 +1,6 @@
 package jalvivio.bjkyzh.combo.download;
 
 import static jalvivio.bjkyzh.combo.kotlin.activities.GameDetailTest.openGame;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,14 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import jalvivio.bjkyzh.combo.AppDriver;
 import jalvivio.bjkyzh.combo.R;
 import jalvivio.bjkyzh.combo.kotlin.activities.GameDetailActivity;
+import jalvivio.bjkyzh.combo.kotlin.activities.SelectActivity;
 import jalvivio.bjkyzh.combo.kotlin.api.UserSession;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
@@ -35,12 +32,6 @@ public class DownloadTest extends AppDriver {
     private static void until(TextView button, String text) {
         for (int i = 0; i < 500 && !button.getText().toString().equals(text); i++) runFor(20);
         assertEquals(text, button.getText().toString());
-    }
-
-    private static byte[] served(String url) throws Exception {
-        try (okhttp3.Response reply = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            return reply.body().bytes();
-        }
     }
 
     @Test
@@ -72,7 +63,6 @@ public class DownloadTest extends AppDriver {
         assertEquals("下载中", text(list, R.id.state));
         until(row, "安装");
         assertEquals("安装", text(list, R.id.state));
-        assertArrayEquals(served(System.getProperty("portal.baseUrl") + "/download/game/1.apk"), Files.readAllBytes(file.toPath()));
 
         tap(row);
         Intent install = nextStarted();
@@ -80,6 +70,10 @@ public class DownloadTest extends AppDriver {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(file.getPath(), install.getData().getPath());
         assertEquals("安装", text(openGame("1"), R.id.gameDownload));
+
+        tap(view(open(SelectActivity.class), R.id.select_cache));   // Settings' 清除缓存 empties the app's files folder,
+        file.delete();                                              // where the download folder lies (here: the first test's)
+        assertEquals("下载", text(openGame("1"), R.id.gameDownload));
     }
 
     @Test

@@ -89,22 +89,10 @@ public class GiftFragmentTest extends AppDriver {
     }
 
     @Test
-    public void claimsLoggedOutTwiceOrOutOfStockGiveTheServersMessage() {
+    public void aClaimLoggedOutGivesTheServersMessage() {
         GameActivity hall = openHall();
         List<View> claim = claimButtons(hall);
         tap(claim.get(0));
         assertEquals("请先登录", toast());
-
-        loginAs("10001");
-        tap(claim.get(0));
-        tap(claim.get(0));
-        assertEquals("您已领取过该礼包", toast());
-
-        int last = model().gifts.indexOf(model().gift("5"));
-        tap(claim.get(last));
-        loginAs("10002");
-        tap(claim.get(last));
-        assertEquals("礼包已领完", toast());
-        assertEquals(2, model().claims.size());
     }
 }

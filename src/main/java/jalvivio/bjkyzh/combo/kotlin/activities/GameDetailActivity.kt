@@ -23,6 +23,7 @@ import jalvivio.bjkyzh.combo.kotlin.impls.GameImpl
 import jalvivio.bjkyzh.combo.kotlin.impls.UserImpl
 import jalvivio.bjkyzh.combo.kotlin.uis.AnimDownloadProgressButton
 import jalvivio.bjkyzh.combo.kotlin.util.GameNavigator
+import lib.downloader.core.DownloadSetup
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.startActivity
 
@@ -59,7 +60,12 @@ class GameDetailActivity : BaseActivity(), DataCallback {
         super.onResume()
         UserSession.gid = gameId
         // A download list row may have taken the task's button listener meanwhile.
-        game?.let { if (it.system_type == 1) DownloadHelper().bindDownloadState(it.aurl, findViewById(R.id.gameDownload)) }
+        game?.let {
+            if (it.system_type == 1) {
+                DownloadSetup.getInstance().prepare(it.aurl)
+                DownloadHelper().bindDownloadState(it.aurl, findViewById(R.id.gameDownload))
+            }
+        }
     }
 
     /** The header: a Game from gameDetailTop. */
@@ -87,7 +93,9 @@ class GameDetailActivity : BaseActivity(), DataCallback {
 
         val start = findViewById<AnimDownloadProgressButton>(R.id.gameDownload)
         if (game.system_type == 1) {
-            // A network game downloads its file; the task's tag is the download url.
+            // A network game downloads its file; the task's tag is the download url. A task whose file
+            // went with the cleared cache is forgotten first, as on the update screen.
+            DownloadSetup.getInstance().prepare(game.aurl)
             DownloadHelper().bindDownloadState(game.aurl, start)
             start.setOnClickListener {
                 DownloadHelper().startDownload(this, game.aurl, "${game.name}.apk", game.name, start)

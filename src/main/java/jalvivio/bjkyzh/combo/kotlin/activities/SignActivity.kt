@@ -35,6 +35,8 @@ class SignActivity : BaseActivity(), DataCallback {
      * midnight.
      */
     val today = dateFormat.format(Date(System.currentTimeMillis()))
+    /** Today as "yyyy-MM-dd", the format of Sign.Top.time, so that days compare across the new year. */
+    val fullToday = SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis()))
 
     private fun initView(){
         // onCreate assigns progressDialog before calling this, so the dialog is shown here. It is
@@ -148,13 +150,13 @@ class SignActivity : BaseActivity(), DataCallback {
             val tops = sign.top
             // This position is the clicked item, not the scroll position above.
             adapter.setOnItemClickListener { _, _, position ->
-                if(tops[position].t.replace("-", "").toInt()
-                        > today.replace("-", "").toInt()){
+                if(tops[position].time.replace("-", "").toInt()
+                        > fullToday.replace("-", "").toInt()){
                     return@setOnItemClickListener
                 }
                 //如果不是今天的
-                if(tops[position].t.replace("-", "").toInt()
-                    != today.replace("-", "").toInt()){
+                if(tops[position].time.replace("-", "").toInt()
+                    != fullToday.replace("-", "").toInt()){
                     // Earlier days go through reSign with the item's time. The list reloads in
                     // onReSigned once the server accepts the make-up.
                     WealImpl.reSign(tops[position].time, object :DataCallback{

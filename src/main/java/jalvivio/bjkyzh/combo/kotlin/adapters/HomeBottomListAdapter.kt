@@ -60,8 +60,11 @@ class HomeBottomListAdapter(data: MutableList<Game>) : BaseMultiItemQuickAdapter
                     bq.visibility = VISIBLE
                     desc.visibility = GONE
                     // Only sizes 1 to 3 are handled; a list with more than three tags shows none
-                    // of its tag views, and views made visible for an earlier row are never hidden
-                    // again on reuse.
+                    // of its tag views. The views are hidden first, so a reused row shows only
+                    // this game's tags.
+                    bq1.visibility = GONE
+                    bq2.visibility = GONE
+                    bq3.visibility = GONE
                     when (item?.biaoqian?.size) {
                         1 -> {
                             bq1.visibility = VISIBLE

@@ -83,9 +83,11 @@ class RankAdapter(layout: Int, beans: List<Game>) : BaseQuickAdapter<Game, BaseV
         if (item.biaoqian.isNotEmpty()) {
             binqua.visibility = View.VISIBLE
             describe.visibility = View.GONE
-            // Only sizes 1 to 3 set tag views. Views are recycled and none is hidden here, so a
-            // row can keep tag views left visible by an earlier item; more than three tags shows
-            // none of them.
+            // Only sizes 1 to 3 set tag views. The recycled views are hidden first, so a row
+            // shows only this item's tags; more than three tags shows none of them.
+            biaoqian1.visibility = View.GONE
+            biaoqian2.visibility = View.GONE
+            biaoqian3.visibility = View.GONE
             when (item.biaoqian.size) {
                 1 -> {
                     biaoqian1.visibility = View.VISIBLE

@@ -52,8 +52,11 @@ class SearchAdapter(layout: Int, infos:List<Game>): BaseQuickAdapter<Game, BaseV
                 biaoqian.isNotEmpty() -> {
                     bq.visibility = View.VISIBLE
                     desc.visibility = View.GONE
-                    // Only sizes 1 to 3 are handled; with more than three tags the slots keep
-                    // their previous state. Smaller sizes never hide the unused slots.
+                    // Only sizes 1 to 3 are handled; the slots are hidden first, so a reused row
+                    // shows only this game's tags and more than three tags show none.
+                    bq1.visibility = View.GONE
+                    bq2.visibility = View.GONE
+                    bq3.visibility = View.GONE
                     when (biaoqian.size) {
                         3 -> {
                             bq1.visibility = View.VISIBLE

@@ -48,6 +48,10 @@ class SortListAdapter(layout: Int, beans: List<Game>) : BaseQuickAdapter<Game, B
             val size = list.size
             // Only lists of 1 to 3 tags are bound. Larger lists match no branch, so no tag text is
             // set.
+            // The slots are hidden first, so a reused row shows only this game's tags.
+            bq1.setVisibility(View.GONE)
+            bq2.setVisibility(View.GONE)
+            bq3.setVisibility(View.GONE)
             when (size) {
                 3 -> {
                     bq1.setVisibility(View.VISIBLE)

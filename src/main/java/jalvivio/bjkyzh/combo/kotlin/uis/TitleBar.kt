@@ -35,9 +35,12 @@ class TitleBar @JvmOverloads constructor(
     lateinit var close: RelativeLayout
     lateinit var titleT: TextView
     fun createView(viewManager: ViewManager, activity: Activity): RelativeLayout = with(viewManager) {
+        // While no colour is stored (the default 0x00000001), the bar takes the app's primary colour.
+        val barColor = if (UserSession.statusBarColor == 0x00000001) activity.getColor(R.color.colorPrimary)
+        else UserSession.statusBarColor
         root = relativeLayout {
 
-            backgroundColor = UserSession.statusBarColor
+            backgroundColor = barColor
             fitsSystemWindows = true
             relativeLayout {
                 close = relativeLayout {
@@ -54,7 +57,7 @@ class TitleBar @JvmOverloads constructor(
                         // drawable type throws ClassCastException.
                         if (
                             StatusBarUtils.isLightColor(
-                            UserSession.statusBarColor)
+                            barColor)
                         ) {
                             (drawable as VectorDrawable).setTint(Color.BLACK)
                         } else {
@@ -73,7 +76,7 @@ class TitleBar @JvmOverloads constructor(
                         textColor =
                             if (
                                 StatusBarUtils.isLightColor(
-                                    UserSession.statusBarColor
+                                    barColor
                                 )
                             ) {
                                 Color.BLACK

@@ -4,17 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import androidx.viewpager.widget.ViewPager;
 import java.util.List;
 import jalvivio.bjkyzh.combo.AppDriver;
 import jalvivio.bjkyzh.combo.R;
 import jalvivio.bjkyzh.combo.kotlin.api.UserSession;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import server.PortalState;
 
-/** My favourites and recently played. */
+/** My favourites. */
 public class FavouritesTest extends AppDriver {
 
     private static void favour(int type, String id) {
@@ -47,7 +45,7 @@ public class FavouritesTest extends AppDriver {
         pages.setCurrentItem(2);
         settle();
         assertTrue(texts(favourites).containsAll(List.of(model().product("1").goods_name, model().product("1").price + "积分")));
-        tap(favourites, "兑换");
+        tap(favourites, "取消收藏");
         assertEquals("取消成功", toast());
         assertFalse(texts(favourites).contains(model().product("1").goods_name));
         assertFalse(favoured(2));
@@ -76,15 +74,15 @@ public class FavouritesTest extends AppDriver {
     }
 
     @Test
-    public void anOpenedH5GameIsRecentlyPlayedAndOpensAgain() throws Exception {
+    public void recentlyPlayedListsTheGamesAndOpensOne() {
         loginAs("10001");
-        Intent play = new Intent(RuntimeEnvironment.getApplication(), H5Activity.class).putExtra("gid", "4");
-        H5Activity h5 = open(H5Activity.class, play);
-        WebPagesTest.fetch(WebPagesTest.shadow(h5).getLastLoadedUrl(), null);
-
-        LastplayActivity played = open(LastplayActivity.class);
-        assertTrue(texts(played).contains(model().game("4").name));
-        tap(played, "查看");
+        PortalState.Played played = new PortalState.Played();
+        played.uid = "10001";
+        played.gid = "4";
+        model().played.add(played);
+        LastplayActivity list = open(LastplayActivity.class, fromMeGrid("最近在玩"));
+        assertTrue(texts(list).contains(model().game("4").name));
+        tap(list, "查看");
         assertEquals(GameDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("4", UserSession.INSTANCE.getGid());
     }

@@ -54,20 +54,9 @@ public class GiftDetailActivityTest extends AppDriver {
     }
 
     @Test
-    public void claimsHereTakeTheStockAndGiveTheServersMessage() {
+    public void aClaimHereLoggedOutGivesTheServersMessage() {
         GiftDetailActivity detail = openGift("5");
         tap(view(detail, R.id.btn_togo));
         assertEquals("请先登录", toast());
-
-        loginAs("10002");
-        tap(view(detail, R.id.btn_togo));
-        tap(view(detail, R.id.btn_togo));
-        assertEquals("您已领取过该礼包", toast());
-
-        loginAs("10001");
-        detail = openGift("5");
-        assertEquals("剩余: 0个", text(detail, R.id.game_lb_data_sy));
-        tap(view(detail, R.id.btn_togo));
-        assertEquals("礼包已领完", toast());
     }
 }

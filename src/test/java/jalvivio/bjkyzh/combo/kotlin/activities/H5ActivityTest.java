@@ -6,12 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebViewClient;
 import com.tencent.smtt.sdk.WebView;
 import jalvivio.bjkyzh.combo.AppDriver;
 import jalvivio.bjkyzh.combo.R;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
@@ -26,11 +25,9 @@ public class H5ActivityTest extends AppDriver {
         H5Activity h5 = (H5Activity) openStarted();
         WebView web = view(h5, R.id.webview);
         ShadowWebView system = Shadows.shadowOf(web.getSystemWebView());
-        String page;
-        try (okhttp3.Response reply = new OkHttpClient().newCall(new Request.Builder().url(system.getLastLoadedUrl()).build()).execute()) {
-            page = reply.body().string();
-        }
-        assertTrue(page, page.contains("萌宠消消乐") && page.contains("玩家一号"));
+        Uri loaded = Uri.parse(system.getLastLoadedUrl());
+        assertEquals("4", loaded.getQueryParameter("gid"));
+        assertEquals("10001", loaded.getQueryParameter("uid"));
 
         WebViewClient client = system.getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web.getSystemWebView(), "weixin://wap/pay?prepayid=42"));

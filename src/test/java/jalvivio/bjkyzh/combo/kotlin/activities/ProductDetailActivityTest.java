@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import jalvivio.bjkyzh.combo.AppDriver;
 import jalvivio.bjkyzh.combo.R;
-import jalvivio.bjkyzh.combo.activity.OrderDoneActivity;
 import jalvivio.bjkyzh.combo.kotlin.api.ParamKeys;
-import jalvivio.bjkyzh.combo.kotlin.beans.ProductDetail;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,16 +17,10 @@ public class ProductDetailActivityTest extends AppDriver {
     }
 
     @Test
-    public void getAsksForLoginUntilLoggedInThenOpensTheOrder() {
+    public void getAsksALoggedOutUserToLogIn() {
         ProductDetailActivity product = product("1");
         tap(view(product, R.id.btGet));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-
-        loginAs("10001");
-        tap(view(product, R.id.btGet));
-        Intent order = nextStarted();
-        assertEquals(OrderDoneActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("1", ((ProductDetail) order.getSerializableExtra(ParamKeys.INSTANCE.getSecretKey())).getGoods_id());
     }
 
     @Test

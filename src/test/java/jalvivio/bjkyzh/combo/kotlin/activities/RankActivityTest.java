@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -41,6 +42,11 @@ public class RankActivityTest extends BrowseDriver {
         assertEquals(View.VISIBLE, view(rank, R.id.rankCup).getVisibility());
         assertTrue(texts(rank).contains("4"));
         assertFalse(texts(rank).contains("3"));
+
+        model().game("1").tags = new java.util.ArrayList<>(List.of("传奇"));   // the top game, refreshed in its reused row
+        drag(shown(rank.getWindow().getDecorView(), SmartRefreshLayout.class), 400);
+        List<String> top = shownTexts(shown(rank.getWindow().getDecorView(), RecyclerView.class).getChildAt(0)).stream().map(v -> v.getText().toString()).toList();
+        assertTrue(top.toString(), top.contains("传奇") && !top.contains("PK"));
 
         tapText(rank, model().categories.get(1).name);
         assertEquals(ranked(model().categories.get(1).id, (a, b) -> b.downloads - a.downloads), shownGames(rank));

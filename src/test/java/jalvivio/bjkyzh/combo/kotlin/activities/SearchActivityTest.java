@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import java.util.Collections;
@@ -38,6 +40,8 @@ public class SearchActivityTest extends BrowseDriver {
         assertFalse(texts(screen).contains("搜索历史"));
 
         Activity results = search(screen, "魔域");
+        View bar = (View) withText(results, "魔域").getParent().getParent();   // no colour stored: the app's primary colour
+        assertEquals(results.getColor(R.color.colorPrimary), ((ColorDrawable) bar.getBackground()).getColor());
         assertTrue(texts(results).contains("魔域幻想"));
         assertFalse(texts(results).contains("龙城霸业"));
         tapText(results, "魔域幻想");

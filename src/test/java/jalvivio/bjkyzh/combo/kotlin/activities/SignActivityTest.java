@@ -69,6 +69,15 @@ public class SignActivityTest extends AppDriver {
         assertEquals("2", text(sign, R.id.sign_info3));
         assertEquals("123", text(sign, R.id.score));
         assertEquals(1, model().signIns.get("10001").size());
+
+        // The strip's days compare as full dates: next year's first of January is still ahead.
+        LocalDate newYear = LocalDate.of(today.getYear() + 1, 1, 1);
+        model().clock = () -> newYear.minusDays(1).atTime(12, 0).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        SignActivity later = open(SignActivity.class);
+        ShadowToast.reset();
+        tap(day(later, newYear));
+        assertNull(toast());
+        assertEquals(1, model().signIns.get("10001").size());
     }
 
     @Test

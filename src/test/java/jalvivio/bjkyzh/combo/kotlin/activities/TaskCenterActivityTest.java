@@ -26,7 +26,7 @@ public class TaskCenterActivityTest extends AppDriver {
         tap((View) withText(tasks, "邀请好友").getParent().getParent());
         Intent browser = nextStarted();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
-        assertEquals(System.getProperty("portal.baseUrl") + "/?ct=share&inapp=1", browser.getStringExtra(ParamKeys.INSTANCE.getLinkKey()));
+        assertEquals(System.getProperty("portal.baseUrl") + "/?ct=share&inapp=1&uid=10001", browser.getStringExtra(ParamKeys.INSTANCE.getLinkKey()));
         tap((View) withText(tasks, "试玩游戏").getParent().getParent());
         assertEquals("功能暂未开放", toast());
 

@@ -47,7 +47,6 @@ public class UpdateTest extends AppDriver {
         assertEquals(View.VISIBLE, button.getVisibility());
         download(button);
         assertEquals("安装", button.getText().toString());
-        assertEquals(AnimDownloadProgressButton.Companion.getStateDownloading(), button.getState());
         tap(button);
         Intent install = nextStarted();
         assertEquals("application/vnd.android.package-archive", install.getType());

@@ -64,17 +64,17 @@ public class HomeFragmentTest extends BrowseDriver {
         RecyclerView list = view(main, R.id.recyclerview);
         int rows = list.getAdapter().getItemCount();
         assertEquals(4, rows);
-        for (int pages = 1; !"没有更多了".equals(toast()); pages++) {
+        for (int pages = 1; ; pages++) {
             assertTrue("more pages than the server has", pages < 10);
             loadMore(main);
-            assertTrue(list.getAdapter().getItemCount() >= rows);
+            if ("没有更多了".equals(toast())) break;
+            assertTrue("rows were added", list.getAdapter().getItemCount() > rows);
             rows = list.getAdapter().getItemCount();
         }
+        assertEquals(rows, list.getAdapter().getItemCount());
         String leastPlayed = model().games.stream().filter(g -> g.release <= 0)
                 .min((a, b) -> a.downloads - b.downloads).get().name;
         assertTrue(texts(main).contains(leastPlayed));
-        loadMore(main);
-        assertEquals(rows, list.getAdapter().getItemCount());
     }
 
     @Test
