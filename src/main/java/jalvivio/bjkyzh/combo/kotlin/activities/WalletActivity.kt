@@ -7,6 +7,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import jalvivio.bjkyzh.combo.R
+import jalvivio.bjkyzh.combo.kotlin.api.ApiUrls
 import jalvivio.bjkyzh.combo.kotlin.api.ParamKeys
 import jalvivio.bjkyzh.combo.kotlin.api.UserSession
 import jalvivio.bjkyzh.combo.kotlin.callbacks.DataCallback
@@ -45,7 +46,7 @@ class WalletActivity : BaseActivity() {
         findViewById<Button>(R.id.go_to_pay).setOnClickListener {
             startActivity<BrowserActivity>(
                 ParamKeys.titleKey to "果币充值"
-                , ParamKeys.linkKey to System.getProperty("portal.payBaseUrl", "http://www.payment.example") + "/?ct=h5apppay&uid=" + UserSession.uid2)
+                , ParamKeys.linkKey to ApiUrls.payBaseUrl + "/?ct=h5apppay&uid=" + UserSession.uid2)
 
         }
 

@@ -100,7 +100,7 @@ class WebActivity : BaseActivity() {
                     if (url.startsWith("recharge://")) {
                         startActivity<BrowserActivity>(
                             ParamKeys.titleKey to "果币充值"
-                            , ParamKeys.linkKey to System.getProperty("portal.payBaseUrl", "http://www.payment.example") + "/?ct=h5apppay&uid=" + UserSession.uid2)
+                            , ParamKeys.linkKey to ApiUrls.payBaseUrl + "/?ct=h5apppay&uid=" + UserSession.uid2)
 
                         return true
                     }
@@ -135,7 +135,7 @@ class WebActivity : BaseActivity() {
                         if (url.startsWith("recharge://")) {
                             startActivity<BrowserActivity>(
                                 ParamKeys.titleKey to "果币充值"
-                                , ParamKeys.linkKey to System.getProperty("portal.payBaseUrl", "http://www.payment.example") + "/?ct=h5apppay&uid=" + UserSession.uid2)
+                                , ParamKeys.linkKey to ApiUrls.payBaseUrl + "/?ct=h5apppay&uid=" + UserSession.uid2)
 
                             return true
                         }

@@ -2,6 +2,8 @@ package jalvivio.bjkyzh.combo.kotlin.api
 
 object ApiUrls {
     val baseUrl: String = System.getProperty("portal.baseUrl", "https://www.gameportal.example")
+    /** The host of the recharge (h5apppay) pages that the wallet and the web pages open. */
+    val payBaseUrl: String = System.getProperty("portal.payBaseUrl", "http://www.payment.example")
 
     val indexUrl: String = "/?ct=app&ac=index"
     val registerTrialUrl: String = "/?ct=azregister&ac=shiwan"
