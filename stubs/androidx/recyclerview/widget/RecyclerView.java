@@ -444,6 +444,15 @@ public class RecyclerView extends ViewGroup {
                 view.onItemRangeChanged(positionStart, itemCount);
             }
         }
+
+        /** Rows from positionStart on moved: they are bound again (all rows once the count differs). */
+        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
+            notifyItemRangeChanged(positionStart, itemCount);
+        }
+
+        public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
+            notifyItemRangeChanged(positionStart, itemCount);
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -79,7 +80,7 @@ public class BoughtFragment extends Fragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(MyApplication.Companion.getInstance(), "网络连接不佳,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

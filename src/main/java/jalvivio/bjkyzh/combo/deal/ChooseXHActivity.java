@@ -141,7 +141,7 @@ public class ChooseXHActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(ChooseXHActivity.this, "网络连接不佳,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

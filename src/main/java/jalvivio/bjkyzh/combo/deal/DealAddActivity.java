@@ -230,12 +230,15 @@ public class DealAddActivity extends BaseActivity {
                         }
                     }
                 }
+                // Publishing goes on once the uploads are done, so the listing names every uploaded picture.
+                runOnUiThread(() -> {
+                    if ("0".equals(id)) {
+                        upload();
+                    } else {
+                        change();
+                    }
+                });
             }).start();
-            if ("0".equals(id)) {
-                upload();
-            } else {
-                change();
-            }
         });
         describeTv.setOnClickListener(view -> new DescribePopupWindow(this, describeTv));
 

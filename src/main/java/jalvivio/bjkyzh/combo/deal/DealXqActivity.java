@@ -31,15 +31,15 @@ import okhttp3.Call;
 
 public class DealXqActivity extends BaseActivity {
 
-    @BindView(R.id.close)
+    @BindView(R.id.act_frag_close)
     ImageView close;
-    @BindView(R.id.title_tv)
+    @BindView(R.id.act_tab_title)
     TextView titleTv;
-    @BindView(R.id.rv)
+    @BindView(R.id.act_answer_list)
     RecyclerView recyclerView;
     @BindView(R.id.bottom_button)
     ArcButton bottomBt;
-    @BindView(R.id.root)
+    @BindView(R.id.act_tab_root)
     ConstraintLayout root;
 
     private DealXq dealXq;

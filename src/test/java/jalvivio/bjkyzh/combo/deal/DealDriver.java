@@ -133,7 +133,7 @@ public abstract class DealDriver extends AppDriver {
         int before = model().uploads.size();
         tap(form, "立即发布");
         for (int i = 0; i < 50 && model().uploads.size() < before + pictures; i++) sleep(100);
-        sleep(300);
+        settle();   // the form goes on once the uploads are done
         if ("0".equals(form.getIntent().getStringExtra("id"))) confirm();
         passTime(2_000);
     }

@@ -55,6 +55,19 @@ public class MyDealActivityTest extends DealDriver {
     }
 
     @Test
+    public void twoRowsTakenOffBeforeTheFirstReplyBothGo() {
+        Activity my = open(MyDealActivity.class);
+        withText(my, "取消出售").performClick();   // the top row
+        for (int i = 0; i < 50 && model().listing("2") != null; i++) sleep(100);
+        sleep(300);   // its reply waits for the main thread
+        withText(my, "删除").performClick();
+        settle();
+        assertFalse(texts(my).contains("星海远征全舰队号"));
+        assertFalse(texts(my).contains("龙城霸业满级战士号"));
+        assertTrue(model().listing("1").sellerDeleted);
+    }
+
+    @Test
     public void cancellingAListingThatIsGoneFails() {
         Activity my = open(MyDealActivity.class);
         tap(my, "出售中");

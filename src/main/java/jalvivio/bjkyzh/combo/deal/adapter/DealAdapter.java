@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -204,7 +205,7 @@ public class DealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            Toast.makeText(activity, "网络连接不佳,请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -218,13 +219,14 @@ public class DealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 Gson mGson = new Gson();
                                 // The old product list is cleared before the new one replaces it,
                                 // which also empties the list if parsing then fails.
+                                int old = beans.get(0).getLists().size();
                                 beans.get(0).getLists().clear();
                                 List<DealProduct> all = mGson.fromJson(result, new TypeToken<List<DealProduct>>() {
                                 }.getType());
                                 beans.get(0).setLists(all);
-                                // Only rows from position 2 up to the new count are refreshed, so
-                                // a change in list length is not announced to the RecyclerView.
-                                notifyItemRangeChanged(2, beans.get(0).getLists().size());
+                                // The old rows from position 2 are announced as removed and the new ones as inserted.
+                                notifyItemRangeRemoved(2, old);
+                                notifyItemRangeInserted(2, beans.get(0).getLists().size());
                             }
                         }
                     });

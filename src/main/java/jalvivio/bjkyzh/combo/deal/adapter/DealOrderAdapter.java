@@ -133,17 +133,16 @@ public class DealOrderAdapter extends ArrayAdapter<DealOrderBean> {
         }
 
 
-        // The position is captured when the row is bound; if the list shrinks before the response
-        // arrives, remove(position) can hit a different item or go out of range.
+        // The row's item is kept when the row is bound, and that item is removed on success, since
+        // the list can shrink before the response arrives.
+        final DealOrderBean bean = beans.get(position);
         holder.cancel.setOnClickListener(v ->
                 OkHttpUtils.post().url(ApiConstants.ORDER_DEL_URL)
                         .addParams("id", beans.get(position).getId())
                         .build().execute(new StringCallback() {
-                    // Network errors are ignored, so the user gets no message when the request
-                    // fails.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(context, "取消发布失败,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -154,7 +153,7 @@ public class DealOrderAdapter extends ArrayAdapter<DealOrderBean> {
                         String state = (String) JsonUtils.INSTANCE.parseJsonToMap(response).get("code");
                         if ("1".equals(state)) {
                             Toast.makeText(context, "取消成功", Toast.LENGTH_SHORT).show();
-                            beans.remove(position);
+                            beans.remove(bean);
                             notifyDataSetChanged();
 
                         } else {
@@ -175,7 +174,7 @@ public class DealOrderAdapter extends ArrayAdapter<DealOrderBean> {
                         .build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(context, "删除订单失败,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -185,7 +184,7 @@ public class DealOrderAdapter extends ArrayAdapter<DealOrderBean> {
                         if ("1".equals(state)) {
                             Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 
-                            beans.remove(position);
+                            beans.remove(bean);
                             notifyDataSetChanged();
                         } else {
                             Toast.makeText(context, "删除订单失败,请稍后重试", Toast.LENGTH_SHORT).show();
