@@ -51,13 +51,15 @@ class CollectionAdapter(val items: ArrayList<Collection>) : BaseMultiItemQuickAd
                     tv.text = "取消收藏"
                     Glide.with(mContext).load(item.icon).into(helper.getView<ImageView>(R.id.image))
                     root.setOnClickListener { GameNavigator.openGameDetail(mContext, item.gid) }
-                    // Tag views are only ever made visible here, never hidden, so a recycled row
-                    // keeps tags from its previous item when the new item has fewer; more than
-                    // three tags falls through and shows none of the texts.
+                    // The tag views are hidden first, so a recycled row shows only this item's
+                    // tags; with more than three tags the first three are shown.
                     if (item.biaoqian.isNotEmpty()) {
                         bq.visibility = View.VISIBLE
                         desc.visibility = View.GONE
-                        when (item.biaoqian.size) {
+                        bq1.visibility = View.GONE
+                        bq2.visibility = View.GONE
+                        bq3.visibility = View.GONE
+                        when (item.biaoqian.size.coerceAtMost(3)) {
                             3 -> {
                                 bq1.visibility = View.VISIBLE
                                 bq2.visibility = View.VISIBLE
@@ -124,9 +126,8 @@ class CollectionAdapter(val items: ArrayList<Collection>) : BaseMultiItemQuickAd
         UserImpl.collectCancel(id, type, object : DataCallback {
             override fun onSuccess() {
                 Toast.makeText(mContext, "取消成功", Toast.LENGTH_SHORT).show()
-                // Removes by the index captured at click time; if the list changed while the
-                // request was in flight, this can drop a different row.
-                items.removeAt(position)
+                // Removes the cancelled entry by its id, wherever it stands when the reply arrives.
+                items.removeAll { it.id == id }
                 // A full refresh is used, so every visible row is rebound after the removal.
                 notifyDataSetChanged()
             }

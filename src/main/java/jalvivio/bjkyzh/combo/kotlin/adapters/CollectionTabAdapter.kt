@@ -18,8 +18,9 @@ import jalvivio.bjkyzh.combo.kotlin.impls.UserImpl
 
 class CollectionTabAdapter(val context: Context) : PagerAdapter() {
 
-    var page = 1
-    var pageCount = 1
+    // Each tab pages on its own: index by position.
+    val page = intArrayOf(1, 1, 1)
+    val pageCount = intArrayOf(1, 1, 1)
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         container.removeView(`object` as View)
@@ -41,10 +42,8 @@ class CollectionTabAdapter(val context: Context) : PagerAdapter() {
                 return false
             }
         }
-        // page and pageCount are shared by all three tabs, so creating a new tab resets paging for
-        // the others too.
-        page = 1
-        pageCount = 1
+        page[position] = 1
+        pageCount[position] = 1
         val adapter = CollectionAdapter(list)
         recyclerview.adapter = adapter
         refreshLayout.h()
@@ -52,7 +51,7 @@ class CollectionTabAdapter(val context: Context) : PagerAdapter() {
         // Pull-to-refresh resets to page 1 before loading.
         refreshLayout.a(object : g_2 {
             override fun a(refreshlayout: f_2) {
-                page = 1
+                page[position] = 1
                 loadData(refreshLayout, list, adapter, position)
             }
         })
@@ -60,7 +59,7 @@ class CollectionTabAdapter(val context: Context) : PagerAdapter() {
             override fun b(refreshlayout: f_2) {
                 // page is taken from the server reply, so loading more stops once the reported
                 // page passes pageCount.
-                if (page > pageCount) {
+                if (page[position] > pageCount[position]) {
                     Toast.makeText(context, "没有更多了", Toast.LENGTH_SHORT).show()
                     refreshLayout.d()
                 } else {
@@ -84,7 +83,7 @@ class CollectionTabAdapter(val context: Context) : PagerAdapter() {
         adapter: CollectionAdapter,
         position: Int
     ) {
-        UserImpl.myCollect(position, page, object : DataCallback {
+        UserImpl.myCollect(position, page[position], object : DataCallback {
             override fun onEmpty() {
                 // An empty reply still finishes both refresh and load-more so the indicators stop
                 // spinning.
@@ -94,16 +93,15 @@ class CollectionTabAdapter(val context: Context) : PagerAdapter() {
             }
 
             override fun onSuccess(beans: Any, page: Int, pageCount: Int) {
-                // Each reply replaces the list instead of appending, so "load more" shows only the
-                // newest page.
+                // The first page replaces the list; later pages are appended to it.
                 val beanList = beans as ArrayList<Collection>
                 refreshLayout.l()
                 refreshLayout.d()
-                list.clear()
+                if (this@CollectionTabAdapter.page[position] == 1) list.clear()
                 list += beanList
                 adapter.notifyDataSetChanged()
-                this@CollectionTabAdapter.page = page
-                this@CollectionTabAdapter.pageCount = pageCount
+                this@CollectionTabAdapter.page[position] = page
+                this@CollectionTabAdapter.pageCount[position] = pageCount
             }
         })
     }

@@ -59,13 +59,12 @@ class HomeBottomListAdapter(data: MutableList<Game>) : BaseMultiItemQuickAdapter
                 } else {
                     bq.visibility = VISIBLE
                     desc.visibility = GONE
-                    // Only sizes 1 to 3 are handled; a list with more than three tags shows none
-                    // of its tag views. The views are hidden first, so a reused row shows only
-                    // this game's tags.
+                    // A list with more than three tags shows its first three. The views are
+                    // hidden first, so a reused row shows only this game's tags.
                     bq1.visibility = GONE
                     bq2.visibility = GONE
                     bq3.visibility = GONE
-                    when (item?.biaoqian?.size) {
+                    when (item?.biaoqian?.size?.coerceAtMost(3)) {
                         1 -> {
                             bq1.visibility = VISIBLE
                             bq1.text = item.biaoqian!![0]

@@ -66,10 +66,12 @@ class LastplayAdapter(val beans: ArrayList<Lastplay>) : BaseMultiItemQuickAdapte
                         desc.visibility = View.GONE
                         val bean = item.biaoqian
                         bean.apply {
-                            // Only sizes 1 to 3 are bound; with four or more tags no label gets
-                            // text or visibility changed. Labels beyond the list size are not
-                            // hidden here, so a recycled row can keep stale tags.
-                            when (bean.size) {
+                            // The labels are hidden first, so a recycled row keeps no stale
+                            // tags; with four or more tags the first three are bound.
+                            bq1.visibility = View.GONE
+                            bq2.visibility = View.GONE
+                            bq3.visibility = View.GONE
+                            when (bean.size.coerceAtMost(3)) {
                                 1 -> {
                                     bq1.visibility = View.VISIBLE
                                     bq1.text = bean[0]

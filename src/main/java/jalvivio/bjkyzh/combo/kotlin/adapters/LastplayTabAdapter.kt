@@ -26,11 +26,10 @@ class LastplayTabAdapter(val context: Context) : PagerAdapter() {
     override fun getCount() = 3
 
     /**
-     * Paging state is shared by all pages, so each instantiateItem resets it and the last page to
-     * load or refresh overwrites it.
+     * Paging state of each page, indexed by position.
      */
-    var currentPage = 1
-    var totalPages = 1
+    val currentPage = intArrayOf(1, 1, 1)
+    val totalPages = intArrayOf(1, 1, 1)
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         container.removeView(`object` as View)
@@ -48,15 +47,15 @@ class LastplayTabAdapter(val context: Context) : PagerAdapter() {
         recyclerView.layoutManager = object : GridLayoutManager(context, spanCount) {
             override fun a() = false
         }
-        currentPage = 1
-        totalPages = 1
+        currentPage[position] = 1
+        totalPages[position] = 1
         val adapter = LastplayAdapter(beans)
         recyclerView.adapter = adapter
         layout.h()
         layout.l(false)
         layout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                currentPage = 1
+                currentPage[position] = 1
                 requestLastplay(layout, beans, adapter, position)
             }
         })
@@ -65,7 +64,7 @@ class LastplayTabAdapter(val context: Context) : PagerAdapter() {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Load-more stops once currentPage exceeds totalPages; otherwise it re-requests
                 // with the page number last stored.
-                if (currentPage > totalPages) {
+                if (currentPage[position] > totalPages[position]) {
                     Toast.makeText(context, "没有更多了", Toast.LENGTH_SHORT).show()
                     layout.d()
                 } else {
@@ -78,10 +77,10 @@ class LastplayTabAdapter(val context: Context) : PagerAdapter() {
     }
 
     /**
-     * The page position is sent as the request type, with currentPage as the page number.
+     * The page position is sent as the request type, with its currentPage as the page number.
      */
     private fun requestLastplay(layout: SmartRefreshLayout, list: ArrayList<Lastplay>, adapter: LastplayAdapter, position: Int) {
-        UserImpl.myLastplay(position, currentPage, object : DataCallback {
+        UserImpl.myLastplay(position, currentPage[position], object : DataCallback {
             override fun onEmpty() {
                 adapter.setEmptyView(View.inflate(context, R.layout.empty, null))
                 layout.l()
@@ -92,14 +91,13 @@ class LastplayTabAdapter(val context: Context) : PagerAdapter() {
                 val bean = beans as ArrayList<Lastplay>
                 layout.l()
                 layout.d()
-                // Each response replaces the list instead of appending, so load-more shows only
-                // the newest page.
-                list.clear()
+                // The first page replaces the list; later pages are appended to it.
+                if (currentPage[position] == 1) list.clear()
                 list.addAll(bean)
                 adapter.notifyDataSetChanged()
                 // Paging values come from the server reply, not from local increments.
-                currentPage = pageNo
-                totalPages = pageCount
+                currentPage[position] = pageNo
+                totalPages[position] = pageCount
             }
 
         })

@@ -83,12 +83,12 @@ class RankAdapter(layout: Int, beans: List<Game>) : BaseQuickAdapter<Game, BaseV
         if (item.biaoqian.isNotEmpty()) {
             binqua.visibility = View.VISIBLE
             describe.visibility = View.GONE
-            // Only sizes 1 to 3 set tag views. The recycled views are hidden first, so a row
-            // shows only this item's tags; more than three tags shows none of them.
+            // The recycled views are hidden first, so a row shows only this item's tags; more
+            // than three tags show their first three.
             biaoqian1.visibility = View.GONE
             biaoqian2.visibility = View.GONE
             biaoqian3.visibility = View.GONE
-            when (item.biaoqian.size) {
+            when (item.biaoqian.size.coerceAtMost(3)) {
                 1 -> {
                     biaoqian1.visibility = View.VISIBLE
                     biaoqian1.text = item.biaoqian[0]

@@ -21,6 +21,7 @@ internal class RefreshListener(
         // The list is cleared before the request is sent, so it stays empty until the response
         // arrives. The request always starts again from page 1.
         beans.clear()
+        listAdapter.notifyDataSetChanged()
         WealImpl.getServer(position, 1, ServerRefreshCallback(this))
     }
 }

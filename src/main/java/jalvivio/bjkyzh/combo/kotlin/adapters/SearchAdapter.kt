@@ -52,12 +52,12 @@ class SearchAdapter(layout: Int, infos:List<Game>): BaseQuickAdapter<Game, BaseV
                 biaoqian.isNotEmpty() -> {
                     bq.visibility = View.VISIBLE
                     desc.visibility = View.GONE
-                    // Only sizes 1 to 3 are handled; the slots are hidden first, so a reused row
-                    // shows only this game's tags and more than three tags show none.
+                    // The slots are hidden first, so a reused row shows only this game's tags;
+                    // more than three tags show their first three.
                     bq1.visibility = View.GONE
                     bq2.visibility = View.GONE
                     bq3.visibility = View.GONE
-                    when (biaoqian.size) {
+                    when (biaoqian.size.coerceAtMost(3)) {
                         3 -> {
                             bq1.visibility = View.VISIBLE
                             bq2.visibility = View.VISIBLE

@@ -46,13 +46,12 @@ class SortListAdapter(layout: Int, beans: List<Game>) : BaseQuickAdapter<Game, B
             desc.setVisibility(View.GONE)
             val list = d.biaoqian
             val size = list.size
-            // Only lists of 1 to 3 tags are bound. Larger lists match no branch, so no tag text is
-            // set.
+            // Larger lists show their first three tags.
             // The slots are hidden first, so a reused row shows only this game's tags.
             bq1.setVisibility(View.GONE)
             bq2.setVisibility(View.GONE)
             bq3.setVisibility(View.GONE)
-            when (size) {
+            when (size.coerceAtMost(3)) {
                 3 -> {
                     bq1.setVisibility(View.VISIBLE)
                     bq3.setVisibility(View.VISIBLE)

@@ -68,9 +68,23 @@ public class FavouritesTest extends AppDriver {
         assertFalse(texts(favourites).contains(games.get(10).name));
 
         drag(view(favourites, R.id.root), -300);
-        assertTrue(texts(favourites).contains(games.get(10).name));
+        assertTrue(texts(favourites).containsAll(List.of(games.get(0).name, games.get(10).name)));
         drag(view(favourites, R.id.root), -300);
         assertEquals("没有更多了", toast());
+    }
+
+    @Test
+    public void twoCancelsBeforeTheRepliesRemoveTheirOwnRows() {
+        loginAs("10001");
+        for (String id : List.of("1", "2", "3")) favour(0, id);
+        CollectionActivity favourites = open(CollectionActivity.class);
+        List<android.widget.TextView> cancel = shownTexts(favourites.getWindow().getDecorView()).stream()
+                .filter(v -> v.getText().toString().equals("取消收藏")).toList();
+        cancel.get(0).performClick();
+        cancel.get(1).performClick();
+        settle();
+        assertFalse(texts(favourites).contains(model().game("2").name));
+        assertTrue(texts(favourites).contains(model().game("3").name));
     }
 
     @Test
@@ -85,5 +99,21 @@ public class FavouritesTest extends AppDriver {
         tap(list, "查看");
         assertEquals(GameDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("4", UserSession.INSTANCE.getGid());
+    }
+
+    @Test
+    public void recentlyPlayedIsPaged() {
+        loginAs("10001");
+        List<PortalState.Game> games = model().games.subList(0, 12);
+        for (PortalState.Game g : games) {
+            PortalState.Played played = new PortalState.Played();
+            played.uid = "10001";
+            played.gid = g.id;
+            model().played.add(played);
+        }
+        LastplayActivity list = open(LastplayActivity.class);
+        assertFalse(texts(list).contains(games.get(10).name));
+        drag(view(list, R.id.root), -300);
+        assertTrue(texts(list).containsAll(List.of(games.get(0).name, games.get(10).name)));
     }
 }

@@ -43,10 +43,10 @@ public class RankActivityTest extends BrowseDriver {
         assertTrue(texts(rank).contains("4"));
         assertFalse(texts(rank).contains("3"));
 
-        model().game("1").tags = new java.util.ArrayList<>(List.of("传奇"));   // the top game, refreshed in its reused row
+        model().game("1").tags = new java.util.ArrayList<>(List.of("传奇", "动作", "角色", "热血"));   // the top game, refreshed in its reused row
         drag(shown(rank.getWindow().getDecorView(), SmartRefreshLayout.class), 400);
         List<String> top = shownTexts(shown(rank.getWindow().getDecorView(), RecyclerView.class).getChildAt(0)).stream().map(v -> v.getText().toString()).toList();
-        assertTrue(top.toString(), top.contains("传奇") && !top.contains("PK"));
+        assertTrue(top.toString(), top.containsAll(List.of("传奇", "动作", "角色")) && !top.contains("PK"));
 
         tapText(rank, model().categories.get(1).name);
         assertEquals(ranked(model().categories.get(1).id, (a, b) -> b.downloads - a.downloads), shownGames(rank));
