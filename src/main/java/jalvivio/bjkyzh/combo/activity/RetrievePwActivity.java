@@ -132,7 +132,11 @@ public class RetrievePwActivity extends BaseActivity {
 
                 String newPw = rp3NewEt.getText().toString().trim();
                 String veNew = rp3VeEt.getText().toString().trim();
-                if (!veNew.equals(newPw)){
+                if (newPw.length() == 0){
+                    Toast.makeText(RetrievePwActivity.this, "密码不能为空", Toast.LENGTH_SHORT).show();
+                } else if (newPw.length() < 6){
+                    Toast.makeText(RetrievePwActivity.this, "密码不能小于6位", Toast.LENGTH_SHORT).show();
+                } else if (!veNew.equals(newPw)){
                     Toast.makeText(RetrievePwActivity.this, "两次密码不一致", Toast.LENGTH_SHORT).show();
                 } else {
 

@@ -19,7 +19,7 @@ class RetrievePwResetCallback extends StringCallback {
 
     @Override
     public void onError(Call call, Exception e, int id) {
-
+        Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
     }
 
     @Override

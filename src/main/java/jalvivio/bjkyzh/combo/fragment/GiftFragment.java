@@ -85,7 +85,9 @@ public class GiftFragment extends Fragment {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            // The load-more listener already moved page on; the failed page is asked for again.
+                            page--;
+                            Toast.makeText(getContext(), e.toString(), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override

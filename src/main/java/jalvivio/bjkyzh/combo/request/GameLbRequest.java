@@ -17,7 +17,6 @@ import jalvivio.bjkyzh.combo.listener.GameLBDataListener;
 
 import okhttp3.Call;
 
-import org.jetbrains.anko.x0;
 
 public class GameLbRequest implements GameLbApi {
 
@@ -30,12 +29,18 @@ public class GameLbRequest implements GameLbApi {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        x0.b(activity, "123");
+                        listener.error(e.toString());
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Map xjson = JsonUtils.INSTANCE.parseJsonToMap(response);
+                        Map xjson;
+                        try {
+                            xjson = JsonUtils.INSTANCE.parseJsonToMap(response);
+                        } catch (Exception ex) {
+                            listener.error(ex.toString());
+                            return;
+                        }
                         if ("1".equals((String) xjson.get("code"))) {
                             String lb_info = (String) xjson.get("lb");
                             String xglb_info = (String) xjson.get("xglb");
@@ -43,7 +48,7 @@ public class GameLbRequest implements GameLbApi {
                             List<GiftVertical> xgList = e.a.a.a.a(xglb_info, GiftVertical.class);
                             listener.Success(game_lb_dataInfo, xgList);
                         } else {
-                            x0.b(activity, "456");
+                            listener.error((String) xjson.get("message"));
                         }
                     }
                 });

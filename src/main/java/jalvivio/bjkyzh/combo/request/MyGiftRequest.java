@@ -37,7 +37,13 @@ public class MyGiftRequest implements MyGiftApi {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Map json = JsonUtils.INSTANCE.parseJsonToMap(response);
+                        Map json;
+                        try {
+                            json = JsonUtils.INSTANCE.parseJsonToMap(response);
+                        } catch (Exception ex) {
+                            listener.error(ex.toString());
+                            return;
+                        }
                         String code = (String) json.get("code");
                         List<MyGiftData> list = new ArrayList();
                         if ("1".equals(code)) {

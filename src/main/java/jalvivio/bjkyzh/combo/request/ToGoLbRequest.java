@@ -26,7 +26,13 @@ public class ToGoLbRequest {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Map js = JsonUtils.INSTANCE.parseJsonToMap(response);
+                        Map js;
+                        try {
+                            js = JsonUtils.INSTANCE.parseJsonToMap(response);
+                        } catch (Exception ex) {
+                            listener.error(ex.toString());
+                            return;
+                        }
                         String code = (String) js.get("code");
                         if ("0".equals(code)) {
                             listener.error((String) js.get("KEY"));

@@ -76,6 +76,10 @@ public class OrderDoneActivityTest extends AppDriver {
         loginAs("10001");
         OrderDoneActivity order = redeem("4");
         pick(order, "张三");
+        model().down = true;
+        tap(view(order, R.id.order_get));
+        assertTrue(toast().startsWith("java.io.IOException"));
+        model().down = false;
         tap(view(order, R.id.order_get));
         assertEquals("积分不足", toast());
         assertFalse(order.isFinishing());

@@ -42,17 +42,28 @@ public class RetrievePwTest extends AppDriver {
         assertEquals("手机号与账号绑定的手机号不一致", toast());
 
         type(rp, R.id.retrieve_pw_2_phone_et, "13800000001");
+        model().down = true;
+        tap(view(rp, R.id.retrieve_pw_2_getcode));
+        until(() -> toast().startsWith("java.io.IOException"));
+        assertTrue(toast().startsWith("java.io.IOException"));
+        model().down = false;
         tap(view(rp, R.id.retrieve_pw_2_getcode));
         assertEquals("发送成功", toast());
         assertTrue(text(rp, R.id.retrieve_pw_2_getcode).matches("\\d+ 秒后可重新发送"));
         type(rp, R.id.retrieve_pw_2_code_et, model().lastCodeFor("13800000001"));
         next(rp);
         assertEquals("完成", text(rp, R.id.retrieve_pw_next));
+        next(rp);
+        assertEquals("密码不能为空", toast());
         type(rp, R.id.retrieve_pw_3_newpw_et, "newpass");
         type(rp, R.id.retrieve_pw_3_vepw_et, "newpas");
         next(rp);
         assertEquals("两次密码不一致", toast());
         type(rp, R.id.retrieve_pw_3_vepw_et, "newpass");
+        model().down = true;
+        next(rp);
+        assertTrue(toast().startsWith("java.io.IOException"));
+        model().down = false;
         next(rp);
         assertEquals("密码重置成功", toast());
         assertTrue(rp.isFinishing());

@@ -64,6 +64,11 @@ public class GiftFragmentTest extends AppDriver {
         GameActivity hall = openHall();
         assertEquals(4, claimButtons(hall).size());
         View refresh = view(hall, R.id.gift_refresh);
+        model().down = true;
+        pullUp(refresh);
+        assertTrue(toast().startsWith("java.io.IOException"));
+        model().down = false;
+        passTime(300);
         pullUp(refresh);
         assertEquals(model().gifts.size(), claimButtons(hall).size());
         passTime(300);

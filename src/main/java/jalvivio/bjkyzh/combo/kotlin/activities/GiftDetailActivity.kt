@@ -76,7 +76,7 @@ class GiftDetailActivity : BaseActivity() {
             }
 
             override fun error(error: String) {
-
+                Toast.makeText(this@GiftDetailActivity, error, Toast.LENGTH_SHORT).show()
             }
 
         })

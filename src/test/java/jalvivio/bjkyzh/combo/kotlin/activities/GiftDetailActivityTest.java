@@ -54,6 +54,12 @@ public class GiftDetailActivityTest extends AppDriver {
     }
 
     @Test
+    public void anUnknownGiftGivesTheServersMessage() {
+        openGift("999");
+        assertEquals("礼包不存在", toast());
+    }
+
+    @Test
     public void aClaimHereLoggedOutGivesTheServersMessage() {
         GiftDetailActivity detail = openGift("5");
         tap(view(detail, R.id.btn_togo));
