@@ -81,7 +81,7 @@ class BrowserActivity : BaseActivity() {
                 try {
                     // These schemes are handed to other apps through ACTION_VIEW instead of the
                     // WebView.
-                    if (url.contains("weixin://") || url.contains("alipays://") || url.contains("mailto://") || url.contains("tel://")) {
+                    if (url.contains("weixin://") || url.contains("alipays://") || url.startsWith("mailto:") || url.startsWith("tel:")) {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                         startActivity(intent)
                         return true

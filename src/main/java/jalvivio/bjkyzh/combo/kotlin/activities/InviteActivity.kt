@@ -121,6 +121,7 @@ class InviteActivity : BaseActivity() {
                     extraHeaders.put("token", token)
                 }
                 extraHeaders.put("inapp", "1")
+                view.settings.userAgentString = if (isApiHost(url)) "token:" + token + ";" else null
                 view.loadUrl(url, extraHeaders)
 
                 return true
@@ -144,6 +145,7 @@ class InviteActivity : BaseActivity() {
                     extraHeaders.put("token", token)
                 }
                 extraHeaders.put("inapp", "1")
+                view.settings.userAgentString = if (isApiHost(url)) "token:" + token + ";" else null
                 view.loadUrl(url, extraHeaders)
 
                 return true
@@ -225,13 +227,14 @@ class InviteActivity : BaseActivity() {
     }
 
     fun downloadImage(url: String) {
+        var conn: HttpURLConnection? = null
         try {
             val imageUrl = URL(url)
-            val conn = imageUrl.openConnection() as HttpURLConnection
+            conn = imageUrl.openConnection() as HttpURLConnection
             val length = conn.contentLength
             conn.connect()
             val inputStream = conn.inputStream
-            val bis = BufferedInputStream(inputStream, length)
+            val bis = if (length > 0) BufferedInputStream(inputStream, length) else BufferedInputStream(inputStream)
             val bitmap = BitmapFactory.decodeStream(bis)
             bis.close()
             inputStream.close()
@@ -247,6 +250,8 @@ class InviteActivity : BaseActivity() {
                     .show()
             }
             e.printStackTrace()
+        } finally {
+            conn?.disconnect()
         }
 
     }

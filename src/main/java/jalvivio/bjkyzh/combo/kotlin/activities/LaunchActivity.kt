@@ -65,6 +65,11 @@ class LaunchActivity : BaseActivity(), DataCallback {
         initData()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        launchJob.cancel()
+    }
+
     private fun initView() {
         verticalLayout {
             ankoView({ AutoHeightImage(it) }, 0) {

@@ -65,6 +65,9 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 if (remember) {
                     UserSession.username = user
                     UserSession.password = pass
+                } else {
+                    UserSession.username = ""
+                    UserSession.password = ""
                 }
                 finish()
             }

@@ -274,7 +274,9 @@ class MainActivity : BaseActivity() {
 
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // No saved state is handed on, so no tab fragment is restored: showTab adds each one
+        // afresh, and a restored one would stay shown beneath it, out of its reach.
+        super.onCreate(null)
         setContentView(R.layout.activity_main)
         // This must follow setContentView, because initView looks up views from activity_main and
         // adds fragments into R.id.content.

@@ -40,6 +40,11 @@ class RegisterActivity : BaseActivity(), DataCallback, View.OnClickListener {
         initView()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
+    }
+
     private fun bindClickListeners() {
         close.setOnClickListener(this)
         showpass.setOnClickListener(this)

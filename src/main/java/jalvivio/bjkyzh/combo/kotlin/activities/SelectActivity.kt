@@ -79,7 +79,8 @@ class SelectActivity : BaseActivity() {
                     // Blank or whitespace-only input is rejected with a toast, and the stored
                     // count is not changed.
                     if (number.trim().isNotEmpty()) {
-                        val downloadNumber = number.trim().toInt()
+                        // Too many digits for an Int count as too large.
+                        val downloadNumber = number.trim().toIntOrNull() ?: Int.MAX_VALUE
                         // Accepted range is 1 to 5 inclusive. Returning from the lambda leaves
                         // both the label and the stored count unchanged.
                         if (downloadNumber < 1) {

@@ -106,12 +106,16 @@ class SignActivity : BaseActivity(), DataCallback {
                 helper.setImageResource(R.id.image, if(top.sign == 1) R.drawable.sign_item_signed
                 else R.drawable.sign_item_no).setText(R.id.text, top.t)
             }
-            // With a single item, only the position-0 branch runs. The else branch restores the
-            // lines and width on recycled rows.
+            // With a single item, only the position-0 branch runs. Each branch sets both lines and
+            // the width, so a recycled row keeps nothing from its last position.
             when(helper.layoutPosition){
-                0 ->
+                0 ->{
                     helper.getView<View>(R.id.line).visibility = View.GONE
+                    helper.getView<View>(R.id.line2).visibility = View.VISIBLE
+                    ButtonStyler.setViewWidth(helper.getView<View>(R.id.root),dip(40))
+                }
                 beans.size - 1 ->{
+                    helper.getView<View>(R.id.line).visibility = View.VISIBLE
                     helper.getView<View>(R.id.line2).visibility = View.GONE
                     ButtonStyler.setViewWidth(helper.getView<View>(R.id.root),dip(30))
                 }

@@ -123,8 +123,10 @@ class TeamActivity : BaseActivity() {
                     header["Referer"] = baseUrl
                     header["token"] = token
                     header["inapp"] = "1"
+                    view.settings.userAgentString = "token:$token;"
                     view.loadUrl(url, header)
                 } else {
+                    view.settings.userAgentString = null
                     view.loadUrl(url)
                 }
                 return true
@@ -137,8 +139,10 @@ class TeamActivity : BaseActivity() {
                         header["Referer"] = baseUrl
                         header["token"] = token
                         header["inapp"] = "1"
+                        view.settings.userAgentString = "token:$token;"
                         view.loadUrl(url, header)
                     } else {
+                        view.settings.userAgentString = null
                         view.loadUrl(url)
                     }
                 }

@@ -33,6 +33,7 @@ import jalvivio.bjkyzh.combo.kotlin.impls.UserImpl
 import jalvivio.bjkyzh.combo.kotlin.utils.CropHelper
 
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -46,6 +47,7 @@ class UserDataActivity : BaseActivity(), DataCallback {
     private var userInfo: UserInfo? = null
     private var genderDialog: AlertDialog? = null
     var imageUri: Uri? = null
+    private var reloadJob: Job? = null
 
     private var self = this
 
@@ -140,7 +142,7 @@ class UserDataActivity : BaseActivity(), DataCallback {
 
     /**
      * The uri's path is opened as a plain file, so only a file-path uri can be read here. Any
-     * failure only prints a stack trace, and no face is submitted.
+     * failure prints a stack trace and is shown through error, and no face is submitted.
      */
     private fun uploadFace(uri: Uri) {
         try {
@@ -150,10 +152,11 @@ class UserDataActivity : BaseActivity(), DataCallback {
             )
             // decodeStream returns null for unreadable data. toBase64 rejects a null bitmap, and
             // the catch below handles it.
-            val bitmap1 = BitmapFactory.decodeStream(picFile1)
+            val bitmap1 = picFile1.use { BitmapFactory.decodeStream(it) }
             submitUserField("face", encoder.toBase64(bitmap1))
         } catch (e: Exception) {
             e.printStackTrace()
+            error("图片裁剪失败")
         }
     }
 
@@ -170,6 +173,11 @@ class UserDataActivity : BaseActivity(), DataCallback {
         // the crop or address screens.
         root.isRefreshing = true
         UserImpl.userInfo(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        reloadJob?.cancel()
     }
 
     override fun onSuccess(bean: Any) {
@@ -191,7 +199,7 @@ class UserDataActivity : BaseActivity(), DataCallback {
         } else if (bean is String) {
             Toast.makeText(this, bean, Toast.LENGTH_SHORT).show()
             // 一秒后重新拉取用户信息
-            GlobalScope.launch {
+            reloadJob = GlobalScope.launch {
                 delay(1000)
                 UserImpl.userInfo(self)
                 cancel()

@@ -120,6 +120,7 @@ class WebActivity : BaseActivity() {
                         this["token"] = token
                     }
                     this["inapp"] = "1"
+                    view.settings.userAgentString = if (isAppHost(url)) "token:" + token + ";" else null
                     view.loadUrl(url, this)
                 }
                 return true
@@ -139,6 +140,13 @@ class WebActivity : BaseActivity() {
 
                             return true
                         }
+                        if (url.startsWith("weixin:") || url.startsWith("alipays:")
+                                || url.startsWith("tencent:") || url.startsWith("mqqwpa:")
+                                || url.startsWith("mailto:") || url.startsWith("tel:")) {
+                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                            startActivity(intent)
+                            return true
+                        }
                     } catch (e: Exception) {
                         return false
                     }
@@ -148,6 +156,7 @@ class WebActivity : BaseActivity() {
                             this["token"] = token
                         }
                         this["inapp"] = "1"
+                        view.settings.userAgentString = if (isAppHost(url)) "token:" + token + ";" else null
                         view.loadUrl(url, this)
                     }
                 }

@@ -30,9 +30,10 @@ object UserSession {
     var selectNetwork by PrefDelegate(SettingKeys.selectNetworkKey, false)
     var selectDeleteFile by PrefDelegate(SettingKeys.selectDeleteFileKey, false)
     var selectDownloadNumber by PrefDelegate(SettingKeys.selectDownloadNumberKey, 0x00000001)
-    /** 下载目录：若未设置则使用应用外部 files 目录下的路径 */
+    /** 下载目录：若未设置则使用应用外部 files 目录下的路径（外部存储不可用时用内部 files 目录） */
     val downloadDir by PrefDelegate(
-        SettingKeys.downloadDirKey, MyApplication.getInstance().getExternalFilesDir(ParamKeys.filesKey)?.path.toString()
+        SettingKeys.downloadDirKey, MyApplication.getInstance().getExternalFilesDir(ParamKeys.filesKey)?.path
+            ?: java.io.File(MyApplication.getInstance().filesDir, ParamKeys.filesKey).path
     )
     /** 登录账号信息与安装设置 */
     var username by PrefDelegate(SettingKeys.usernameKey, "")

@@ -77,6 +77,7 @@ class GameDealFragment : BaseFragment(), DataCallback {
                             // onSuccess after a refresh starts a fresh list.
                             page = 1
                             deals.clear()
+                            adapter.notifyDataSetChanged()
                             GameImpl.gameDetailDeal(1, this@GameDealFragment)
                         }
                     })

@@ -95,6 +95,7 @@ class GameServerFragment : BaseFragment(), DataCallback {
                         // onSuccess appends rather than replaces.
                         pageIndex = 1
                         servers.clear()
+                        adapter.notifyDataSetChanged()
                         GameImpl.gameDetailServer(1, this@GameServerFragment)
                     })
                     recycler = ankoView({ RecyclerView(it) }, theme = 0) {

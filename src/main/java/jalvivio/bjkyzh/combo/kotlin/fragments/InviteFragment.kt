@@ -127,7 +127,6 @@ class InviteFragment : BaseFragment(),View.OnClickListener,DataCallback {
         webView.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView, i: Int) {
                 if (i == 100) {
-                    val root: SwipeRefreshLayout = requireView().findViewById(R.id.root)
                     root.isRefreshing = false
                 }
             }
@@ -241,9 +240,10 @@ class InviteFragment : BaseFragment(),View.OnClickListener,DataCallback {
      * 下载图片
      */
     fun downloadImage(picUrl: String) {
+        var connection: HttpURLConnection? = null
         try {
             val url = URL(picUrl)
-            val connection: HttpURLConnection = url.openConnection() as HttpURLConnection
+            connection = url.openConnection() as HttpURLConnection
             val lenghtOfFile: Int = connection.contentLength
             connection.connect()
             val input: InputStream = connection.inputStream
@@ -254,8 +254,10 @@ class InviteFragment : BaseFragment(),View.OnClickListener,DataCallback {
             input.close()
             if (bitmap != null) saveBitmap(bitmap)
         } catch (e: Exception) {
-            requireActivity().runOnUiThread { Toast.makeText(activity, "保存失败1", Toast.LENGTH_SHORT).show() }
+            activity?.runOnUiThread { Toast.makeText(activity, "保存失败1", Toast.LENGTH_SHORT).show() }
             e.printStackTrace()
+        } finally {
+            connection?.disconnect()
         }
     }
 
@@ -283,7 +285,7 @@ class InviteFragment : BaseFragment(),View.OnClickListener,DataCallback {
             fos.close()
             notifyMediaScanner(output)
         } catch (e: IOException) {
-            requireActivity().runOnUiThread { Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show() }
+            activity?.runOnUiThread { Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show() }
             e.printStackTrace()
         }
     }
@@ -292,7 +294,7 @@ class InviteFragment : BaseFragment(),View.OnClickListener,DataCallback {
      * 通知更新相册
      */
     private fun notifyMediaScanner(d: File) {
-        requireActivity().runOnUiThread {
+        activity?.runOnUiThread {
             val mediaScanIntent =
                 Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             val uri = Uri.fromFile(d)

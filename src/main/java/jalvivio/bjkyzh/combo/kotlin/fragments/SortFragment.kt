@@ -148,27 +148,28 @@ class SortFragment : BaseFragment(), DataCallback {
                 listAdapter?.notifyDataSetChanged()
             }
         } else {
-            // The first sort shows its first two games as images and the rest in a grid
-            val game1 = games[0]
-            val game2 = games[1]
+            // The first sort shows its first two games as images and the rest in a grid; a game
+            // that did not arrive stays null, and a tap on its image only says it is missing.
+            val game1 = games.getOrNull(0)
+            val game2 = games.getOrNull(1)
 
-            // Removes the two featured games so the grid starts at the third item.
-            for (index in (0..1)) {
+            // Removes the featured games (two, or as many as arrived) so the grid starts after them.
+            for (index in 0 until minOf(2, games.size)) {
                 games.removeAt(0)
             }
 
-            // Only image is hidden when the first game has no picture; image1 still gets a load
-            // call.
-            if (game1.image == null || game1.image == "") {
+            // Only image is hidden when the first game is missing or has no picture; image1 still
+            // gets a load call.
+            if (game1?.image == null || game1.image == "") {
                 image.visibility = View.GONE
             }
-            Glide.with(requireActivity()).load(game1.image).into(image1)
-            Glide.with(requireActivity()).load(game2.image).into(image2)
+            Glide.with(requireActivity()).load(game1?.image).into(image1)
+            Glide.with(requireActivity()).load(game2?.image).into(image2)
             image1.setOnClickListener {
-                GameNavigator.openGame(this, game1.gid)
+                GameNavigator.openGame(this, game1?.gid)
             }
             image2.setOnClickListener {
-                GameNavigator.openGame(this, game2.gid)
+                GameNavigator.openGame(this, game2?.gid)
             }
             chosenAdapter = SortChosenAdapter(R.layout.frag_sort_right_item, games)
             root.s(false)
@@ -200,6 +201,7 @@ class SortFragment : BaseFragment(), DataCallback {
             GameImpl.sortGame(sortId, 1, this)
             // The clear runs after the request is sent, before its callback fills games.
             games.clear()
+            right.adapter?.notifyDataSetChanged()
         })
     }
 }

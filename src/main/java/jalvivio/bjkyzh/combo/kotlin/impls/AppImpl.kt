@@ -96,9 +96,12 @@ object AppImpl : AppApi {
                     if (code != 1) {
                         listener.onFail()
                     } else {
-                        // data!! throws a NullPointerException inside the callback if the server
-                        // returns code 1 with no data.
-                        listener.onSuccess(data!!)
+                        if (data == null) {
+                            listener.onFail()
+                        }
+                        data?.let {
+                            listener.onSuccess(it)
+                        }
                     }
                 }
                 if (response.body() == null) {

@@ -26,14 +26,13 @@ object GameImpl : GameApi {
     override fun sort(listener: DataCallback) {
         ApiServiceFactory.createService().fetchSorts(ApiUrls.categoryUrl).enqueue(object : Callback<Codes<Sort>> {
             override fun onFailure(call: Call<Codes<Sort>>, t: Throwable) {
-                // Failures whose throwable has no message call neither error nor onSuccess, so the
-                // listener gets no reply at all.
-                t.message?.let { listener.error(it) }
+                listener.error(t.message ?: "查询失败")
             }
 
-            // There is no null-body branch here, so a non-2xx or empty response leaves the
-            // listener without any call.
             override fun onResponse(call: Call<Codes<Sort>>, response: Response<Codes<Sort>>) {
+                if (response.body() == null) {
+                    listener.error("查询失败")
+                }
                 response.body()?.apply {
                     if (code != 1) {
                         listener.error(message)
@@ -49,10 +48,13 @@ object GameImpl : GameApi {
     override fun sortGame(sortId: Int, page: Int, listener: DataCallback) {
         ApiServiceFactory.createService().fetchGamesByType(ApiUrls.categoryGameUrl, sortId, page).enqueue(object : Callback<Codes<Game>> {
             override fun onFailure(call: Call<Codes<Game>>, t: Throwable) {
-                t.message?.let { listener.error(it) }
+                listener.error(t.message ?: "查询失败")
             }
 
             override fun onResponse(call: Call<Codes<Game>>, response: Response<Codes<Game>>) {
+                if (response.body() == null) {
+                    listener.error("查询失败")
+                }
                 response.body()?.apply {
                     if (code != 1) {
                         listener.error(message)

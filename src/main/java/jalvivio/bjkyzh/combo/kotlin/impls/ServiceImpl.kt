@@ -27,8 +27,9 @@ class ServiceImpl: AboutApi {
 
                     val code = response.body()
 
-                    // A null body triggers no callback at all, so the listener may never hear
-                    // back.
+                    if (code == null) {
+                        listener.error("查询失败")
+                    }
                     code?.let {
                         if (it.code != 1) {
 

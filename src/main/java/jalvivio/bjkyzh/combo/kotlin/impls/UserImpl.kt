@@ -571,12 +571,15 @@ object UserImpl : UserApi {
                 response.body()?.let {
                     when (it.code) {
                         1 -> {
-                            // The !! throws if the server returns code 1 with a null data field.
-                            // The throw happens on the callback thread before onSuccess runs, so
-                            // the listener never hears back. The uid it returns is saved before onSuccess
-                            // so the listener already sees the new session.
-                            UserSession.uid = it.data!!
-                            listener.onSuccess()
+                            // A code 1 without a uid is reported as a failed login. The uid it returns
+                            // is saved before onSuccess so the listener already sees the new session.
+                            val uid = it.data
+                            if (uid == null) {
+                                listener.error("登录失败,请稍后重试")
+                            } else {
+                                UserSession.uid = uid
+                                listener.onSuccess()
+                            }
                         }
                         else -> listener.error(it.message)
                     }

@@ -23,15 +23,21 @@ object WealImpl:WelfareApi{
     override fun getServer(page: Int, pageSize: Int, listener: DataCallback) {
         ApiServiceFactory.createService().fetchServers(ApiUrls.customerServiceUrl,page,pageSize).enqueue(object :Callback<Codes<Server>>{
             override fun onFailure(call: Call<Codes<Server>>, t: Throwable) {
+                listener.error(t.toString())
             }
 
             override fun onResponse(
                 call: Call<Codes<Server>>,
                 response: Response<Codes<Server>>
             ) {
+                if (response.body()==null){
+                    listener.error("加载失败")
+                }
                 response.body()?.let {
                     if (it.code==1){
                         listener.onSuccess(it.data, it.p, it.max_p)
+                    }else{
+                        listener.error(it.message)
                     }
                 }
 
@@ -164,7 +170,7 @@ object WealImpl:WelfareApi{
                    if (it.code!=1){
                        listener.error(it.message)
                    }else{
-                       listener.onSuccess(it.data!!)
+                       it.data?.let { data -> listener.onSuccess(data) } ?: listener.error("获取失败")
                    }
                }
            }

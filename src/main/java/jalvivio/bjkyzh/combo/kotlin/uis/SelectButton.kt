@@ -43,6 +43,7 @@ class SelectButton @JvmOverloads constructor(context: Context, attributes: Attri
         imageSize = array.getDimension(3, this.context.dip(6).toFloat())
         imagePadding = array.getDimension(2, this.context.dip(6).toFloat())
         animateRotation = array.getBoolean(0, false)
+        array.recycle()
 
         // Runs after all attributes are read because inflation applies label, size, padding and
         // icon.

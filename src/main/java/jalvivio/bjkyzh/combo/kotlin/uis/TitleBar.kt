@@ -94,9 +94,7 @@ class TitleBar @JvmOverloads constructor(
                     }
             }.lparams(width = matchParent, height = dip(45)) {
                 // push the bar below the status bar
-                StatusBarUtils.setViewMargins(
-                    this@relativeLayout, 0, StatusBarUtils.getStatusBarHeight(activity), 0, 0
-                )
+                setMargins(0, StatusBarUtils.getStatusBarHeight(activity), 0, 0)
             }
         }
         // Returns the outer layout, which is also stored in root.

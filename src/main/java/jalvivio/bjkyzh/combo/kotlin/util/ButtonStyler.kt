@@ -38,7 +38,7 @@ object ButtonStyler {
             density <= 500 && density >= 400 -> dp * 3
             density <= 350 && density >= 300 -> dp * 2
             density in 600..660 -> dp * 4
-            else -> dp * 3
+            else -> (dp * context.resources.displayMetrics.density).toInt()
         }
     }
     /**

@@ -36,7 +36,7 @@ object FileUtils2 {
             return false
         }
         //删除文件夹下的所有文件(包括子目录)
-        val files = file.listFiles()!!
+        val files = file.listFiles() ?: emptyArray()
         var flag = true
         // Stops at the first child that fails, leaving the remaining children and this directory
         // in place.

@@ -214,7 +214,7 @@ val hasToken: Boolean
  */
 val isLoggedIn: Boolean
     get() {
-        return UserSession.uid == "0" || UserSession.token.isNotEmpty()
+        return UserSession.uid != "0" && UserSession.token.isNotEmpty()
     }
 
 

@@ -14,7 +14,9 @@ import jalvivio.bjkyzh.combo.AppDriver;
 import jalvivio.bjkyzh.combo.R;
 import jalvivio.bjkyzh.combo.kotlin.api.UserSession;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,5 +60,21 @@ public class ProfileTest extends AppDriver {
         assertEquals("", UserSession.INSTANCE.getUid());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(data.isFinishing());
+    }
+
+    @Test
+    public void leavingRightAfterAChangeLoadsNothingMore() {
+        loginAs("10001");
+        ActivityController<UserDataActivity> data = Robolectric.buildActivity(UserDataActivity.class).setup();
+        AccountTest.until(() -> text(data.get(), R.id.recommend).length() > 0);
+        tap(view(data.get(), R.id.gender_select));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.gender_man));
+        assertEquals("修改成功", toast());
+        data.pause().stop().destroy();
+        model().down = true;
+        sleep(1_200);
+        settle();
+        model().down = false;
+        assertEquals("修改成功", toast());
     }
 }

@@ -84,4 +84,15 @@ public class SearchActivityTest extends BrowseDriver {
         model().down = true;
         assertFalse(texts(open(SearchActivity.class)).contains("热门搜索"));
     }
+
+    @Test
+    public void theResultsTitleSitsBelowTheStatusBar() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchArrActivity.class).putExtra("text", "魔域");
+        Activity results = open(SearchArrActivity.class, intent);
+        int[] at = new int[2];
+        ((View) withText(results, "魔域").getParent()).getLocationOnScreen(at);   // the screen is drawn under the status bar
+        int statusBar = results.getResources().getDimensionPixelSize(results.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        assertTrue(statusBar > 0);
+        assertEquals(statusBar, at[1]);
+    }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.io.File;
 import java.nio.file.Files;
 import jalvivio.bjkyzh.combo.AppDriver;
@@ -90,6 +91,15 @@ public class SettingsTest extends AppDriver {
         BrowserActivity page = (BrowserActivity) openStarted();
         assertEquals(WebPagesTest.base() + "/img/wechat_qr.png", WebPagesTest.shadow(page).getLastLoadedUrl());
         assertTrue(texts(page).contains("请截屏至微信扫描"));
+    }
+
+    @Test
+    public void aboutSaysSoWhenTheServerFails() {
+        model().down = true;
+        AboutActivity about = open(AboutActivity.class);
+        assertEquals("查询失败", toast());
+        assertFalse(((SwipeRefreshLayout) view(about, R.id.root)).isRefreshing());
+        model().down = false;
     }
 
     @Test

@@ -12,6 +12,8 @@ import jalvivio.bjkyzh.combo.AppDriver;
 import jalvivio.bjkyzh.combo.R;
 import jalvivio.bjkyzh.combo.kotlin.api.UserSession;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class StartTest extends AppDriver {
 
@@ -45,10 +47,31 @@ public class StartTest extends AppDriver {
     }
 
     @Test
+    public void aSplashWithoutALaunchImageStillGoesOn() {
+        UserSession.INSTANCE.setIfUse(1);
+        model().launch = null;
+        open(LaunchActivity.class);
+        sleep(3_200);
+        settle();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void splashStopsWhenTheConfigCannotBeLoaded() {
         model().down = true;
         open(LaunchActivity.class);
         assertEquals("APP配置文件加载失败,请连接网络后重新进入APP", toast());
+        sleep(3_200);
+        settle();
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void backOnTheSplashStartsNoScreenLater() {
+        ActivityController<LaunchActivity> splash = Robolectric.buildActivity(LaunchActivity.class).setup();
+        settle();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
         sleep(3_200);
         settle();
         assertNull(nextStarted());

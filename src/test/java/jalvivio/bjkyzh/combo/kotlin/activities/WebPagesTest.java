@@ -1,6 +1,7 @@
 package jalvivio.bjkyzh.combo.kotlin.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -95,6 +96,18 @@ public class WebPagesTest extends AppDriver {
     }
 
     @Test
+    public void theTokenInTheUserAgentGoesOnlyToTheAppsHost() {
+        Intent coins = tokenPage(WebActivity.class, "tk1").putExtra("title", "果币记录").putExtra("uri", "?ct=account_m&ac=coin&in_app=1");
+        for (Activity screen : new Activity[] {open(InviteActivity.class, tokenPage(InviteActivity.class, "tk1")),
+                open(TeamActivity.class, tokenPage(TeamActivity.class, "tk1")), open(WebActivity.class, coins)}) {
+            assertTrue(follow(screen, "http://elsewhere.example/page"));
+            assertFalse(web(screen).getSettings().getUserAgentString().contains("tk1"));
+            assertTrue(follow(screen, base() + "/?ct=share&inapp=1"));
+            assertEquals("token:tk1;", web(screen).getSettings().getUserAgentString());
+        }
+    }
+
+    @Test
     public void webPageHandsAppLinksOn() {
         loginAs("10001");
         Intent intent = tokenPage(WebActivity.class, "tk1").putExtra("title", "果币记录").putExtra("uri", "?ct=account_m&ac=coin&in_app=1");
@@ -129,6 +142,8 @@ public class WebPagesTest extends AppDriver {
         assertEquals("weixin://wap/pay?id=1", nextStarted().getDataString());
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web(browser), "http://elsewhere.example/page"));
         assertEquals(Map.of("Referer", "http://www.appsite.example"), page.getLastAdditionalHttpHeaders());
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web(browser), "mailto:service@appsite.example"));
+        assertEquals("mailto:service@appsite.example", nextStarted().getDataString());
     }
 
     @Test

@@ -15,7 +15,9 @@ import jalvivio.bjkyzh.combo.kotlin.activities.LoginActivity;
 import jalvivio.bjkyzh.combo.kotlin.activities.MainActivity;
 import java.io.File;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -43,6 +45,18 @@ public class InviteFragmentTest extends AppDriver {
         shadow.getWebViewClient().shouldOverrideUrlLoading(web, base + "/?ct=team&in_app=1");
         assertEquals(base + "/?ct=team&in_app=1", shadow.getLastLoadedUrl());
         assertEquals(base, shadow.getLastAdditionalHttpHeaders().get("Referer"));
+    }
+
+    @Test
+    public void thePageMayFinishLoadingAfterTheUserLeft() {
+        loginAs("10001");
+        openMain();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) view(screen.get(), R.id.navigation)).setSelectedItemId(R.id.function);
+        settle();
+        WebView web = ((com.tencent.smtt.sdk.WebView) view(screen.get(), R.id.webview)).getSystemWebView();
+        screen.pause().stop().destroy();
+        Shadows.shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
     }
 
     @Test

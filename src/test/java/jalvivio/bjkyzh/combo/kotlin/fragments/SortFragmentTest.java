@@ -57,6 +57,17 @@ public class SortFragmentTest extends BrowseDriver {
     }
 
     @Test
+    public void aCategoryThatFailsToLoadShowsNoneAndLetsTheNextOneLoad() {
+        Activity main = openSortTab();
+        model().down = true;
+        tapText(main, model().categories.get(1).name);
+        assertTrue(texts(main).contains("该分类下暂无游戏"));
+        model().down = false;
+        tapText(main, model().categories.get(2).name);
+        assertTrue(texts(main).contains(released(g -> g.category == model().categories.get(2).id).get(0).name));
+    }
+
+    @Test
     public void aCategoryLoadsPageByPageUntilTheLast() {
         model().pageSize = 2;
         Activity main = openSortTab();
@@ -69,5 +80,17 @@ public class SortFragmentTest extends BrowseDriver {
         assertEquals(Math.min(4, all), list.getAdapter().getItemCount());
         for (int i = 0; i < 10 && !"没有更多了".equals(toast()); i++) loadMore(main);
         assertEquals(all, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFirstCategoryWithOneGameShowsIt() {
+        List<Game> featured = released(g -> g.featured);
+        featured.subList(1, featured.size()).forEach(g -> g.featured = false);
+        Activity main = openSortTab();
+        tap(view(main, R.id.image1));
+        started(GameDetailActivity.class);
+        assertEquals(featured.get(0).id, UserSession.INSTANCE.getGid());
+        tap(view(main, R.id.image2));
+        assertEquals("打开失败,游戏不存在", toast());
     }
 }
