@@ -163,6 +163,7 @@ public class DealAddActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dialog.dismiss();
+                Toast.makeText(DealAddActivity.this, "网络连接不佳,请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -202,6 +203,7 @@ public class DealAddActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                Toast.makeText(DealAddActivity.this, "网络连接不佳,请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -281,6 +283,7 @@ public class DealAddActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 String logMessage = "onRe123sponse: " + e.toString();
                 dialog.dismiss();
+                Toast.makeText(DealAddActivity.this, "网络连接不佳,请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -73,7 +74,7 @@ public class DealXqActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(DealXqActivity.this, "网络连接不佳,请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -85,7 +85,7 @@ public class SettleActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(SettleActivity.this, "网络连接不佳,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -133,7 +133,7 @@ public class SettleActivity extends BaseActivity {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                Toast.makeText(SettleActivity.this, "网络连接不佳,请稍后重试", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override

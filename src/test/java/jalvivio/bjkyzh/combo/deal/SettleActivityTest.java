@@ -25,6 +25,10 @@ public class SettleActivityTest extends DealDriver {
         tap(detail, "立即购买");
         Activity settle = openStarted();
         assertTrue(texts(settle).containsAll(List.of("购买账号", "龙城霸业满级战士号", "￥88", "平台币")));
+        model().down = true;
+        tap(settle, "立即支付");
+        assertEquals("网络连接不佳,请稍后重试", toast());
+        model().down = false;
         tap(settle, "立即支付");
 
         assertEquals("购买成功", toast());

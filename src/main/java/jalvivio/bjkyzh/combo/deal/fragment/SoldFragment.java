@@ -71,6 +71,7 @@ public class SoldFragment extends Fragment {
     private void initData() {
         if (beans != null) {
             beans.clear();
+            ((DealOrderAdapter) listView.getAdapter()).notifyDataSetChanged();
         }
         OkHttpUtils.post()
                 .url(ApiConstants.SOLD_ORDER_URL)

@@ -72,10 +72,7 @@ object UserImpl : UserApi {
             }
 
             override fun onFailure(call: Call<Code<Int?>>, t: Throwable) {
-                // A Throwable without a message produces no callback at all.
-                t.message?.let {
-                    listener.error(it)
-                }
+                listener.error(t.message ?: "网络连接不佳,请稍后重试")
             }
         })
     }
@@ -115,7 +112,7 @@ object UserImpl : UserApi {
 
             override fun onFailure(call: Call<Code<String>>, t: Throwable) {
 
-                t.message?.let { msg -> listener.error(msg) }
+                listener.error(t.message ?: "网络连接不佳,请稍后重试")
             }
         })
     }
@@ -388,8 +385,7 @@ object UserImpl : UserApi {
             }
 
             override fun onFailure(call: Call<Code<UserInfo>>, t: Throwable) {
-                // A failure without a message is dropped silently.
-                t.message?.let { listener.error(it) }
+                listener.error(t.message ?: "网络连接不佳,请稍后重试")
             }
         })
     }
@@ -517,7 +513,7 @@ object UserImpl : UserApi {
                 }
 
                 override fun onFailure(call: Call<Code<String>>, t: Throwable) {
-                    t.message?.let { listener.error(it) }
+                    listener.error(t.message ?: "网络连接不佳,请稍后重试")
                 }
             }
         )
@@ -704,7 +700,7 @@ object UserImpl : UserApi {
             }
 
             override fun onFailure(call: Call<Code<MeBean>>, t: Throwable) {
-                t.message?.let { msg -> listener.error(msg) }
+                listener.error(t.message ?: "网络连接不佳,请稍后重试")
             }
         })
     }
@@ -742,7 +738,7 @@ object UserImpl : UserApi {
             }
 
             override fun onFailure(call: Call<Code<Int?>>, t: Throwable) {
-                t.message?.let { listener.error(it) }
+                listener.error(t.message ?: "网络连接不佳,请稍后重试")
             }
         })
     }
@@ -816,12 +812,7 @@ object UserImpl : UserApi {
             }
 
             override fun onFailure(call: Call<Codes<Address>>, t: Throwable) {
-                t.message?.let { msg ->
-                    listener.error(
-                        msg
-
-                    )
-                }
+                listener.error(t.message ?: "网络连接不佳,请稍后重试")
             }
         })
     }
@@ -856,7 +847,7 @@ object UserImpl : UserApi {
             }
 
             override fun onFailure(call: Call<Code<UserInfo>>, t: Throwable) {
-                t.message?.let { it1 -> listener.error(it1) }
+                listener.error(t.message ?: "网络连接不佳,请稍后重试")
             }
         })
     }

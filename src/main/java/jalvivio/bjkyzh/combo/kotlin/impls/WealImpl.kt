@@ -75,7 +75,7 @@ object WealImpl:WelfareApi{
     override fun getWealFunction(listener: DataCallback) {
         ApiServiceFactory.createService().fetchWelfares(ApiUrls.welfareUrl).enqueue(object:Callback<Codes<Weal>>{
             override fun onFailure(call: Call<Codes<Weal>>, t: Throwable) {
-                t.message?.let { listener.error(it) }
+                listener.error(t.message ?: "网络连接不佳,请稍后重试")
             }
 
             override fun onResponse(call: Call<Codes<Weal>>, response: Response<Codes<Weal>>) {
