@@ -533,9 +533,11 @@ object UserImpl : UserApi {
         ).enqueue(object : Callback<GuestLogin> {
 
             override fun onResponse(call: Call<GuestLogin>, response: Response<GuestLogin>) {
-                // There is no code check and no null-body branch. A missing body therefore
-                // produces no callback at all, and any GuestLogin the server sends is passed on
-                // as-is.
+                // There is no code check: any GuestLogin the server sends is passed on as-is. A
+                // missing body is reported as a failed login.
+                if (response.body() == null) {
+                    listener.error("登录失败,请稍后重试")
+                }
                 response.body()?.let {
                     listener.onSuccess(it)
                 }

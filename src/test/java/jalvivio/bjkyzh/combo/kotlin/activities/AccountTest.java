@@ -152,6 +152,10 @@ public class AccountTest extends AppDriver {
     @Test
     public void aTrialAccountFromTheLoginScreenLogsIn() {
         LoginActivity login = open(LoginActivity.class);
+        model().down = true;
+        tap(view(login, R.id.tv_guest));
+        assertEquals("登录失败,请稍后重试", toast());
+        model().down = false;
         tap(view(login, R.id.tv_guest));
         Dialog dialog = ShadowDialog.getLatestDialog();
         String name = ((TextView) dialog.findViewById(R.id.gust_nickname)).getText().toString().substring("账号: ".length());
