@@ -373,7 +373,6 @@ object UserImpl : UserApi {
         ).enqueue(object : Callback<Code<UserInfo>> {
 
             override fun onResponse(call: Call<Code<UserInfo>>, response: Response<Code<UserInfo>>) {
-                // There is no null-body branch here, so an empty HTTP body yields no callback.
                 response.body()?.let {
                     when (it.code) {
                         1 -> {
@@ -381,6 +380,9 @@ object UserImpl : UserApi {
                         }
                         else -> listener.error(it.message)
                     }
+                }
+                if (null == response.body()) {
+                    listener.error("修改失败,请稍后重试")
                 }
             }
 

@@ -32,6 +32,11 @@ public class ProfileTest extends AppDriver {
         assertEquals("player01", text(data, R.id.name));
         assertEquals("保密", text(data, R.id.gender));
 
+        model().down = true;
+        tap(view(data, R.id.gender_select));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.gender_man));
+        assertEquals("修改失败,请稍后重试", toast());
+        model().down = false;
         tap(view(data, R.id.gender_select));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.gender_man));
         assertEquals("修改成功", toast());
