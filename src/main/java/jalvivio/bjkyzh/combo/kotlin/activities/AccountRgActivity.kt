@@ -30,8 +30,8 @@ import org.jetbrains.anko.startActivity
 class AccountRgActivity : BaseActivity(), View.OnClickListener {
     private var self: AccountRgActivity? = null
     var savedUsername: String? = null
-    private var usernameVisible2 = false
-    private var codeVisible2 = false
+    private var password2Visible = false
+    private var regCodeVisible = false
 
     /**
      * 调用 UserImpl 提交注册请求；处理回调并更新 UI（进度条、Toast、跳转）。
@@ -101,14 +101,14 @@ class AccountRgActivity : BaseActivity(), View.OnClickListener {
         // bound view.
         if (v === findViewById<ImageView>(R.id.showpass2)) {
             findViewById<EditText>(R.id.password2).transformationMethod =
-                if (usernameVisible2) {
+                if (password2Visible) {
                     HideReturnsTransformationMethod.getInstance()
                 } else {
                     PasswordTransformationMethod.getInstance()
                 }
             findViewById<ImageView>(R.id.showpass2).setImageDrawable(
                 getDrawable(
-                    if (!usernameVisible2) {
+                    if (!password2Visible) {
                         R.drawable.show_pw_no
                     } else {
                         R.drawable.show_pw
@@ -117,24 +117,24 @@ class AccountRgActivity : BaseActivity(), View.OnClickListener {
             )
             // The flag flips after both the transformation and the icon are chosen, so both read
             // the state from before this tap.
-            usernameVisible2 = !usernameVisible2
+            password2Visible = !password2Visible
         } else if (v === findViewById<ImageView>(R.id.showpass)) {
             findViewById<EditText>(R.id.reg_code).transformationMethod =
-                if (codeVisible2) {
+                if (regCodeVisible) {
                     HideReturnsTransformationMethod.getInstance()
                 } else {
                     PasswordTransformationMethod.getInstance()
                 }
             findViewById<ImageView>(R.id.showpass).setImageDrawable(
                 getDrawable(
-                    if (!codeVisible2) {
+                    if (!regCodeVisible) {
                         R.drawable.show_pw_no
                     } else {
                         R.drawable.show_pw
                     }
                 )
             )
-            codeVisible2 = !codeVisible2
+            regCodeVisible = !regCodeVisible
         } else if (v === findViewById<LinearLayout>(R.id.close)) {
             finish()
         } else if (v === findViewById<Button>(R.id.btn_success)) {

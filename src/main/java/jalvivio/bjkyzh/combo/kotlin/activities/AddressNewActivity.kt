@@ -43,10 +43,10 @@ class AddressNewActivity : BaseActivity(), DataCallback {
                 map["uaddress"] = uaddress
                 // The default-address flag goes out as the string "1" or "0", not as a boolean.
                 map["moren"] = if (switcher.isChecked) "1" else "0"
-                val string = JSONObject.toJSONString(map)
+                val json = JSONObject.toJSONString(map)
                 // The request body is the JSON text encrypted with encryptAes, not the plain map.
-                val s1: String = GameNavigator.encryptAes(string)
-                UserImpl.addAddress(s1, this@AddressNewActivity)
+                val encrypted: String = GameNavigator.encryptAes(json)
+                UserImpl.addAddress(encrypted, this@AddressNewActivity)
             } else {
                 Toast.makeText(this@AddressNewActivity, "请检查是否有未填的项", Toast.LENGTH_SHORT).show()
             }

@@ -14,8 +14,8 @@ class GameActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // A missing "type" extra falls back to 1. Any value other than 1 or 2 sets no content view
         // at all.
-        val str = intent.getIntExtra("type", 1)
-        when (str) {
+        val type = intent.getIntExtra("type", 1)
+        when (type) {
             1 -> {
                 setContentView(R.layout.activity_game)
                 findViewById<LinearLayout>(R.id.close1).setOnClickListener { finish() }

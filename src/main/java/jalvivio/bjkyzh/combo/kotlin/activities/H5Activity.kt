@@ -40,7 +40,7 @@ class H5Activity : BaseActivity() {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    fun loadUrl2(urlString: String) {
+    fun loadGameUrl(urlString: String) {
         val webSettings = webview.settings
         webSettings.allowFileAccess = true
 
@@ -141,7 +141,7 @@ class H5Activity : BaseActivity() {
         QbSdk.initTbsSettings(map)
 
         val gameId = intent.getStringExtra("gid")
-        loadUrl2(urlPrefix + gameId + "&uid=" + UserSession.instance.uid+"&type=1")
+        loadGameUrl(urlPrefix + gameId + "&uid=" + UserSession.instance.uid+"&type=1")
     }
 
     override fun onDestroy() {

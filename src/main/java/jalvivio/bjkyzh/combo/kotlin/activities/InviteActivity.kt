@@ -36,7 +36,7 @@ import java.util.Locale
 class InviteActivity : BaseActivity() {
 
     private val inviteUrl = ApiUrls.baseUrl + "/?ct=share&inapp=1"
-    val uid = "${ApiUrls.baseUrl}"
+    val referer = "${ApiUrls.baseUrl}"
     var token = ""
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -116,7 +116,7 @@ class InviteActivity : BaseActivity() {
                     return false
                 }
                 var extraHeaders = java.util.HashMap<String, String>()
-                extraHeaders ["Referer"] = uid
+                extraHeaders ["Referer"] = referer
                 if (isApiHost(url)) {
                     extraHeaders.put("token", token)
                 }
@@ -140,7 +140,7 @@ class InviteActivity : BaseActivity() {
                     return false
                 }
                 var extraHeaders = java.util.HashMap<String, String>()
-                extraHeaders ["Referer"] = uid
+                extraHeaders ["Referer"] = referer
                 if (isApiHost(url)) {
                     extraHeaders.put("token", token)
                 }
@@ -186,9 +186,9 @@ class InviteActivity : BaseActivity() {
 
     private class SaveImageClickListener(val listener: ImageLongClickListener, val result: WebView.HitTestResult) : DialogInterface.OnClickListener {
 
-        override fun onClick(di: DialogInterface, i: Int) {
-            var runnble = SaveImageRunnable(this)
-            var thread = Thread(runnble)
+        override fun onClick(dialog: DialogInterface, which: Int) {
+            var runnable = SaveImageRunnable(this)
+            var thread = Thread(runnable)
             thread.start()
 
         }
@@ -203,8 +203,8 @@ class InviteActivity : BaseActivity() {
     }
 
     private object DismissClickListener : DialogInterface.OnClickListener {
-        override fun onClick(di: DialogInterface, i: Int) {
-            di.dismiss()
+        override fun onClick(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
 
         }
     }
@@ -268,7 +268,6 @@ class InviteActivity : BaseActivity() {
         val imageFileName = dateFormat.format(date) + ".jpg"
 
         val imageFile = File(folder, imageFileName)
-        val logMessage = "save2Album: $imageFile"
         try {
             val fout = FileOutputStream(imageFile)
 

@@ -117,8 +117,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         return view
     }
 
-    override fun onClick(p0: View?) {
-        when (p0) {
+    override fun onClick(view: View?) {
+        when (view) {
             tv_reg_phone -> {
                 startActivity<RegisterActivity>()
             }

@@ -42,7 +42,7 @@ class RankActivity : BaseActivity() {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
-                positionOffset1: Int
+                positionOffsetPixels: Int
             ) {
             }
 

@@ -27,10 +27,10 @@ class SearchArrActivity : BaseActivity() {
 
     lateinit var recyclerView: RecyclerView
     lateinit var root: SwipeRefreshLayout
-    private fun buildLayout(s: String) {
+    private fun buildLayout(title: String) {
         verticalLayout {
             backgroundColor = Color.WHITE
-            TitleBar(s).createView(this, this@SearchArrActivity)
+            TitleBar(title).createView(this, this@SearchArrActivity)
             root = swipeRefreshLayout {
                 recyclerView = ankoView({ RecyclerView(it) }, 0) {
                     layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -46,24 +46,24 @@ class SearchArrActivity : BaseActivity() {
         // The adapter must exist before buildLayout, which attaches it to the RecyclerView.
         adapter = SearchAdapter(R.layout.frag_home_game_item, games)
         // If the "text" extra is missing, the search runs with an empty query.
-        var b = intent.getStringExtra("text")
-        if (b == null) {
-            b = ""
+        var text = intent.getStringExtra("text")
+        if (text == null) {
+            text = ""
         }
         // A non-null val is captured so the refresh listener always repeats the same query.
-        val s = b
-        buildLayout(b)
+        val query = text
+        buildLayout(text)
         root.isRefreshing = true
-        searchGames(b)
+        searchGames(text)
         root.setOnRefreshListener {
-            searchGames(s)
+            searchGames(query)
         }
 
     }
 
-    fun searchGames(tex: String) {
+    fun searchGames(text: String) {
         root.isRefreshing = true
-        SearchImpl().search(tex, object : DataCallback {
+        SearchImpl().search(text, object : DataCallback {
             override fun error(error: String) {
                 Toast.makeText(this@SearchArrActivity, error, Toast.LENGTH_SHORT).show()
                 // Games already in the list are kept when a search fails.

@@ -42,8 +42,8 @@ class UpdateAppActivity : BaseActivity() {
     }
 
     private fun initView() {
-        val tvdetail = findViewById<TextView>(R.id.tvTitle)
-        tvdetail.text = "App更新"
+        val tvTitle = findViewById<TextView>(R.id.tvTitle)
+        tvTitle.text = "App更新"
         findViewById<ImageView>(R.id.close).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 finish()
