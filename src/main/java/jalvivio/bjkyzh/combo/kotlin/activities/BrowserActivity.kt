@@ -38,7 +38,6 @@ class BrowserActivity : BaseActivity() {
     }
 
     private fun initData() {
-        val intent = intent
         // Either extra may be absent, which leaves url or title null.
         url = intent.getStringExtra(ParamKeys.ExtraKeys.linkKey)
         title = intent.getStringExtra(ParamKeys.ExtraKeys.titleKey)

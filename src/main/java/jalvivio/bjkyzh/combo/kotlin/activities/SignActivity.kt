@@ -45,7 +45,7 @@ class SignActivity : BaseActivity(), DataCallback {
         findViewById<LinearLayout>(R.id.close).setOnClickListener {
             finish()
         }
-        val top = findViewById<LinearLayout>(R.id.top) as LinearLayout
+        val top = findViewById<LinearLayout>(R.id.top)
         // The header covers the status bar plus 200dp of content.
         val height = ButtonStyler.getStatusBarHeight(this) + dip(200)
         ButtonStyler.setViewHeight(top, height)

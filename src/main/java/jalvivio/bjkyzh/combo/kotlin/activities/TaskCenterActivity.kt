@@ -39,7 +39,7 @@ class TaskCenterActivity: BaseActivity(), DataCallback {
 
     private fun initView() {
         StatusBarUtils.setLightMode(self,false)
-        val top = findViewById<RelativeLayout>(R.id.rlBg) as RelativeLayout
+        val top = findViewById<RelativeLayout>(R.id.rlBg)
         val height = StatusBarUtils.getStatusBarHeight(self) + dip(145)
         ButtonStyler.setViewHeight(top, height)
         // Created here, before onResume starts loading, so the loading callbacks can dismiss it.

@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.util.Base64
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -60,20 +59,20 @@ class UserDataActivity : BaseActivity(), DataCallback {
             .b(v)
             .a()
         genderDialog?.show()
-        val gender_man = v.findViewById<View>(R.id.gender_man) as TextView
-        val gender_woman = v.findViewById<View>(R.id.gender_woman) as TextView
+        val gender_man = v.findViewById<TextView>(R.id.gender_man)
+        val gender_woman = v.findViewById<TextView>(R.id.gender_woman)
         gender_man.setOnClickListener { submitUserField("gender", "1") }
         gender_woman.setOnClickListener { submitUserField("gender", "0") }
     }
 
     private fun initView() {
-        val titleText = findViewById<View>(R.id.tvTitle) as TextView
+        val titleText = findViewById<TextView>(R.id.tvTitle)
         titleText.setText(R.string.data_edit)
-        val back = findViewById<View>(R.id.close) as ImageView
+        val back = findViewById<ImageView>(R.id.close)
         back.setOnClickListener { finish() }
 
         // 退出登录
-        val logout = findViewById<View>(R.id.log_out) as TextView
+        val logout = findViewById<TextView>(R.id.log_out)
         logout.setOnClickListener {
             UserSession.instance.uid = ""
             startActivity(Intent(this@UserDataActivity, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
@@ -81,7 +80,7 @@ class UserDataActivity : BaseActivity(), DataCallback {
         }
 
         // 更改头像
-        val changeHead = findViewById<View>(R.id.changeHead) as RelativeLayout
+        val changeHead = findViewById<RelativeLayout>(R.id.changeHead)
         changeHead.setOnClickListener {
             // The counter goes up when the picker opens and comes down only after a cropped image
             // reaches uploadFace.
@@ -94,7 +93,7 @@ class UserDataActivity : BaseActivity(), DataCallback {
         }
 
         // 编辑地址
-        val addressView = findViewById<View>(R.id.uaddress) as RelativeLayout
+        val addressView = findViewById<RelativeLayout>(R.id.uaddress)
         addressView.setOnClickListener {
             val addressIntent = Intent(this@UserDataActivity, AddressActivity::class.java)
             // The address screen receives the current session uid.
@@ -103,11 +102,11 @@ class UserDataActivity : BaseActivity(), DataCallback {
         }
 
         // 性别选择
-        val genderSelect = findViewById<View>(R.id.gender_select) as RelativeLayout
+        val genderSelect = findViewById<RelativeLayout>(R.id.gender_select)
         genderSelect.setOnClickListener { showGenderDialog() }
 
         // 用户下拉刷新
-        val root = findViewById<View>(R.id.root) as SwipeRefreshLayout
+        val root = findViewById<SwipeRefreshLayout>(R.id.root)
         // A pull to refresh reloads the profile. onSuccess or error clears the spinner.
         root.setOnRefreshListener { UserImpl.userInfo(this@UserDataActivity) }
     }
@@ -146,14 +145,13 @@ class UserDataActivity : BaseActivity(), DataCallback {
      */
     private fun uploadFace(uri: Uri) {
         try {
-            val encoder = ImageEncoder
-            val picFile1 = FileInputStream(
+            val picFile = FileInputStream(
                 uri.path
             )
             // decodeStream returns null for unreadable data. toBase64 rejects a null bitmap, and
             // the catch below handles it.
-            val bitmap1 = picFile1.use { BitmapFactory.decodeStream(it) }
-            submitUserField("face", encoder.toBase64(bitmap1))
+            val bitmap = picFile.use { BitmapFactory.decodeStream(it) }
+            submitUserField("face", toBase64(bitmap))
         } catch (e: Exception) {
             e.printStackTrace()
             error("图片裁剪失败")
@@ -168,7 +166,7 @@ class UserDataActivity : BaseActivity(), DataCallback {
 
     override fun onResume() {
         super.onResume()
-        val root = findViewById<View>(R.id.root) as SwipeRefreshLayout
+        val root = findViewById<SwipeRefreshLayout>(R.id.root)
         // Reloads every time the screen comes back to the front, including after returning from
         // the crop or address screens.
         root.isRefreshing = true
@@ -182,19 +180,18 @@ class UserDataActivity : BaseActivity(), DataCallback {
 
     override fun onSuccess(bean: Any) {
         if (bean is UserInfo) {
-            val ff: UserInfo = bean
-            userInfo = ff
+            userInfo = bean
             Glide.with(self)
-                .load(ff.face)
+                .load(bean.face)
                 .apply(com.bumptech.glide.p.h.h(R.drawable.me_head))
-                .into(findViewById<View>(R.id.head) as CircleImageView)
-            val recommend = findViewById<View>(R.id.recommend) as TextView
-            recommend.setText(ff!!.recommend)
-            val name = findViewById<View>(R.id.name) as TextView
-            name.setText(ff!!.user_name)
-            val gender = findViewById<View>(R.id.gender) as TextView
-            gender.setText(ff!!.gender)
-            val root = findViewById<View>(R.id.root) as SwipeRefreshLayout
+                .into(findViewById<CircleImageView>(R.id.head))
+            val recommend = findViewById<TextView>(R.id.recommend)
+            recommend.setText(bean.recommend)
+            val name = findViewById<TextView>(R.id.name)
+            name.setText(bean.user_name)
+            val gender = findViewById<TextView>(R.id.gender)
+            gender.setText(bean.gender)
+            val root = findViewById<SwipeRefreshLayout>(R.id.root)
             root.isRefreshing = false
         } else if (bean is String) {
             Toast.makeText(this, bean, Toast.LENGTH_SHORT).show()
@@ -241,7 +238,7 @@ class UserDataActivity : BaseActivity(), DataCallback {
      */
     override fun error(error: String) {
         Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
-        val root = findViewById<View>(R.id.root) as SwipeRefreshLayout
+        val root = findViewById<SwipeRefreshLayout>(R.id.root)
         root.isRefreshing = false
         genderDialog?.dismiss()
     }

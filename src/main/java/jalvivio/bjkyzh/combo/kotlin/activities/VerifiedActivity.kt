@@ -1,7 +1,6 @@
 package jalvivio.bjkyzh.combo.kotlin.activities
 
 import android.os.Bundle
-import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
@@ -20,19 +19,19 @@ import jalvivio.bjkyzh.combo.kotlin.impls.UserImpl
 class VerifiedActivity : BaseActivity() {
 
     private fun initView() {
-        val back = findViewById<View>(R.id.close) as ImageView
+        val back = findViewById<ImageView>(R.id.close)
         back.setOnClickListener { finish() }
-        val titleText = findViewById<View>(R.id.tvTitle) as TextView
+        val titleText = findViewById<TextView>(R.id.tvTitle)
         titleText.text = "实名认证"
-        val two = findViewById<View>(R.id.two) as RelativeLayout
+        val two = findViewById<RelativeLayout>(R.id.two)
         // Only ID card verification is offered, so this option only shows a notice.
         two.setOnClickListener {
             Toast.makeText(this@VerifiedActivity, "目前仅支持身份证验证", Toast.LENGTH_SHORT).show()
         }
-        val commit = findViewById<View>(R.id.commit) as Button
+        val commit = findViewById<Button>(R.id.commit)
         commit.setOnClickListener {
-            val name = (findViewById<View>(R.id.name) as EditText).text.toString()
-            val number = (findViewById<View>(R.id.number) as EditText).text.toString()
+            val name = findViewById<EditText>(R.id.name).text.toString()
+            val number = findViewById<EditText>(R.id.number).text.toString()
             val params: MutableMap<String, String> = HashMap()
             params["name"] = name
             params["idcard"] = number
