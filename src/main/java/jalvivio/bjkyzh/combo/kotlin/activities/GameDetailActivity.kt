@@ -84,7 +84,7 @@ class GameDetailActivity : BaseActivity(), DataCallback {
                 textSize = 11f
                 setBackgroundResource(R.drawable.shape_tag)
                 setPadding(dip(4), 0, dip(4), 0)
-            }, LinearLayout.LayoutParams(-2, -2).apply { rightMargin = dip(6) })
+            }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply { rightMargin = dip(6) })
         }
         val collect = findViewById<TextView>(R.id.collect)
         val collected = game.shoucang == "1"

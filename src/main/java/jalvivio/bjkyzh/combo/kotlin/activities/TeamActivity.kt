@@ -1,6 +1,7 @@
 package jalvivio.bjkyzh.combo.kotlin.activities
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -66,11 +67,11 @@ class TeamActivity : BaseActivity() {
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE)
 
         //设置缓存路径
-        val appCachePath = getDir("appcache", 0)
+        val appCachePath = getDir("appcache", Context.MODE_PRIVATE)
         webSettings.setAppCachePath(appCachePath.path)
-        val databasePath = getDir("databases", 0)
+        val databasePath = getDir("databases", Context.MODE_PRIVATE)
         webSettings.setDatabasePath(databasePath.path)
-        val geolocationDatabasePath = getDir("geolocation", 0)
+        val geolocationDatabasePath = getDir("geolocation", Context.MODE_PRIVATE)
         webSettings.setGeolocationDatabasePath(geolocationDatabasePath.path)
         webSettings.pluginState = WebSettings.PluginState.ON_DEMAND
         //设置缓存模式
@@ -92,8 +93,7 @@ class TeamActivity : BaseActivity() {
         header["token"] = token
         header["inapp"] = "1"
         findViewById<WebView>(R.id.webview).loadUrl(urlString, header)
-        val mWebView = findViewById<WebView>(R.id.webview)
-        mWebView.setWebChromeClient(object : WebChromeClient() {
+        webView.setWebChromeClient(object : WebChromeClient() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 if (newProgress == 100) {
                     val headDecorSwipeRefreshRl =
@@ -110,9 +110,8 @@ class TeamActivity : BaseActivity() {
         CookieSyncManager.getInstance().sync()
         CookieManager.getInstance()
             .setAcceptThirdPartyCookies(findViewById<WebView>(R.id.webview), true)
-        val mWebviewClient = findViewById<WebView>(R.id.webview)
         // Every navigation is loaded inside the WebView again; the auth headers go only to the base host
-        mWebviewClient.setWebViewClient(object : WebViewClient() {
+        webView.setWebViewClient(object : WebViewClient() {
             override fun shouldOverrideUrlLoading(
                 view: WebView,
                 request: WebResourceRequest
