@@ -1,6 +1,7 @@
 package jalvivio.bjkyzh.combo.kotlin.fragments
 
 import android.app.AlertDialog
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
@@ -52,7 +53,7 @@ class InviteFragment : BaseFragment(),View.OnClickListener,DataCallback {
     var navList: List<MeBean.Nav> = ArrayList()
     private lateinit var activity: FragmentActivity
     lateinit var adapter: WealAdapter
-    val userId: String = ApiUrls.baseUrl.toString()
+    val referer: String = ApiUrls.baseUrl.toString()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view: View = inflater.inflate(R.layout.fragment_invite,container,false)
         activity = requireActivity()
@@ -101,9 +102,9 @@ class InviteFragment : BaseFragment(),View.OnClickListener,DataCallback {
         webSettings.javaScriptEnabled = true
         webSettings.setGeolocationEnabled(true)
         webSettings.setAppCacheMaxSize(java.lang.Long.MAX_VALUE)
-        webSettings.setAppCachePath(context?.getDir("appcache", 0)?.path)
-        webSettings.setDatabasePath(context?.getDir("databases", 0)?.path)
-        webSettings.setGeolocationDatabasePath(context?.getDir("geolocation", 0)?.path)
+        webSettings.setAppCachePath(context?.getDir("appcache", Context.MODE_PRIVATE)?.path)
+        webSettings.setDatabasePath(context?.getDir("databases", Context.MODE_PRIVATE)?.path)
+        webSettings.setGeolocationDatabasePath(context?.getDir("geolocation", Context.MODE_PRIVATE)?.path)
         webSettings.pluginState = WebSettings.PluginState.ON_DEMAND
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         webSettings.javaScriptCanOpenWindowsAutomatically = true
@@ -125,8 +126,8 @@ class InviteFragment : BaseFragment(),View.OnClickListener,DataCallback {
                 map
             )
         webView.webChromeClient = object : WebChromeClient() {
-            override fun onProgressChanged(view: WebView, i: Int) {
-                if (i == 100) {
+            override fun onProgressChanged(view: WebView, newProgress: Int) {
+                if (newProgress == 100) {
                     root.isRefreshing = false
                 }
             }
@@ -151,7 +152,7 @@ class InviteFragment : BaseFragment(),View.OnClickListener,DataCallback {
                 }
                 val map =
                     HashMap<String, String>()
-                map["Referer"] = userId
+                map["Referer"] = referer
                 map["token"] = token
                 map["inapp"] = "1"
                 webView.loadUrl(url, map)
@@ -170,7 +171,7 @@ class InviteFragment : BaseFragment(),View.OnClickListener,DataCallback {
                 if (url != null) {
                     val map =
                         HashMap<String, String>()
-                    map["Referer"] = userId
+                    map["Referer"] = referer
                     map["token"] = token
                     map["inapp"] = "1"
                     view.loadUrl(url, map)
@@ -244,11 +245,11 @@ class InviteFragment : BaseFragment(),View.OnClickListener,DataCallback {
         try {
             val url = URL(picUrl)
             connection = url.openConnection() as HttpURLConnection
-            val lenghtOfFile: Int = connection.contentLength
+            val lengthOfFile: Int = connection.contentLength
             connection.connect()
             val input: InputStream = connection.inputStream
             // an unknown content length (-1) cannot be used as buffer size
-            val inputStream = if (lenghtOfFile > 0) BufferedInputStream(input, lenghtOfFile) else BufferedInputStream(input)
+            val inputStream = if (lengthOfFile > 0) BufferedInputStream(input, lengthOfFile) else BufferedInputStream(input)
             val bitmap: Bitmap? = BitmapFactory.decodeStream(inputStream)
             inputStream.close()
             input.close()
@@ -277,7 +278,6 @@ class InviteFragment : BaseFragment(),View.OnClickListener,DataCallback {
         var fileName: String = sdf.format(Date())
         fileName += ".jpg"
         val output = File(file, fileName)
-        "save2Album: $output"
         try {
             val fos = FileOutputStream(output)
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
@@ -293,11 +293,11 @@ class InviteFragment : BaseFragment(),View.OnClickListener,DataCallback {
     /**
      * 通知更新相册
      */
-    private fun notifyMediaScanner(d: File) {
+    private fun notifyMediaScanner(savedFile: File) {
         activity?.runOnUiThread {
             val mediaScanIntent =
                 Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-            val uri = Uri.fromFile(d)
+            val uri = Uri.fromFile(savedFile)
             getActivity()?.sendBroadcast(mediaScanIntent.setData(uri))
             Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show()
         }
