@@ -146,28 +146,28 @@ class GameDealFragment : BaseFragment(), DataCallback {
         refresh.d()
     }
 
-    private var viewCache2: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View>? = null
 
     // Looks up a view inside this fragment's root, caching the result
-    fun getViewById(i: Int): View? {
+    fun getViewById(id: Int): View? {
         // The cache map is created lazily and emptied in onDestroyView, so lookups after a view is
         // recreated never return views from the old hierarchy.
-        if (viewCache2 == null) {
-            viewCache2 = HashMap()
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
-        val view = viewCache2!!.get(i)
+        val view = viewCache!!.get(id)
         if (view == null) {
             // With no view yet, null is returned and nothing is cached, so a later call can still
             // find the view.
-            val findViewById = (getView() ?: return null).findViewById<View>(i)
-            viewCache2!![i] = findViewById
-            return findViewById
+            val found = (getView() ?: return null).findViewById<View>(id)
+            viewCache!![id] = found
+            return found
         }
         return view
     }
 
     fun clearViewCache() {
-        if (null != viewCache2) viewCache2!!.clear()
+        if (null != viewCache) viewCache!!.clear()
     }
 
     override fun onDestroyView() {

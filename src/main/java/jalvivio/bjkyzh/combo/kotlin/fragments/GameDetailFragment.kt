@@ -58,7 +58,7 @@ class GameDetailFragment : BaseFragment(), DataCallback {
         val adapter = GameDetailLikeAdapter(R.layout.game_detail_like_item, games)
         like.setAdapter(adapter)
 
-        adapter.setOnItemClickListener { _, _, i -> startGameDetail(this, games[i].id) }
+        adapter.setOnItemClickListener { _, _, position -> startGameDetail(this, games[position].id) }
 
     }
 
@@ -72,8 +72,8 @@ class GameDetailFragment : BaseFragment(), DataCallback {
     /**
      * Expects a GameDetail; any other type throws ClassCastException on the cast.
      */
-    override fun onSuccess(game: Any) {
-        val detail = game as GameDetail
+    override fun onSuccess(bean: Any) {
+        val detail = bean as GameDetail
         setBanner(detail.imgs)
         setSummary(detail.content)
         setGift(detail.lb)
@@ -148,9 +148,9 @@ class GameDetailFragment : BaseFragment(), DataCallback {
             imgDialog.create()
             val dialogWindow = imgDialog.window
             val lp = dialogWindow?.attributes
-            // -1 is MATCH_PARENT, so the dialog fills the screen in both directions.
-            lp?.width = -1
-            lp?.height = -1
+            // MATCH_PARENT both ways, so the dialog fills the screen.
+            lp?.width = ViewGroup.LayoutParams.MATCH_PARENT
+            lp?.height = ViewGroup.LayoutParams.MATCH_PARENT
             imgDialog.window?.attributes = lp
             imgDialog.show()
         }

@@ -29,7 +29,7 @@ class SortFragment : BaseFragment(), DataCallback {
     var listAdapter: SortListAdapter? = null
     val games = mutableListOf<Game>()
     // id of the selected sort, used when requesting its games
-    var page: Int = 1
+    var sortId: Int = 1
     var selectedIndex = 0
     lateinit var chosenAdapter: SortChosenAdapter
     lateinit var leftAdapter: SortLeftAdapter
@@ -103,8 +103,8 @@ class SortFragment : BaseFragment(), DataCallback {
                 list[position].color = requireActivity().resources.getColor(R.color.colorPrimary)
                 list[position].bgcolor = requireActivity().resources.getColor(R.color.white)
                 leftAdapter.notifyDataSetChanged()
-                page = list[position].id
-                setupRefresh(position, page)
+                sortId = list[position].id
+                setupRefresh(position, sortId)
             } else {
                 Toast.makeText(requireActivity(), "请等待加载完成", Toast.LENGTH_SHORT).show()
             }
@@ -118,10 +118,8 @@ class SortFragment : BaseFragment(), DataCallback {
         // Ends any refresh or load-more in progress before adding the new page.
         root.l()
         root.d()
-        val temp = ArrayList<Game>()
-        temp.addAll(bean)
         // Appends to games, which the refresh handler clears so a new sort starts empty.
-        games.addAll(temp)
+        games.addAll(bean)
         // Any sort other than the first gets paging and a vertical list; the first gets the
         // featured layout with load-more off.
         if (selectedIndex != 0) {
@@ -131,7 +129,7 @@ class SortFragment : BaseFragment(), DataCallback {
                 // pageIndex is the next page to request; once it passes pageCount, further
                 // load-more only shows a toast.
                 if (pageIndex <= pageCount) {
-                    GameImpl.sortGame(page, pageIndex, this)
+                    GameImpl.sortGame(sortId, pageIndex, this)
                 } else {
                     Toast.makeText(requireActivity(), "没有更多了", Toast.LENGTH_SHORT).show()
                     root.d()
