@@ -37,7 +37,7 @@ open class BaseActivity : AppCompatActivity(), ReloadListener, CustomAdapt {
      */
     override fun onDestroy() {
         super.onDestroy()
-        unregisterReceiver(networkChangReceiver)
+        unregisterReceiver(networkChangeReceiver)
         ReloadManager.removeListener(this)
     }
 
@@ -48,12 +48,12 @@ open class BaseActivity : AppCompatActivity(), ReloadListener, CustomAdapt {
     private fun initNetWork() {
         intentFilter = IntentFilter()
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
-        networkChangReceiver = NetworkStateReceiver();
-        registerReceiver(networkChangReceiver, intentFilter);
+        networkChangeReceiver = NetworkStateReceiver();
+        registerReceiver(networkChangeReceiver, intentFilter);
     }
 
     lateinit var intentFilter: IntentFilter
-    lateinit var networkChangReceiver: NetworkStateReceiver
+    lateinit var networkChangeReceiver: NetworkStateReceiver
 
 
     override fun reload() {

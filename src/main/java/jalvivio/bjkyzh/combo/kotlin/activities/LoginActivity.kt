@@ -105,7 +105,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         })
 
     private fun inflateGuestDialog(user: String, pass: String): View {
-        val view = View.inflate(clickListener, R.layout.guest_dialog, null)
+        val view = View.inflate(this, R.layout.guest_dialog, null)
         view.apply {
             findViewById<TextView>(R.id.gust_nickname).text = "账号: $user"
             findViewById<TextView>(R.id.passowrd).text = "密码: $pass"

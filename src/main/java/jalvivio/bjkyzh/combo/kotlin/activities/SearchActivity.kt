@@ -86,14 +86,14 @@ class SearchActivity : BaseActivity() {
                         imm.hideSoftInputFromWindow(v.applicationWindowToken, 0)
                     }
                     //搜索
-                    val s = findViewById<EditText>(R.id.edittext).text.toString().trim()
+                    val keyword = findViewById<EditText>(R.id.edittext).text.toString().trim()
                     // Blank or whitespace-only input is neither saved nor searched.
-                    if (s.isNotEmpty()) {
+                    if (keyword.isNotEmpty()) {
                         // Removing any row with the same name before saving stores each term only
                         // once, so searching "abc" twice leaves one record.
-                        LitePal.deleteAll(Text::class.java, "name = ?", s)
-                        Text(s).save()
-                        this@SearchActivity.startActivity<SearchArrActivity>("text" to s)
+                        LitePal.deleteAll(Text::class.java, "name = ?", keyword)
+                        Text(keyword).save()
+                        this@SearchActivity.startActivity<SearchArrActivity>("text" to keyword)
                         findViewById<EditText>(R.id.edittext).text.clear()
                     }
                 }
