@@ -22,9 +22,9 @@ class ChosenGameAdapter(
     override fun onBindViewHolder(holder: ChosenViewHolder, position: Int) {
 
 
-        Glide.with(context).load(beans[position].icon).into(holder.getIcon2())
-        holder.getName2().text = beans[position].name
-        holder.getType2().text = beans[position].type
+        Glide.with(context).load(beans[position].icon).into(holder.getIcon())
+        holder.getName().text = beans[position].name
+        holder.getType().text = beans[position].type
 
 
         holder.getRoot().setOnClickListener {
@@ -54,23 +54,19 @@ class ChosenGameAdapter(
 
     inner class ChosenViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        /**
-         * The field named icon holds the R.id.root LinearLayout that takes the row click, not the
-         * icon image.
-         */
-        private val icon: LinearLayout = itemView.findViewById(R.id.root)
-        fun getRoot(): LinearLayout = icon
+        private val root: LinearLayout = itemView.findViewById(R.id.root)
+        fun getRoot(): LinearLayout = root
 
         private val iconBg: RelativeLayout = itemView.findViewById(R.id.icon_bg)
         fun getIconBg(): RelativeLayout = iconBg
 
         private val name: TextView = itemView.findViewById(R.id.name)
-        fun getName2(): TextView = name
+        fun getName(): TextView = name
 
         private val type: TextView = itemView.findViewById(R.id.type)
-        fun getType2(): TextView = type
+        fun getType(): TextView = type
 
-        private val icon2: ImageView = itemView.findViewById(R.id.icon)
-        fun getIcon2(): ImageView = icon2
+        private val icon: ImageView = itemView.findViewById(R.id.icon)
+        fun getIcon(): ImageView = icon
     }
 }
