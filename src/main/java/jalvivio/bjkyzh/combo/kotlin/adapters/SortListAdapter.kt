@@ -23,9 +23,9 @@ import org.jetbrains.anko.startActivity
 class SortListAdapter(layout: Int, beans: List<Game>) : BaseQuickAdapter<Game, BaseViewHolder>(layout, beans) {
 
     /**
-     * d may be null. The click handlers then receive null ids and the image loads an empty string.
+     * item may be null. The click handlers then receive null ids and the image loads an empty string.
      */
-    override fun convert(helper: BaseViewHolder, d: Game?) {
+    override fun convert(helper: BaseViewHolder, item: Game?) {
         val relativeLayout = helper.getView<RelativeLayout>(R.id.root)
         val bq1 = helper.getView<TextView>(R.id.bq1)
         val bq2 = helper.getView<TextView>(R.id.bq2)
@@ -33,18 +33,18 @@ class SortListAdapter(layout: Int, beans: List<Game>) : BaseQuickAdapter<Game, B
         val bq = helper.getView<LinearLayout>(R.id.bq)
         val desc = helper.getView<TextView>(R.id.summary)
         val start = helper.getView<Button>(R.id.start)
-        helper.setText(R.id.text, d?.name).setText(R.id.summary, d?.summary)
-        Glide.with(mContext).load(d?.icon ?: "").into(helper.getView<ImageView>(R.id.image))
-        relativeLayout.setOnClickListener { GameNavigator.openGameDetail(mContext, d?.id) }
+        helper.setText(R.id.text, item?.name).setText(R.id.summary, item?.summary)
+        Glide.with(mContext).load(item?.icon ?: "").into(helper.getView<ImageView>(R.id.image))
+        relativeLayout.setOnClickListener { GameNavigator.openGameDetail(mContext, item?.id) }
         // Tags and the summary are mutually exclusive: with any tag present, the summary is
         // hidden.
-        if (d?.biaoqian == null || d.biaoqian.isEmpty()) {
+        if (item?.biaoqian == null || item.biaoqian.isEmpty()) {
             bq.setVisibility(View.GONE)
             desc.setVisibility(View.VISIBLE)
         } else {
             bq.setVisibility(View.VISIBLE)
             desc.setVisibility(View.GONE)
-            val list = d.biaoqian
+            val list = item.biaoqian
             val size = list.size
             // Larger lists show their first three tags.
             // The slots are hidden first, so a reused row shows only this game's tags.
@@ -74,15 +74,15 @@ class SortListAdapter(layout: Int, beans: List<Game>) : BaseQuickAdapter<Game, B
         }
         // The button's label and action depend on system_type. For a value other than 1 or 2, the
         // button keeps its recycled state.
-        when (d?.system_type) {
+        when (item?.system_type) {
             1 -> {
                 // The size is shown in megabytes as plain text, for example 120 becomes "120M".
-                helper.setText(R.id.size, "" + d?.size + "M")
+                helper.setText(R.id.size, "" + item?.size + "M")
                 start.setText("查看")
                 start.setOnClickListener {
                     // Type 1 checks isVerified before opening the detail screen.
                     if (GameNavigator.isVerified()) {
-                        GameNavigator.openGameDetail(mContext, d?.id)
+                        GameNavigator.openGameDetail(mContext, item?.id)
                     } else {
                         mContext.startActivity<LoginActivity>()
                     }
@@ -96,8 +96,8 @@ class SortListAdapter(layout: Int, beans: List<Game>) : BaseQuickAdapter<Game, B
                     // the game id as gid.
                     if (GameNavigator.isLoggedIn()) {
                         val intent = Intent(mContext, H5Activity::class.java)
-                        intent.putExtra("type", d?.type)
-                        intent.putExtra("gid", d?.id)
+                        intent.putExtra("type", item?.type)
+                        intent.putExtra("gid", item?.id)
                         mContext.startActivity(intent)
                     } else {
                         mContext
