@@ -13,16 +13,16 @@ import org.jetbrains.anko.startActivity
 import org.litepal.LitePal
 
 /**
- * When type is false each chip is colored by row position; when true every chip uses one grey
- * style.
+ * When isHistory is false each chip is colored by row position; when true every chip uses one
+ * grey style.
  */
-class SearchHistoryAdapter(layoutId: Int, val beans: List<String>,val type: Boolean) :
+class SearchHistoryAdapter(layoutId: Int, val beans: List<String>,val isHistory: Boolean) :
     com.chad.library.adapter.base.BaseQuickAdapter<String, com.chad.library.adapter.base.BaseViewHolder>(layoutId, beans) {
     override fun convert(helper: BaseViewHolder, s: String?) {
         val view  = helper.getView<TextView>(R.id.text)
         s?.run {
             helper.setText(R.id.text,s)
-            if (!type){
+            if (!isHistory){
                 // Colors cycle every four rows, so rows 0 and 4 share a style.
                 when(helper.layoutPosition%4){
                     0->{
