@@ -105,12 +105,12 @@ class HomeBottomListAdapter(data: MutableList<Game>) : BaseMultiItemQuickAdapter
 
                         start.setOnClickListener {
                             if (GameNavigator.isLoggedIn()) {
-                                val intent2 = Intent(mContext, H5Activity::class.java)
+                                val intent = Intent(mContext, H5Activity::class.java)
 
                                 // When the game has no type, "2" is sent as the default.
-                                intent2.putExtra("type", item.type ?: "2")
-                                intent2.putExtra("gid", item.id)
-                                mContext.startActivity(intent2)
+                                intent.putExtra("type", item.type ?: "2")
+                                intent.putExtra("gid", item.id)
+                                mContext.startActivity(intent)
                             } else {
                                 mContext.startActivity(Intent(mContext, LoginActivity::class.java))
                             }

@@ -64,31 +64,31 @@ class LastplayAdapter(val beans: ArrayList<Lastplay>) : BaseMultiItemQuickAdapte
                     if (item.biaoqian.isNotEmpty()) {
                         bq.visibility = View.VISIBLE
                         desc.visibility = View.GONE
-                        val bean = item.biaoqian
-                        bean.apply {
+                        val tags = item.biaoqian
+                        tags.apply {
                             // The labels are hidden first, so a recycled row keeps no stale
                             // tags; with four or more tags the first three are bound.
                             bq1.visibility = View.GONE
                             bq2.visibility = View.GONE
                             bq3.visibility = View.GONE
-                            when (bean.size.coerceAtMost(3)) {
+                            when (tags.size.coerceAtMost(3)) {
                                 1 -> {
                                     bq1.visibility = View.VISIBLE
-                                    bq1.text = bean[0]
+                                    bq1.text = tags[0]
                                 }
                                 2 -> {
                                     bq1.visibility = View.VISIBLE
                                     bq2.visibility = View.VISIBLE
-                                    bq1.text = bean[0]
-                                    bq2.text = bean[1]
+                                    bq1.text = tags[0]
+                                    bq2.text = tags[1]
                                 }
                                 3 -> {
                                     bq1.visibility = View.VISIBLE
                                     bq2.visibility = View.VISIBLE
                                     bq3.visibility = View.VISIBLE
-                                    bq1.text = bean[0]
-                                    bq2.text = bean[1]
-                                    bq3.text = bean[2]
+                                    bq1.text = tags[0]
+                                    bq2.text = tags[1]
+                                    bq3.text = tags[2]
                                 }
                             }
                         }

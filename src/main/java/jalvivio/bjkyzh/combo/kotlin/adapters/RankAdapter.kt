@@ -32,7 +32,7 @@ class RankAdapter(layout: Int, beans: List<Game>) : BaseQuickAdapter<Game, BaseV
         val biaoqian1: TextView = helper.getView(R.id.bq1)
         val biaoqian2: TextView = helper.getView(R.id.bq2)
         val biaoqian3: TextView = helper.getView(R.id.bq3)
-        val binqua: LinearLayout = helper.getView(R.id.bq)
+        val biaoqian: LinearLayout = helper.getView(R.id.bq)
         val describe: TextView = helper.getView(R.id.describe)
         val startButton: Button = helper.getView(R.id.start)
         val rankCup: ImageView = helper.getView(R.id.rankCup)
@@ -81,7 +81,7 @@ class RankAdapter(layout: Int, beans: List<Game>) : BaseQuickAdapter<Game, BaseV
         }
         // Tags replace the description; with tags present the summary text is hidden.
         if (item.biaoqian.isNotEmpty()) {
-            binqua.visibility = View.VISIBLE
+            biaoqian.visibility = View.VISIBLE
             describe.visibility = View.GONE
             // The recycled views are hidden first, so a row shows only this item's tags; more
             // than three tags show their first three.
@@ -109,7 +109,7 @@ class RankAdapter(layout: Int, beans: List<Game>) : BaseQuickAdapter<Game, BaseV
                 }
             }
         } else {
-            binqua.visibility = View.GONE
+            biaoqian.visibility = View.GONE
             describe.visibility = View.VISIBLE
         }
 

@@ -36,7 +36,7 @@ internal class RankPagerAdapter(
         // Every page inflates its own nested pager and tabs and starts a separate GameImpl.sort
         // request.
         val view = View.inflate(context, R.layout.rank_top_viewpager, null)
-        val viewpaper = view.findViewById<ViewPager>(R.id.viewpager)
+        val viewPager = view.findViewById<ViewPager>(R.id.viewpager)
         val tablayout = view.findViewById<TabLayout>(R.id.tabs)
 
         GameImpl.sort(object : DataCallback {
@@ -47,11 +47,11 @@ internal class RankPagerAdapter(
                 // The outer page position is passed so RankBottomAdapter can choose which ranking
                 // to show.
                 val pagerAdapter = RankBottomAdapter(context, lists as List<Sort>, position)
-                viewpaper.adapter = pagerAdapter
+                viewPager.adapter = pagerAdapter
                 // setupWithViewPager rebuilds the tabs, so custom tab views can only be set after
                 // this call.
-                tablayout.setupWithViewPager(viewpaper)
-                viewpaper.currentItem = 0
+                tablayout.setupWithViewPager(viewPager)
+                viewPager.currentItem = 0
                 for (i in list.indices) {
                     // One custom tab view per entry in the result list, all built by the bottom
                     // adapter.
