@@ -48,9 +48,9 @@ class PointsMallTabAdapter(val context: Context, val titles: List<String>) : Pag
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val inflate = View.inflate(context, R.layout.recyclerview, null)
-        val refreshLayout: SmartRefreshLayout = inflate.findViewById(R.id.root)
-        val recyclerView: RecyclerView = inflate.findViewById(R.id.recyclerview)
+        val view = View.inflate(context, R.layout.recyclerview, null)
+        val refreshLayout: SmartRefreshLayout = view.findViewById(R.id.root)
+        val recyclerView: RecyclerView = view.findViewById(R.id.recyclerview)
         val datas = arrayListOf<PointMallBean>()
         recyclerView.layoutManager = object : GridLayoutManager(context, 2, RecyclerView.VERTICAL, false) {
             override fun a(): Boolean {
@@ -85,8 +85,8 @@ class PointsMallTabAdapter(val context: Context, val titles: List<String>) : Pag
             }
 
         })
-        container.addView(inflate)
-        return inflate
+        container.addView(view)
+        return view
     }
 
     // Requests the current page of the tab's items and fills the list with the result.
@@ -104,21 +104,15 @@ class PointsMallTabAdapter(val context: Context, val titles: List<String>) : Pag
                 // Only these two hosts receive the message; any other context skips the update.
                 when (context) {
                     is PointsMallActivity -> {
-                        val activity = context as PointsMallActivity
-                        activity.showPoint(msg)
+                        context.showPoint(msg)
                     }
                     is MainActivity -> {
-                        val activity = context as MainActivity
-                        activity.updatePoint(msg)
+                        context.updatePoint(msg)
                     }
                 }
                 adapter.notifyDataSetChanged()
-                page.let {
-                    this@PointsMallTabAdapter.page = it
-                }
-                totalPage.let {
-                    this@PointsMallTabAdapter.totalPages = it
-                }
+                this@PointsMallTabAdapter.page = page
+                totalPages = totalPage
             }
 
             override fun onPointFailed() {
