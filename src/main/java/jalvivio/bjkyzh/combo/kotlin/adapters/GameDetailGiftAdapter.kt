@@ -43,11 +43,11 @@ class GameDetailGiftAdapter(layoutId: Int, beans: ArrayList<GameDetail.Lb>?) :
             // A user who is not logged in goes to the login screen instead of requesting the gift.
             if (GameNavigator.isLoggedIn()) {
                 GameImpl.getGift(gift.id, object : DataCallback {
-                    override fun onSuccess(`object`: Any) {
+                    override fun onSuccess(code: Any) {
                         // The gift data is assumed to be a String code; any other type fails the
                         // cast here.
                         AlertDialog.Builder(adapter.mContext, R.style.BDAlertDialog)
-                            .setMessage(`object` as String)
+                            .setMessage(code as String)
                             .setNegativeButton(
                                 "复制",
                                 object : DialogInterface.OnClickListener {
@@ -57,7 +57,7 @@ class GameDetailGiftAdapter(layoutId: Int, beans: ArrayList<GameDetail.Lb>?) :
                                                 Context.CLIPBOARD_SERVICE
                                             ) as ClipboardManager
                                         val clip =
-                                            ClipData.newPlainText("data", `object` as CharSequence)
+                                            ClipData.newPlainText("data", code as CharSequence)
                                         // Copies the same gift code shown in the dialog so the
                                         // user can paste it in the game.
                                         clipboard.setPrimaryClip(clip)

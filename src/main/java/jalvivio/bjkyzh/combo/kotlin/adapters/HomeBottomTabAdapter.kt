@@ -76,8 +76,7 @@ class HomeBottomTabAdapter(val context: Context, val titles: List<String>, val b
                 // Once page passes max_p, no request is sent and only the "no more" toast is
                 // shown; each branch ends the loading state with d().
                 if (page > maxPage) {
-                    val t  = Toast.makeText(context, "没有更多了", Toast.LENGTH_SHORT)
-                    t.show()
+                    Toast.makeText(context, "没有更多了", Toast.LENGTH_SHORT).show()
                     refreshLayout.d()
                 } else {
                     HomeImpl().home(type, position, page, object : DataCallback {

@@ -22,7 +22,7 @@ internal class LoadMoreListener(
      * Loading stops once page is past pageCount. Otherwise the current page value is requested as
      * is; the callback stores whatever page the response reports.
      */
-    override fun onLoadMore(it: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (page.element > pageCount.element) {
             val toast = Toast.makeText(adapter.context, "没有更多了", Toast.LENGTH_SHORT)
             toast.show()

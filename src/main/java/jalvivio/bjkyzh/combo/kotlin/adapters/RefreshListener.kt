@@ -17,7 +17,7 @@ internal class RefreshListener(
     val layout: SmartRefreshLayout
 ) : OnRefreshListener {
 
-    override fun onRefresh(it: RefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // The list is cleared before the request is sent, so it stays empty until the response
         // arrives. The request always starts again from page 1.
         beans.clear()

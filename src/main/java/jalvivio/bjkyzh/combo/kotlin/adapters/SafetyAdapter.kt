@@ -10,7 +10,7 @@ class SafetyAdapter(layout: Int, beans:ArrayList<MeBean.Nav>): BaseQuickAdapter<
      * A null item leaves the recycled row showing whatever data it had before.
      */
     override fun convert(helper: BaseViewHolder, nav: MeBean.Nav?) {
-        (nav ?:return)
+        nav ?: return
         helper.setText(R.id.title,nav.name)
                 .setText(R.id.state,nav.status)
     }

@@ -31,7 +31,7 @@ class ServerTabAdapter(val context: Context, val titles: List<String>) : PagerAd
      * isViewFromObject and destroyItem rely on that same object.
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val view = View.inflate(context, R.layout.recyclerview, null) as View
+        val view = View.inflate(context, R.layout.recyclerview, null)
         val layout = view.findViewById<SmartRefreshLayout>(R.id.root)
         val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerview)
         // This single list instance is shared by the row adapter and both listeners. They mutate
