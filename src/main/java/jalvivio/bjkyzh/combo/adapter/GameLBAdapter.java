@@ -84,8 +84,8 @@ public class GameLBAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case TYPE_LIKE_LB_TITLE:
-                View viewLikeLBSerach = LayoutInflater.from(parent.getContext()).inflate(R.layout.game_lb_like_title, parent, false);
-                holder = new HolderType_like_title(viewLikeLBSerach);
+                View viewLikeTitle = LayoutInflater.from(parent.getContext()).inflate(R.layout.game_lb_like_title, parent, false);
+                holder = new HolderTypeLikeTitle(viewLikeTitle);
                 break;
             case TYPE_LIKE_LB:
 
@@ -94,19 +94,19 @@ public class GameLBAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 break;
             case TYPE_XS_LB_TITLE:
                 View viewXSTitle = LayoutInflater.from(parent.getContext()).inflate(R.layout.game_lb_xs_title, parent, false);
-                holder = new HolderTypeXS_Titel(viewXSTitle);
+                holder = new HolderTypeXSTitle(viewXSTitle);
                 break;
             case TYPE_XS_LB:
-                View viewXSFrid = LayoutInflater.from(parent.getContext()).inflate(R.layout.game_lb_gridview, parent, false);
-                holder = new HolderType_XS_GridView(viewXSFrid);
+                View viewXSGrid = LayoutInflater.from(parent.getContext()).inflate(R.layout.game_lb_gridview, parent, false);
+                holder = new HolderTypeXSGridView(viewXSGrid);
                 break;
             case TYPE_LB_ITEM_TITLE:
-                View viewLB_Title = LayoutInflater.from(parent.getContext()).inflate(R.layout.frag_gift_item_title, parent, false);
-                holder = new ItemHolder(viewLB_Title);
+                View viewItemTitle = LayoutInflater.from(parent.getContext()).inflate(R.layout.frag_gift_item_title, parent, false);
+                holder = new ItemHolder(viewItemTitle);
                 break;
             case TYPE_LB_ITEM:
-                View viewLB_ITEM = LayoutInflater.from(parent.getContext()).inflate(R.layout.game_lb_item, parent, false);
-                holder = new HolderTypeItem(viewLB_ITEM);
+                View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.game_lb_item, parent, false);
+                holder = new HolderTypeItem(viewItem);
                 break;
         }
         return holder;
@@ -115,7 +115,7 @@ public class GameLBAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * The row layout is fixed by position. 0 is the like title, 1 the like grid, 2 the XS title, 3
      * the XS grid, 4 the list title, and every position from 5 on is a list item. Adding or
-     * removing a header row means changing this method, the offset in OnBindTypeItem and the count
+     * removing a header row means changing this method, the offset in onBindTypeItem and the count
      * in getItemCount together.
      */
     @Override
@@ -140,16 +140,16 @@ public class GameLBAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof HolderType_like_title) {
-            OnBindLikeTitle((HolderType_like_title) holder, position);
+        if (holder instanceof HolderTypeLikeTitle) {
+            onBindLikeTitle((HolderTypeLikeTitle) holder, position);
         } else if (holder instanceof HolderTypeLikeGridView) {
-            OnBindLikeGride((HolderTypeLikeGridView) holder, position);
-        } else if (holder instanceof HolderTypeXS_Titel) {
-            OnBintTypeXSTitle((HolderTypeXS_Titel) holder, position);
-        } else if (holder instanceof HolderType_XS_GridView) {
-            OnBindTypeXSGride((HolderType_XS_GridView) holder, position);
+            onBindLikeGrid((HolderTypeLikeGridView) holder, position);
+        } else if (holder instanceof HolderTypeXSTitle) {
+            onBindTypeXSTitle((HolderTypeXSTitle) holder, position);
+        } else if (holder instanceof HolderTypeXSGridView) {
+            onBindTypeXSGrid((HolderTypeXSGridView) holder, position);
         } else if (holder instanceof HolderTypeItem) {
-            OnBindTypeItem((HolderTypeItem) holder, position);
+            onBindTypeItem((HolderTypeItem) holder, position);
         }
     }
 
@@ -157,18 +157,18 @@ public class GameLBAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Binds a list row. The adapter position is shifted by the five header rows to index
      * lb_xs_infos. For example, adapter position 7 reads entry 2.
      */
-    private void OnBindTypeItem(HolderTypeItem holder, final int position1) {
-        int position = position1 - 5;
+    private void onBindTypeItem(HolderTypeItem holder, final int adapterPosition) {
+        int position = adapterPosition - 5;
         Glide.with(context).load(lb_xs_infos.get(position).getIcon()).into(holder.game_lb_icon);
         holder.game_lb_name.setText(lb_xs_infos.get(position).getGname());
         // The percentage is num divided by cate, truncated. For example, num 50 and cate 200 give
         // 50 / 200.0 * 100 = 25, shown as "25%" and set as the progress value. Both fields are
         // parsed with Integer.parseInt, so each must hold a decimal integer string.
-        double i = Integer.parseInt(lb_xs_infos.get(position).getCate());
-        int j = Integer.parseInt(lb_xs_infos.get(position).getNum());
-        int baifen = (int) (j / i * 100);
-        holder.tv_sy.setText(baifen + "%");
-        holder.game_lb_progress.setProgress(baifen);
+        double total = Integer.parseInt(lb_xs_infos.get(position).getCate());
+        int remaining = Integer.parseInt(lb_xs_infos.get(position).getNum());
+        int percent = (int) (remaining / total * 100);
+        holder.tv_sy.setText(percent + "%");
+        holder.game_lb_progress.setProgress(percent);
         holder.tv_content.setText(lb_xs_infos.get(position).getContent());
         // The lambdas capture the shifted index, so a click acts on the entry that was bound to
         // this view at bind time.
@@ -222,9 +222,9 @@ public class GameLBAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         text.setTextIsSelectable(true);
         text.setText(msg);
         btn_downloader.setOnClickListener(v -> {
-            ClipboardManager put = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData data = ClipData.newPlainText("lb", msg);
-            put.setPrimaryClip(data);
+            clipboard.setPrimaryClip(data);
             Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
             dialog.dismiss();
         });
@@ -234,13 +234,13 @@ public class GameLBAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     }
 
-    private void OnBintTypeXSTitle(HolderTypeXS_Titel holder, int position) { }
+    private void onBindTypeXSTitle(HolderTypeXSTitle holder, int position) { }
 
     /**
      * A new grid adapter is created on every bind of this row, so the grid always reflects the
      * current xs_infos list.
      */
-    private void OnBindTypeXSGride(HolderType_XS_GridView holder, int position) {
+    private void onBindTypeXSGrid(HolderTypeXSGridView holder, int position) {
         xsadapter = new GameLBGridViewXSAdapter(context, xs_infos);
         holder.home_frg_jx_gridVIew.setAdapter(xsadapter);
     }
@@ -248,12 +248,12 @@ public class GameLBAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Same as the XS grid: each bind makes a fresh adapter over like_infos.
      */
-    private void OnBindLikeGride(HolderTypeLikeGridView holder, int position) {
+    private void onBindLikeGrid(HolderTypeLikeGridView holder, int position) {
         likeadapter = new GameLBGridViewLikeAdapter(context, like_infos);
         holder.home_frg_jx_gridVIew.setAdapter(likeadapter);
     }
 
-    private void OnBindLikeTitle(HolderType_like_title holder, int position) { }
+    private void onBindLikeTitle(HolderTypeLikeTitle holder, int position) { }
 
     /**
      * The result is the number of list entries plus five header rows. TYPE_XS_LB happens to equal
@@ -280,25 +280,25 @@ public class GameLBAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    public class HolderType_like_title extends RecyclerView.ViewHolder {
+    public class HolderTypeLikeTitle extends RecyclerView.ViewHolder {
 
-        public HolderType_like_title(View itemView) {
+        public HolderTypeLikeTitle(View itemView) {
             super(itemView);
         }
     }
 
-    public class HolderType_XS_GridView extends RecyclerView.ViewHolder {
+    public class HolderTypeXSGridView extends RecyclerView.ViewHolder {
         public GridView home_frg_jx_gridVIew;
 
-        public HolderType_XS_GridView(View itemView) {
+        public HolderTypeXSGridView(View itemView) {
             super(itemView);
             home_frg_jx_gridVIew = (GridView) itemView.findViewById(R.id.game_item_lb_gridview);
         }
     }
 
-    public class HolderTypeXS_Titel extends RecyclerView.ViewHolder {
+    public class HolderTypeXSTitle extends RecyclerView.ViewHolder {
 
-        public HolderTypeXS_Titel(View itemView) {
+        public HolderTypeXSTitle(View itemView) {
             super(itemView);
         }
     }

@@ -81,11 +81,11 @@ public class GiftAdapter extends ArrayAdapter<MyGiftData> {
             AlertDialog dialog=new AlertDialog.Builder(context)
                     .setMessage(beans.get(position).getCard_no())
                     .setNegativeButton("复制", (dialogInterface, i) -> {
-                        ClipboardManager put = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                         // The clipboard entry uses the label "data". Only the card number text is
                         // copied.
                         ClipData data = ClipData.newPlainText("data", beans.get(position).getCard_no());
-                        put.setPrimaryClip(data);
+                        clipboard.setPrimaryClip(data);
                         x0.b(context,"礼包码已复制,请进入游戏使用");
                     })
                     .create();

@@ -111,13 +111,13 @@ public class LB_ItemAdapter extends ArrayAdapter<GiftVertical> {
         // The remaining percentage is num divided by cate as a double, then truncated. For
         // example, num 3 and cate 7 give 42.857, shown as "42%". Both strings must parse as
         // integers.
-        double i= Integer.parseInt(beans.get(position).getCate());
-        int j=Integer.parseInt(beans.get(position).getNum());
-        int baifen= (int) (j/i*100);
-        holder.tv_sy.setText(baifen+"%");
+        double total= Integer.parseInt(beans.get(position).getCate());
+        int remaining=Integer.parseInt(beans.get(position).getNum());
+        int percent= (int) (remaining/total*100);
+        holder.tv_sy.setText(percent+"%");
 
         holder.tv_content .setText(beans.get(position).getContent());
-        holder.game_lb_progress.setProgress(baifen);
+        holder.game_lb_progress.setProgress(percent);
         holder.lb_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
