@@ -35,8 +35,6 @@ public class ButtonProgressListener extends a {
 
     @Override
     public void c(e_2 progress) {
-        // Built but never used or logged.
-        String message = "onProgress: " + progress.h * 100;
         // Only state 2 shows a percentage and switches the button to its downloading state; every
         // other state only changes the text.
         if (progress.p == 2) {//正在下载

@@ -102,10 +102,10 @@ public class DownloadHelper {
             downloadRequest.url = url;
             // The listener is registered with the plain tag here, while the rebinding paths use
             // task.c.c.
-            b task1 = e.e.b.b.a(tag, getRequest);
+            b newTask = e.e.b.b.a(tag, getRequest);
             // The chain must end with e(), which is also what restarts an existing task in the
             // else branch above.
-            task1.a(url)
+            newTask.a(url)
                     .a(downloadRequest)
                     .d()
                     .a(new DownloadCallback())
