@@ -64,9 +64,9 @@ GiftActivity extends BaseActivity {
                   progressDialog.dismiss();
                 }
                 if ("1".equals(code)) {
-                  GiftAdapter galaryAdapter =
+                  GiftAdapter giftAdapter =
                       new GiftAdapter(GiftActivity.this, R.layout.gift_item, data);
-                  listView.setAdapter(galaryAdapter);
+                  listView.setAdapter(giftAdapter);
                 }
               }
             });

@@ -101,8 +101,8 @@ public class LB_SearchActivity extends BaseActivity {
                   adapter = new LB_ItemAdapter(context, R.layout.game_lb_item, list, userToken);
                   myRecycle.setAdapter(adapter);
                 } else {
-                  String reserrr = map.get("success");
-                  x0.b(context, reserrr);
+                  String message = map.get("success");
+                  x0.b(context, message);
                 }
               }
             });

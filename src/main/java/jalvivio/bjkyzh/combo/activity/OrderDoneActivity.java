@@ -79,9 +79,9 @@ public class OrderDoneActivity extends BaseActivity {
     initData();
     addressSelect.setOnClickListener(
         v -> {
-          Intent ss = new Intent(OrderDoneActivity.this, AddressActivity.class);
-          ss.putExtra("select", true);
-          startActivityForResult(ss, 1);
+          Intent intent = new Intent(OrderDoneActivity.this, AddressActivity.class);
+          intent.putExtra("select", true);
+          startActivityForResult(intent, 1);
         });
     get.setOnClickListener(
         v -> {
@@ -108,11 +108,11 @@ public class OrderDoneActivity extends BaseActivity {
     switch (requestCode) {
       case 1:
         if (resultCode == RESULT_OK) {
-          Address addressList = (Address) data.getSerializableExtra("select");
-          addressId = addressList.getId();
-          address.setText(addressList.getUaddress());
-          uName.setText(addressList.getConsignee());
-          uPhone.setText(addressList.getMobile());
+          Address selectedAddress = (Address) data.getSerializableExtra("select");
+          addressId = selectedAddress.getId();
+          address.setText(selectedAddress.getUaddress());
+          uName.setText(selectedAddress.getConsignee());
+          uPhone.setText(selectedAddress.getMobile());
           initData();
         }
         break;

@@ -131,12 +131,12 @@ public class RetrievePwActivity extends BaseActivity {
             } else if (rp3.getVisibility() == View.VISIBLE){
 
                 String newPw = rp3NewEt.getText().toString().trim();
-                String veNew = rp3VeEt.getText().toString().trim();
+                String confirmPw = rp3VeEt.getText().toString().trim();
                 if (newPw.length() == 0){
                     Toast.makeText(RetrievePwActivity.this, "密码不能为空", Toast.LENGTH_SHORT).show();
                 } else if (newPw.length() < 6){
                     Toast.makeText(RetrievePwActivity.this, "密码不能小于6位", Toast.LENGTH_SHORT).show();
-                } else if (!veNew.equals(newPw)){
+                } else if (!confirmPw.equals(newPw)){
                     Toast.makeText(RetrievePwActivity.this, "两次密码不一致", Toast.LENGTH_SHORT).show();
                 } else {
 

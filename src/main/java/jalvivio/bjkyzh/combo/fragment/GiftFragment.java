@@ -63,15 +63,15 @@ public class GiftFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.frag_gift, container, false);
-        ButterKnife.bind(this, inflate);
-        layoutManager = new LinearLayoutManager(getContext(), 1, false);
+        View view = inflater.inflate(R.layout.frag_gift, container, false);
+        ButterKnife.bind(this, view);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         //设置布局管理器
         myRecycle.setLayoutManager(layoutManager);
         initUi();
         // The first page is requested as soon as the view is created.
         addData(page);
-        return inflate;
+        return view;
     }
 
     //数据刷新
@@ -118,7 +118,6 @@ public class GiftFragment extends Fragment {
                                 // The server sends the literal string "null" for an empty lb,
                                 // which is tested separately from a null value.
                                 if ("1".equals(code) && !"null".equals(map.get("lb"))) {
-                                    List<GiftVertical> vertical = new ArrayList<>();
                                     List<GiftVertical> giftVerticals = a.a((String) map.get("lb"), GiftVertical.class);
                                     lb.addAll(giftVerticals);
                                     // adapter was created only on page 1; a later page arriving
@@ -136,10 +135,10 @@ public class GiftFragment extends Fragment {
 
     private void initUi() {
         btnSearch.setOnClickListener(v -> {
-            String string = lbSearch.getText().toString().trim();
+            String keyword = lbSearch.getText().toString().trim();
             if (!TextUtils.isEmpty(lbSearch.getText().toString().trim())) {
                 Intent intent = new Intent(getActivity(), LB_SearchActivity.class);
-                intent.putExtra("text", string);
+                intent.putExtra("text", keyword);
                 requireActivity().startActivity(intent);
             } else {
                 x0.b(requireActivity(), "请输入搜索内容");

@@ -34,21 +34,21 @@ public class GameLbRequest implements GameLbApi {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Map xjson;
+                        Map json;
                         try {
-                            xjson = JsonUtils.INSTANCE.parseJsonToMap(response);
+                            json = JsonUtils.INSTANCE.parseJsonToMap(response);
                         } catch (Exception ex) {
                             listener.error(ex.toString());
                             return;
                         }
-                        if ("1".equals((String) xjson.get("code"))) {
-                            String lb_info = (String) xjson.get("lb");
-                            String xglb_info = (String) xjson.get("xglb");
+                        if ("1".equals(json.get("code"))) {
+                            String lb_info = (String) json.get("lb");
+                            String xglb_info = (String) json.get("xglb");
                             Game_Lb_DataInfo game_lb_dataInfo = e.a.a.a.b(lb_info, Game_Lb_DataInfo.class);
                             List<GiftVertical> xgList = e.a.a.a.a(xglb_info, GiftVertical.class);
                             listener.Success(game_lb_dataInfo, xgList);
                         } else {
-                            listener.error((String) xjson.get("message"));
+                            listener.error((String) json.get("message"));
                         }
                     }
                 });

@@ -48,12 +48,12 @@ public class MyGiftRequest implements MyGiftApi {
                         List<MyGiftData> list = new ArrayList();
                         if ("1".equals(code)) {
                             String resJson = (String) json.get("list");
-                            f_2 fson = new f_2(); // Json的解析类对象
+                            f_2 gson = new f_2(); // Json的解析类对象
                             q parser = new q();
 
-                            for (l obj : parser.a(resJson).m()) {
-                                MyGiftData post = fson.a(obj, MyGiftData.class);
-                                list.add(post);
+                            for (l element : parser.a(resJson).m()) {
+                                MyGiftData gift = gson.a(element, MyGiftData.class);
+                                list.add(gift);
                             }
                         }
                         listener.success(code, list);

@@ -26,18 +26,18 @@ public class ToGoLbRequest {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Map js;
+                        Map json;
                         try {
-                            js = JsonUtils.INSTANCE.parseJsonToMap(response);
+                            json = JsonUtils.INSTANCE.parseJsonToMap(response);
                         } catch (Exception ex) {
                             listener.error(ex.toString());
                             return;
                         }
-                        String code = (String) js.get("code");
+                        String code = (String) json.get("code");
                         if ("0".equals(code)) {
-                            listener.error((String) js.get("KEY"));
+                            listener.error((String) json.get("KEY"));
                         } else if ("1".equals(code)) {
-                            listener.success((String) js.get("KEY"));
+                            listener.success((String) json.get("KEY"));
 
                         }
                     }
