@@ -55,9 +55,9 @@ public class GameLBGridViewLikeAdapter extends BaseAdapter{
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        viewHolder holder;
+        ViewHolder holder;
         if (convertView == null) {
-            holder = new viewHolder();
+            holder = new ViewHolder();
             // Inflated with a null parent, so the grid applies its own layout params to the cell
             // instead of the root attributes in the layout.
             convertView = LayoutInflater.from(context).inflate(
@@ -68,7 +68,7 @@ public class GameLBGridViewLikeAdapter extends BaseAdapter{
             holder.game_xq_item_size=(TextView)convertView.findViewById(R.id.game_lb_item_size);
             convertView.setTag(holder);
         } else{
-            holder = (viewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
          Glide.with(context).load(like_infos.get(position).getIcon()).into(holder.game_xq_item_logo);
@@ -85,7 +85,7 @@ public class GameLBGridViewLikeAdapter extends BaseAdapter{
         });
         return convertView;
     }
-    class viewHolder {
+    class ViewHolder {
         private ImageView game_xq_item_logo;
         private TextView game_xq_item_name;
         private TextView game_xq_item_size;

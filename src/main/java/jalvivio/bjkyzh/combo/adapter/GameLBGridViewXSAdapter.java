@@ -55,9 +55,9 @@ public class GameLBGridViewXSAdapter extends BaseAdapter{
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        viewHolder holder;
+        ViewHolder holder;
         if (convertView == null) {
-            holder = new viewHolder();
+            holder = new ViewHolder();
             // A null parent means the cell's root layout params from XML are not applied. The
             // GridView sizes it instead.
             convertView = LayoutInflater.from(context).inflate(
@@ -68,7 +68,7 @@ public class GameLBGridViewXSAdapter extends BaseAdapter{
             holder.gridview_item=(LinearLayout)convertView.findViewById(R.id.gridview_item);
             convertView.setTag(holder);
         } else{
-            holder = (viewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         Glide.with(context).load(xs_infos.get(position).getIcon()).into(holder.game_xq_item_logo);
@@ -85,7 +85,7 @@ public class GameLBGridViewXSAdapter extends BaseAdapter{
         });
         return convertView;
     }
-    class viewHolder {
+    class ViewHolder {
         private ImageView game_xq_item_logo;
         private TextView game_xq_item_name;
         private TextView game_xq_item_size;
