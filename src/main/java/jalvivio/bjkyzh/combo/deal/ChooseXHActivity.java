@@ -90,8 +90,6 @@ public class ChooseXHActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         Map json = JsonUtils.INSTANCE.parseJsonToMap(response);
                         if ("1".equals(json.get("code"))) {
-                            String mtag = "onResponse: " + json.toString();
-                            String tag = "onResponse: " + (String) json.get("result");
                             if ("false".equals(json.get("result"))) {
                                 Toast.makeText(ChooseXHActivity.this, "没有可出售的小号", Toast.LENGTH_SHORT).show();
                             } else {

@@ -197,8 +197,6 @@ public class DealAddActivity extends BaseActivity {
                 DealAddActivity.this.uid = xq.getTop().getUid();
                 DealAddActivity.this.xuid = xq.getTop().getXuid();
                 DealAddActivity.this.paddress = xq.getSellerinfo().getPhone();
-
-                String logMessage = "onResponse: " + xq.getCode();
             }
 
             @Override
@@ -254,7 +252,6 @@ public class DealAddActivity extends BaseActivity {
                     dialog.show();
                     if (images.size() == Bimp.drr.size()) {
                         upload2();
-                        String logMessage = "upload: " + images.toString();
                     } else {
                         new Handler().postDelayed(
                                 this::upload2, 2000
@@ -281,14 +278,12 @@ public class DealAddActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                String logMessage = "onRe123sponse: " + e.toString();
                 dialog.dismiss();
                 Toast.makeText(DealAddActivity.this, "网络连接不佳,请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(String response, int id) {
-                String logMessage = "onRe123sponse: " + response;
                 dialog.dismiss();
 
                 Map map = JsonUtils.INSTANCE.parseJsonToMap(response);
