@@ -71,7 +71,7 @@ public class BoughtFragment extends Fragment {
                     @Override
                     public void onResponse(String response, int id) {
                         Map result = JsonUtils.INSTANCE.parseJsonToMap(response);
-                        if ("1".equals((String) result.get("code"))) {
+                        if ("1".equals(result.get("code"))) {
                             beans = a.a((String) result.get("result"), DealOrderBean.class);
                             DealOrderAdapter adapter = new DealOrderAdapter(getActivity(), R.layout.deal_order_item, beans, 1);
                             listView.setAdapter(adapter);

@@ -368,7 +368,7 @@ public class DealAddActivity extends BaseActivity {
                 convertView = inflater.inflate(R.layout.item_published_grida,
                         parent, false);
                 holder = new ViewHolder();
-                holder.image = (ImageView) convertView
+                holder.image = convertView
                         .findViewById(R.id.item_grida_image);
                 convertView.setTag(holder);
             } else {

@@ -1,5 +1,6 @@
 package jalvivio.bjkyzh.combo.deal;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -92,7 +93,7 @@ public class SettleActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         Map<String, String> map = JsonUtils.INSTANCE.parseJsonToMap(response);
                         if ("1".equals(map.get("code"))) {
-                            DealProduct product = JsonConverter.parseObject((String) map.get("result"), DealProduct.class);
+                            DealProduct product = JsonConverter.parseObject(map.get("result"), DealProduct.class);
                             title.setText(product.getName());
                             content.setText("账号简介：" + product.getIntroduction());
                             gName.setText(product.getGname());
@@ -107,7 +108,7 @@ public class SettleActivity extends BaseActivity {
     private void initView() {
         id = getIntent().getStringExtra("id");
 
-        sp = MyApplication.Companion.getCounter().getSharedPreferences("jalvivio", 0);
+        sp = MyApplication.Companion.getCounter().getSharedPreferences("jalvivio", Context.MODE_PRIVATE);
         uid = sp.getString("5", "");
 
         close.setOnClickListener(v -> finish());
@@ -144,7 +145,7 @@ public class SettleActivity extends BaseActivity {
                                     finish();
                                     DealXqActivity.instance.finish();
                                 } else {
-                                    Toast.makeText(SettleActivity.this, (CharSequence) map.get("result"), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(SettleActivity.this, map.get("result"), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });

@@ -215,7 +215,7 @@ public class DealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             // Only a string code of "1" counts as success; any other code, or a
                             // failed request, leaves the current list unchanged.
                             if ("1".equals(code)) {
-                                String result = (String) map.get("result");
+                                String result = map.get("result");
                                 Gson mGson = new Gson();
                                 // The old product list is cleared before the new one replaces it,
                                 // which also empties the list if parsing then fails.

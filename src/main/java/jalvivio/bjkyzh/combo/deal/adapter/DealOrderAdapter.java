@@ -148,9 +148,9 @@ public class DealOrderAdapter extends ArrayAdapter<DealOrderBean> {
                     @Override
                     public void onResponse(String response, int id) {
 
-                        // Only a "code" equal to the string "1" counts as success; a numeric code
-                        // fails the String cast, and a missing one shows the failure toast.
-                        String state = (String) JsonUtils.INSTANCE.parseJsonToMap(response).get("code");
+                        // Only a "code" equal to the string "1" counts as success; any other or
+                        // missing code shows the failure toast.
+                        String state = JsonUtils.INSTANCE.parseJsonToMap(response).get("code");
                         if ("1".equals(state)) {
                             Toast.makeText(context, "取消成功", Toast.LENGTH_SHORT).show();
                             beans.remove(bean);
@@ -180,7 +180,7 @@ public class DealOrderAdapter extends ArrayAdapter<DealOrderBean> {
                     @Override
                     public void onResponse(String response, int id) {
                         Map<String, String> stringObjectMap = JsonUtils.INSTANCE.parseJsonToMap(response);
-                        String state = (String) stringObjectMap.get("code");
+                        String state = stringObjectMap.get("code");
                         if ("1".equals(state)) {
                             Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 
