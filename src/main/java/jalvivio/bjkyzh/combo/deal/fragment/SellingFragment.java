@@ -51,11 +51,11 @@ public class SellingFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.frag_alldeal, container, false);
-        ButterKnife.bind(this, inflate);
+        View view = inflater.inflate(R.layout.frag_alldeal, container, false);
+        ButterKnife.bind(this, view);
         initView();
         initData();
-        return inflate;
+        return view;
     }
 
 
