@@ -53,7 +53,7 @@ public class DealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * When true, the list rows from the first Deal are shown; when false only the header and title
      * rows exist.
      */
-    private boolean is;
+    private boolean showList;
     List<Deal> beans;
     private Activity activity;
     private SharedPreferences sp;
@@ -63,17 +63,17 @@ public class DealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * The list is held by reference, and only its first element is ever read, so it must hold at
      * least one Deal.
      */
-    public DealAdapter(Activity context, List<Deal> list, boolean is) {
+    public DealAdapter(Activity context, List<Deal> list, boolean showList) {
         this.activity = context;
         this.beans = list;
-        this.is = is;
+        this.showList = showList;
     }
 
     @Override
     public int getItemCount() {
         // Two fixed rows (header at 0, sort title at 1) come before the products, so 5 products
         // give 7 items.
-        if (is) {
+        if (showList) {
             return beans.get(0).getLists().size() + 2;
         } else {
             return 2;
@@ -133,10 +133,10 @@ public class DealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.money.setText("¥" + beans.get(0).getLists().get(position - 2).getMoney());
         // The index is captured at bind time, so the click opens whichever product held that slot
         // when the row was last bound.
-        int po = position - 2;
+        int index = position - 2;
         holder.root.setOnClickListener(view -> {
             Intent intent = new Intent(activity, DealXqActivity.class);
-            intent.putExtra("gid", beans.get(0).getLists().get(po).getId());
+            intent.putExtra("gid", beans.get(0).getLists().get(index).getId());
             activity.startActivity(intent);
         });
     }
@@ -192,15 +192,15 @@ public class DealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         datas.add("价格由高到低");
         datas.add("价格由低到高");
         holder.spinner.attachDataSource(datas);
-        holder.spinner.setOnSpinnerItemSelectedListener((parent, view, position1, id) -> {
+        holder.spinner.setOnSpinnerItemSelectedListener((parent, view, sortIndex, id) -> {
             // The sort request reuses the uid cached by the last getItemViewType call.
-            String po = Integer.toString(position1);
+            String sort = Integer.toString(sortIndex);
 
             OkHttpUtils
                     .post()
                     .url(ApiConstants.TRADE_URL)
                     .addParams("uid", uid)
-                    .addParams("sort", po)
+                    .addParams("sort", sort)
                     .build()
                     .execute(new StringCallback() {
                         @Override
@@ -216,12 +216,12 @@ public class DealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             // failed request, leaves the current list unchanged.
                             if ("1".equals(code)) {
                                 String result = map.get("result");
-                                Gson mGson = new Gson();
+                                Gson gson = new Gson();
                                 // The old product list is cleared before the new one replaces it,
                                 // which also empties the list if parsing then fails.
                                 int old = beans.get(0).getLists().size();
                                 beans.get(0).getLists().clear();
-                                List<DealProduct> all = mGson.fromJson(result, new TypeToken<List<DealProduct>>() {
+                                List<DealProduct> all = gson.fromJson(result, new TypeToken<List<DealProduct>>() {
                                 }.getType());
                                 beans.get(0).setLists(all);
                                 // The old rows from position 2 are announced as removed and the new ones as inserted.

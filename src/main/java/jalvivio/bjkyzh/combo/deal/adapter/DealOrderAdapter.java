@@ -150,8 +150,8 @@ public class DealOrderAdapter extends ArrayAdapter<DealOrderBean> {
 
                         // Only a "code" equal to the string "1" counts as success; any other or
                         // missing code shows the failure toast.
-                        String state = JsonUtils.INSTANCE.parseJsonToMap(response).get("code");
-                        if ("1".equals(state)) {
+                        String code = JsonUtils.INSTANCE.parseJsonToMap(response).get("code");
+                        if ("1".equals(code)) {
                             Toast.makeText(context, "取消成功", Toast.LENGTH_SHORT).show();
                             beans.remove(bean);
                             notifyDataSetChanged();
@@ -179,9 +179,9 @@ public class DealOrderAdapter extends ArrayAdapter<DealOrderBean> {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Map<String, String> stringObjectMap = JsonUtils.INSTANCE.parseJsonToMap(response);
-                        String state = stringObjectMap.get("code");
-                        if ("1".equals(state)) {
+                        Map<String, String> map = JsonUtils.INSTANCE.parseJsonToMap(response);
+                        String code = map.get("code");
+                        if ("1".equals(code)) {
                             Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 
                             beans.remove(bean);
