@@ -220,10 +220,10 @@ public class DealAddActivity extends BaseActivity {
                         for (int i = 0; i < Bimp.drr.size(); i++) {
                             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                             Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-                            String str = formatter.format(curDate);
-                            String s = Bimp.drr.get(i).substring(Bimp.drr.get(i).lastIndexOf("/") + 1, Bimp.drr.get(i).lastIndexOf("."));
-                            if (ftpClient.ftpUpload(FileUtils.SDPATH + s + ".JPEG", str + ".png", "/")) {
-                                images.add(str + ".png");
+                            String remoteName = formatter.format(curDate);
+                            String localName = Bimp.drr.get(i).substring(Bimp.drr.get(i).lastIndexOf("/") + 1, Bimp.drr.get(i).lastIndexOf("."));
+                            if (ftpClient.ftpUpload(FileUtils.SDPATH + localName + ".JPEG", remoteName + ".png", "/")) {
+                                images.add(remoteName + ".png");
                             } else {
                                 runOnUiThread(() -> Toast.makeText(this, "图片上传失败，请检查网络环境", Toast.LENGTH_SHORT).show());
                             }
@@ -343,12 +343,12 @@ public class DealAddActivity extends BaseActivity {
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -419,10 +419,10 @@ public class DealAddActivity extends BaseActivity {
                                 System.out.println(path);
                                 Bitmap bm = Bimp.revitionImageSize(path);
                                 Bimp.bmp.add(bm);
-                                String newStr = path.substring(
+                                String name = path.substring(
                                         path.lastIndexOf("/") + 1,
                                         path.lastIndexOf("."));
-                                FileUtils.saveBitmap(bm, "" + newStr);
+                                FileUtils.saveBitmap(bm, name);
                                 Bimp.max += 1;
                                 Message message = new Message();
                                 message.what = 1;
@@ -485,11 +485,11 @@ public class DealAddActivity extends BaseActivity {
             setContentView(view);
             showAtLocation(v, Gravity.TOP, 0, 0);
             update();
-            Button btnsaoma = view.findViewById(R.id.describe_sure);
+            Button sureButton = view.findViewById(R.id.describe_sure);
 
             EditText content = view.findViewById(R.id.describe_content);
             content.setText(describe);
-            btnsaoma.setOnClickListener(v1 -> {
+            sureButton.setOnClickListener(v1 -> {
                 describe = content.getText().toString();
                 describeTv.setText(describe);
                 dismiss();

@@ -14,7 +14,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import jalvivio.bjkyzh.combo.R;
@@ -81,8 +80,7 @@ public class ImageGridActivity extends AppCompatActivity {
         bt.setOnClickListener(v -> {
             ArrayList<String> list = new ArrayList<String>();
 
-            Collection<String> c = adapter.map.values();
-            for (String str : c) {
+            for (String str : adapter.map.values()) {
                 list.add(str);
             }
             if (Bimp.act_bool) {
