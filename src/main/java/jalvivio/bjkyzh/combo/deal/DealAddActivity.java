@@ -222,7 +222,7 @@ public class DealAddActivity extends BaseActivity {
                             Date curDate = new Date(System.currentTimeMillis());//获取当前时间
                             String remoteName = formatter.format(curDate);
                             String localName = Bimp.drr.get(i).substring(Bimp.drr.get(i).lastIndexOf("/") + 1, Bimp.drr.get(i).lastIndexOf("."));
-                            if (ftpClient.ftpUpload(FileUtils.SDPATH + localName + ".JPEG", remoteName + ".png", "/")) {
+                            if (ftpClient.ftpUpload(FileUtils.PICTURE_DIR + localName + ".JPEG", remoteName + ".png", "/")) {
                                 images.add(remoteName + ".png");
                             } else {
                                 runOnUiThread(() -> Toast.makeText(this, "图片上传失败，请检查网络环境", Toast.LENGTH_SHORT).show());

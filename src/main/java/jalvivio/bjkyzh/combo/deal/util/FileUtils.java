@@ -15,15 +15,15 @@ import jalvivio.bjkyzh.combo.kotlin.MyApplication;
 public class FileUtils {
     private static final String TAG = "FileUtils";
 
-    public static String SDPATH = MyApplication.Companion.getInstance().getCacheDir().getPath() + "/deal_pictures/";
+    public static String PICTURE_DIR = MyApplication.Companion.getInstance().getCacheDir().getPath() + "/deal_pictures/";
 
     /**
-     * Writes bm as SDPATH + name + ".JPEG".
+     * Writes bm as PICTURE_DIR + name + ".JPEG".
      */
     public static void saveBitmap(Bitmap bm, String name) {
-        File dir = new File(SDPATH);
+        File dir = new File(PICTURE_DIR);
         if (!dir.exists() && !dir.mkdirs()) {
-            Log.e(TAG, "cannot create " + SDPATH);
+            Log.e(TAG, "cannot create " + PICTURE_DIR);
             return;
         }
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".JPEG"))) {
@@ -37,7 +37,7 @@ public class FileUtils {
      * Deletes the folder and the copies in it.
      */
     public static void deleteDir() {
-        File dir = new File(SDPATH);
+        File dir = new File(PICTURE_DIR);
         File[] files = dir.listFiles();
         if (files != null) {
             for (File file : files) {
