@@ -42,13 +42,13 @@ interface ApiService {
     fun fetchTexts(@Url indexUrl: String): Call<Codes<Text>>
 
     @GET
-    fun fetchCodeByUid(@Url accountUrl: String, @Query("uid") uid: Int): Call<CodeString>
+    fun fetchBalance(@Url coinUrl: String, @Query("uid") uid: Int): Call<CodeString>
 
     @GET
-    fun fetchGamesByType(@Url rewardListUrl: String, @Query("type") type: Int, @Query("p") pager: Int): Call<Codes<Game>>
+    fun fetchGamesByType(@Url categoryGameUrl: String, @Query("type") type: Int, @Query("p") pager: Int): Call<Codes<Game>>
 
     @GET
-    fun fetchGamesByTypeAndTime(@Url rewardListUrl: String, @Query("t") time: Int, @Query("type") type: Int, @Query("p") pager: Int): Call<Codes<Game>>
+    fun fetchRankGames(@Url rankUrl: String, @Query("t") tab: Int, @Query("type") type: Int, @Query("p") pager: Int): Call<Codes<Game>>
 
 
     @GET
@@ -68,7 +68,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST
-    fun updateUserInfo(@Url accountInfoUrl: String, @Field("uid") uid: String, @Field("t") t: Int, @Field("sign") sign: String, @Field("value") value: String): Call<Code<UserInfo>>
+    fun updateUserInfo(@Url reInfoUrl: String, @Field("uid") uid: String, @Field("t") t: Int, @Field("sign") sign: String, @Field("value") value: String): Call<Code<UserInfo>>
 
     @GET
     fun updateAddress(@Url addressEditUrl: String, @Query("uid") uid: String, @Query("t") t: Int, @Query("sign") sign: String, @Query("id") id: String, @Query("value") value: String): Call<Codes<Address>>
@@ -77,13 +77,13 @@ interface ApiService {
     fun fetchGame(@Url gameUrl: String, @Query("uid") uid: String, @Query("id") id: String): Call<Code<Game>>
 
     @GET
-    fun submitGameAction(@Url rewardUrl: String, @Query("uid") uid: String, @Query("id") id: String, @Query("type") type: Int, @Query("t") t: Int, @Query("sign") sign: String): Call<Code<String>>
+    fun addCollection(@Url collectAddUrl: String, @Query("uid") uid: String, @Query("id") id: String, @Query("type") type: Int, @Query("t") t: Int, @Query("sign") sign: String): Call<Code<String>>
 
     @GET
-    fun sendEmailCode(@Url bindCodeUrl: String, @Query("uid") uid: String, @Query("email") email: String, @Query("t") t: Int, @Query("sign") sign: String): Call<Code<String>>
+    fun sendEmailCode(@Url bindEmailCodeUrl: String, @Query("uid") uid: String, @Query("email") email: String, @Query("t") t: Int, @Query("sign") sign: String): Call<Code<String>>
 
     @GET
-    fun loginByUsername(@Url loginUrl: String, @Query("user_name") userName: String, @Query("passwd") passwd: String, @Query("t") t: Int, @Query("sign") sign: String, @Query("member_id") member_id: String): Call<Code<Int?>>
+    fun registerByUsername(@Url usernameRegUrl: String, @Query("user_name") userName: String, @Query("passwd") passwd: String, @Query("t") t: Int, @Query("sign") sign: String, @Query("member_id") member_id: String): Call<Code<Int?>>
 
     @GET
     fun verifyRealName(@Url mobileCodeUrl: String, @Query("uid") uid: String, @Query("name") name: String, @Query("idcard") idCard: String): Call<Code<String>>
@@ -92,7 +92,7 @@ interface ApiService {
     fun bindEmail(@Url bindEmailUrl: String, @Query("uid") uid: String, @Query("email") email: String, @Query("sessionid") sessionId: String, @Query("code") code: Int, @Query("t") t: Int, @Query("sign") sign: String): Call<Code<String>>
 
     @GET
-    fun changePassword(@Url editPasswordUrl: String, @Query("uid") uid: String, @Query("oldpasswd") oldPasswd: String, @Query("passwd") passwd: String, @Query("repasswd") reRasswd: String, @Query("t") t: Int, @Query("sign") sign: String): Call<Code<String>>
+    fun changePassword(@Url editPasswordUrl: String, @Query("uid") uid: String, @Query("oldpasswd") oldPasswd: String, @Query("passwd") passwd: String, @Query("repasswd") rePasswd: String, @Query("t") t: Int, @Query("sign") sign: String): Call<Code<String>>
 
     @GET
     fun registerByPhone(@Url mobileRegUrl: String, @Query("phone") phone: String, @Query("passwd") passwd: String, @Query("invite_code") inviteCode: String, @Query("sessionid") sessionId: String, @Query("code") code: String, @Query("member_id") member_id: String): Call<Code<Int?>>
@@ -107,7 +107,7 @@ interface ApiService {
     fun fetchServers(@Url serveUrl: String, @Query("type") type: Int, @Query("p") p: Int): Call<Codes<Server>>
 
     @GET
-    fun fetchHomeWithTime(@Url url: String, @Query("type") type: Int, @Query("t") time: Int, @Query("p") p: Int): Call<Home>
+    fun fetchHomeTab(@Url url: String, @Query("type") type: Int, @Query("t") tab: Int, @Query("p") p: Int): Call<Home>
 
     @GET
     fun fetchProductDetail(@Url productUrl: String, @Query("id") id: String): Call<Code<ProductDetail>>
@@ -122,13 +122,13 @@ interface ApiService {
     fun fetchTasks(@Url taskUrl: String, @Query("uid") uid: String, @Query("t") time: Int, @Query("sign") sign: String): Call<Codes<Task>>
 
     @GET
-    fun fetchSignHistory(@Url buSignUrl: String, @Query("uid") uid: String, @Query("t") time: Int, @Query("sign") sign: String, @Query("date") date: String): Call<Codes<String>>
+    fun reSign(@Url buSignUrl: String, @Query("uid") uid: String, @Query("t") time: Int, @Query("sign") sign: String, @Query("date") date: String): Call<Codes<String>>
 
     @GET
-    fun submitTaskAction(@Url rewardUrl: String, @Query("uid") uid: String, @Query("id") id: String, @Query("type") type: Int, @Query("t") time: Int, @Query("sign") sign: String): Call<Code<String>>
+    fun removeCollection(@Url collectDelUrl: String, @Query("uid") uid: String, @Query("id") id: String, @Query("type") type: Int, @Query("t") time: Int, @Query("sign") sign: String): Call<Code<String>>
 
     @GET
-    fun sendPhoneCode(@Url sendSmsUrl: String, @Query("uid") uid: String,
+    fun sendPhoneCode(@Url bindCodeUrl: String, @Query("uid") uid: String,
                       @Query("phone") phone: String, @Query("t") t: Int, @Query("sign") sign: String): Call<Code<String>>
 
     @GET
@@ -148,10 +148,10 @@ interface ApiService {
                        @Query("t") time: Int, @Query("sign") sign: String): Call<Codes<PointMallBean>>
 
     @GET
-    fun fetchUserInfo(@Url accountUrl: String, @Query("uid") uid: String, @Query("t") t: Int, @Query("sign") sign: String): Call<Code<UserInfo>>
+    fun fetchUserInfo(@Url accountInfoUrl: String, @Query("uid") uid: String, @Query("t") t: Int, @Query("sign") sign: String): Call<Code<UserInfo>>
 
     @GET
-    fun fetchAddressById(@Url url: String, @Query("uid") uid: String, @Query("t") time: Int, @Query("sign") sign: String, @Query("id") id: String): Call<Codes<Address>>
+    fun deleteAddress(@Url addressDelUrl: String, @Query("uid") uid: String, @Query("t") time: Int, @Query("sign") sign: String, @Query("id") id: String): Call<Codes<Address>>
 
     @GET
     fun loginByAccount(@Url loginUrl: String, @Query("user_name") userName: String, @Query("passwd") passwd: String, @Query("t") t: Int, @Query("sign") sign: String): Call<Code<String>>
@@ -160,20 +160,20 @@ interface ApiService {
     fun fetchAboutInfo(@Url url: String): Call<Code<AboutInfo>>
 
     @GET
-    fun sendVerificationCode(@Url registerTrialUrl: String, @Query("phone") phone: String): Call<Code<String>>
+    fun sendVerificationCode(@Url mobileCodeUrl: String, @Query("phone") phone: String): Call<Code<String>>
 
     @GET
     fun fetchLastPlays(@Url lastPlayUrl: String, @Query("uid") uid: String, @Query("type") type: Int, @Query("p") p: Int, @Query("t") t: Int, @Query("sign") sign: String): Call<Codes<Lastplay>>
 
     @GET
-    fun checkSignIn(@Url signUrl: String, @Query("uid") uid: String, @Query("t") time: Int, @Query("sign") sign: String): Call<Code<String>>
+    fun signIn(@Url signUrl: String, @Query("uid") uid: String, @Query("t") time: Int, @Query("sign") sign: String): Call<Code<String>>
 
     @FormUrlEncoded
     @POST
-    fun saveUserSetting(@Url addressEditUrl: String, @Field("uid") uid: String, @Field("t") t: Int, @Field("sign") sign: String, @Field("value") value: String): Call<Code<String>>
+    fun addAddress(@Url addressAddUrl: String, @Field("uid") uid: String, @Field("t") t: Int, @Field("sign") sign: String, @Field("value") value: String): Call<Code<String>>
 
     @GET
-    fun removeCollection(@Url collectDelUrl: String, @Query("uid") uid: String, @Query("id") id: String, @Query("t") t: Int, @Query("sign") sign: String): Call<Code<String>>
+    fun fetchGiftCode(@Url giftCodeUrl: String, @Query("uid") uid: String, @Query("id") id: String, @Query("t") t: Int, @Query("sign") sign: String): Call<Code<String>>
 
     @GET
     fun fetchAppConfig(@Url configUrl: String): Call<Code<AppConfig>>

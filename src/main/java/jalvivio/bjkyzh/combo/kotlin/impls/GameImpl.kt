@@ -72,8 +72,8 @@ object GameImpl : GameApi {
     /**
      * 获取游戏排行
      */
-    override fun rank(type: Int, page: Int, pageSize: Int, listener: DataCallback) {
-        ApiServiceFactory.createService().fetchGamesByTypeAndTime(ApiUrls.rankUrl, type, page, pageSize).enqueue(object : Callback<Codes<Game>> {
+    override fun rank(type: Int, sortId: Int, page: Int, listener: DataCallback) {
+        ApiServiceFactory.createService().fetchRankGames(ApiUrls.rankUrl, type, sortId, page).enqueue(object : Callback<Codes<Game>> {
             override fun onFailure(call: Call<Codes<Game>>, t: Throwable) {
                 listener.error(t.toString())
             }
@@ -237,8 +237,8 @@ object GameImpl : GameApi {
         // The sign input is the user id, then time, then a fixed suffix, joined with no separator.
         // Changing this order or format breaks the signature check.
         val sign = GameNavigator.sign(UserSession.uid + time + "SIGN_SALT_PLACEHOLDER")
-        ApiServiceFactory.createService().removeCollection(
-            ApiUrls.rewardListUrl,
+        ApiServiceFactory.createService().fetchGiftCode(
+            ApiUrls.giftCodeUrl,
             UserSession.uid,
             id,
             time,

@@ -14,10 +14,10 @@ import retrofit2.Response
  * onSuccess.
  */
 class HomeImpl : HomeApi {
-    override fun home(type: Int, page: Int, size: Int, listener: DataCallback) {
+    override fun home(type: Int, tab: Int, page: Int, listener: DataCallback) {
 
         ApiServiceFactory.createService()
-            .fetchHomeWithTime(ApiUrls.indexUrl, type, page, size)
+            .fetchHomeTab(ApiUrls.indexUrl, type, tab, page)
             .enqueue(object : Callback<Home> {
                 override fun onFailure(call: Call<Home>, t: Throwable) {
                     // Prefers the throwable's message, then its localized one, then a fixed text,

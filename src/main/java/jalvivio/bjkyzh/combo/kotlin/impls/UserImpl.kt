@@ -40,7 +40,7 @@ object UserImpl : UserApi {
             userName + password + time + "SIGN_SALT_PLACEHOLDER"
         )
 
-        ApiServiceFactory.createService().loginByUsername(
+        ApiServiceFactory.createService().registerByUsername(
             ApiUrls.usernameRegUrl,
             userName,
             password,
@@ -84,7 +84,7 @@ object UserImpl : UserApi {
                     time + "SIGN_SALT_PLACEHOLDER"
         )
 
-        ApiServiceFactory.createService().saveUserSetting(
+        ApiServiceFactory.createService().addAddress(
             ApiUrls.addressAddUrl, UserSession.uid,
             time, sign, value
         ).enqueue(object : Callback<Code<String>> {
@@ -120,7 +120,7 @@ object UserImpl : UserApi {
     override fun balance(listener: DataCallback) {
         // toInt() throws NumberFormatException while building the request if UserSession.uid is
         // empty or not numeric. In that case neither callback runs.
-        ApiServiceFactory.createService().fetchCodeByUid(ApiUrls.coinUrl, UserSession.uid.toInt()
+        ApiServiceFactory.createService().fetchBalance(ApiUrls.coinUrl, UserSession.uid.toInt()
         ).enqueue(object : Callback<CodeString> {
 
             override fun onResponse(call: Call<CodeString>, response: Response<CodeString>) {
@@ -153,7 +153,7 @@ object UserImpl : UserApi {
         })
     }
 
-    override fun bindEmail(email: String, type: Int, sessionid: String, listener: DataCallback) {
+    override fun bindEmail(email: String, code: Int, sessionid: String, listener: DataCallback) {
         val time = DateUtils.instance.nowSeconds()
         // Account-bound calls sign uid + seconds + ParamKeys.secretKey. Other methods use a
         // literal salt instead. The server checks each endpoint against its own scheme, so the
@@ -161,7 +161,7 @@ object UserImpl : UserApi {
         val sign =
             GameNavigator.sign(UserSession.uid + time + ParamKeys.secretKey)
         ApiServiceFactory.createService().bindEmail(
-            ApiUrls.bindEmailUrl, UserSession.uid, email, sessionid, type,
+            ApiUrls.bindEmailUrl, UserSession.uid, email, sessionid, code,
             time, sign
         ).enqueue(object : Callback<Code<String>> {
 
@@ -221,12 +221,12 @@ object UserImpl : UserApi {
         })
     }
 
-    override fun bindPhone(phone: String, type: Int, sessionid: String, listener: DataCallback) {
+    override fun bindPhone(phone: String, code: Int, sessionid: String, listener: DataCallback) {
         val time = DateUtils.instance.nowSeconds()
         val sign =
             GameNavigator.sign(UserSession.uid + time + ParamKeys.secretKey)
         ApiServiceFactory.createService().bindPhone(
-            ApiUrls.bindPhoneUrl, UserSession.uid, phone, sessionid, type,
+            ApiUrls.bindPhoneUrl, UserSession.uid, phone, sessionid, code,
             time, sign
         ).enqueue(object : Callback<Code<String>> {
 
@@ -399,7 +399,7 @@ object UserImpl : UserApi {
                     time + "SIGN_SALT_PLACEHOLDER"
         )
 
-        ApiServiceFactory.createService().submitGameAction(
+        ApiServiceFactory.createService().addCollection(
             ApiUrls.collectAddUrl, UserSession.uid,
             id, type, time, sign
         ).enqueue(object : Callback<Code<String>> {
@@ -432,7 +432,7 @@ object UserImpl : UserApi {
                     time + "SIGN_SALT_PLACEHOLDER"
         )
 
-        ApiServiceFactory.createService().submitTaskAction(
+        ApiServiceFactory.createService().removeCollection(
             ApiUrls.collectDelUrl, UserSession.uid,
             id, type, time, sign
         ).enqueue(object : Callback<Code<String>> {
@@ -464,7 +464,7 @@ object UserImpl : UserApi {
                     time + "SIGN_SALT_PLACEHOLDER"
         )
 
-        ApiServiceFactory.createService().fetchAddressById(
+        ApiServiceFactory.createService().deleteAddress(
             ApiUrls.addressDelUrl, UserSession.uid,
             time, sign, id
         ).enqueue(object : Callback<Codes<Address>> {
@@ -593,7 +593,7 @@ object UserImpl : UserApi {
         })
     }
 
-    override fun myCollect(page: Int, pageSize: Int, listener: DataCallback) {
+    override fun myCollect(type: Int, page: Int, listener: DataCallback) {
         val time = DateUtils.instance.nowSeconds()
         val sign = GameNavigator.sign(
             UserSession.uid +
@@ -601,8 +601,8 @@ object UserImpl : UserApi {
         )
 
         ApiServiceFactory.createService().fetchCollections(
-            ApiUrls.myCollectUrl, UserSession.uid, page,
-            pageSize, time, sign
+            ApiUrls.myCollectUrl, UserSession.uid, type,
+            page, time, sign
         ).enqueue(object : Callback<Codes<Collection>> {
 
             override fun onResponse(
@@ -637,7 +637,7 @@ object UserImpl : UserApi {
         })
     }
 
-    override fun myLastplay(page: Int, pageSize: Int, listener: DataCallback) {
+    override fun myLastplay(type: Int, page: Int, listener: DataCallback) {
         val time = DateUtils.instance.nowSeconds()
         val sign = GameNavigator.sign(
             UserSession.uid +
@@ -645,8 +645,8 @@ object UserImpl : UserApi {
         )
 
         ApiServiceFactory.createService().fetchLastPlays(
-            ApiUrls.lastPlayUrl, UserSession.uid, page,
-            pageSize, time, sign
+            ApiUrls.lastPlayUrl, UserSession.uid, type,
+            page, time, sign
         ).enqueue(object : Callback<Codes<Lastplay>> {
 
             override fun onResponse(
@@ -712,17 +712,17 @@ object UserImpl : UserApi {
     override fun register(
         phone: String,
         password: String,
-        invite_code: String,
+        inviteCode: String,
         sessionid: String,
         code: String,
-        memeber: String,
+        member: String,
         listener: DataCallback
     ) {
         // Phone registration sends no time or signature. The SMS code and sessionid travel as
         // plain fields.
         ApiServiceFactory.createService().registerByPhone(
             ApiUrls.mobileRegUrl, phone, password,
-            invite_code, sessionid, code, memeber
+            inviteCode, sessionid, code, member
         ).enqueue(object : Callback<Code<Int?>> {
 
             override fun onResponse(call: Call<Code<Int?>>, response: Response<Code<Int?>>) {

@@ -20,8 +20,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 object WealImpl:WelfareApi{
-    override fun getServer(page: Int, pageSize: Int, listener: DataCallback) {
-        ApiServiceFactory.createService().fetchServers(ApiUrls.customerServiceUrl,page,pageSize).enqueue(object :Callback<Codes<Server>>{
+    override fun getServer(type: Int, page: Int, listener: DataCallback) {
+        ApiServiceFactory.createService().fetchServers(ApiUrls.openServerUrl,type,page).enqueue(object :Callback<Codes<Server>>{
             override fun onFailure(call: Call<Codes<Server>>, t: Throwable) {
                 listener.error(t.toString())
             }
@@ -94,10 +94,10 @@ object WealImpl:WelfareApi{
         })
     }
 
-    override fun pointDetail(page: Int, pageSize: Int, listener: DataCallback) {
+    override fun pointDetail(type: Int, page: Int, listener: DataCallback) {
         val ts = com.elvonex.atools.e.a.c.e()
         val sign = GameNavigator.encode(UserSession.userId+ts+ "YOUR_SIGN_SALT")
-        ApiServiceFactory.createService().fetchPointDetails(ApiUrls.pointUrl,UserSession.userId,page,pageSize,ts,sign).enqueue(object :Callback<Codes<PointDetail>>{
+        ApiServiceFactory.createService().fetchPointDetails(ApiUrls.pointUrl,UserSession.userId,type,page,ts,sign).enqueue(object :Callback<Codes<PointDetail>>{
             override fun onFailure(call: Call<Codes<PointDetail>>, t: Throwable) {
                 listener.onPointFailed()
 
@@ -122,10 +122,10 @@ object WealImpl:WelfareApi{
         })
     }
 
-    override fun pointsMall(page: Int, pageSize: Int, listener: DataCallback) {
+    override fun pointsMall(type: Int, page: Int, listener: DataCallback) {
         val ts = com.elvonex.atools.e.a.c.e()
         val sign = GameNavigator.encode(UserSession.userId+ts+ "YOUR_SIGN_SALT")
-        ApiServiceFactory.createService().fetchPointMall(ApiUrls.mallUrl,UserSession.userId,page,pageSize,ts,sign).enqueue(object :Callback<Codes<PointMallBean>>{
+        ApiServiceFactory.createService().fetchPointMall(ApiUrls.mallUrl,UserSession.userId,type,page,ts,sign).enqueue(object :Callback<Codes<PointMallBean>>{
             override fun onFailure(call: Call<Codes<PointMallBean>>, t: Throwable) {
                 listener.onPointFailed()
 
@@ -181,7 +181,7 @@ object WealImpl:WelfareApi{
     override fun reSign(date: String, listener: DataCallback) {
         val ts = com.elvonex.atools.e.a.c.e()
         val sign = GameNavigator.encode(UserSession.userId+ts+ "YOUR_SIGN_SALT")
-        ApiServiceFactory.createService().fetchSignHistory(ApiUrls.buSignUrl,UserSession.userId,ts,sign,date).enqueue(object :Callback<Codes<String>>{
+        ApiServiceFactory.createService().reSign(ApiUrls.buSignUrl,UserSession.userId,ts,sign,date).enqueue(object :Callback<Codes<String>>{
             override fun onFailure(call: Call<Codes<String>>, t: Throwable) {
                 listener.error(t.message?:"补签失败")
             }
@@ -238,7 +238,7 @@ object WealImpl:WelfareApi{
     override fun sign(listener: DataCallback) {
         val ts = com.elvonex.atools.e.a.c.e()
         val sign = GameNavigator.encode(UserSession.userId+ts+ "YOUR_SIGN_SALT")
-        ApiServiceFactory.createService().checkSignIn(ApiUrls.signUrl,UserSession.userId,ts,sign).enqueue(object :Callback<Code<String>>{
+        ApiServiceFactory.createService().signIn(ApiUrls.signUrl,UserSession.userId,ts,sign).enqueue(object :Callback<Code<String>>{
             override fun onFailure(call: Call<Code<String>>, t: Throwable) {
                 listener.error(t.message?:"签到失败")
             }

@@ -8,13 +8,13 @@ import jalvivio.bjkyzh.combo.kotlin.callback.DataCallback
 interface GameApi {
     fun sort(callback: DataCallback)
     fun sortGame(sortId: Int, page: Int, callback: DataCallback)
-    fun gameDetailDeal(gameId: Int, callback: DataCallback)
-    fun gameDetailServer(gameId: Int, callback: DataCallback)
+    fun gameDetailDeal(page: Int, callback: DataCallback)
+    fun gameDetailServer(page: Int, callback: DataCallback)
     fun gameDetailTab(callback: DataCallback)
     fun gameDetailTop(callback: DataCallback)
-    fun getGift(code: String, callback: DataCallback)
+    fun getGift(id: String, callback: DataCallback)
     /**
-     * rank takes both page and pageSize, unlike sortGame, which takes page alone.
+     * rank takes a ranking type and a sort id besides the page, unlike sortGame, which takes a sort id and page.
      */
-    fun rank( type: Int, page: Int, pageSize: Int, callback: DataCallback)
+    fun rank( type: Int, sortId: Int, page: Int, callback: DataCallback)
 }

@@ -7,10 +7,10 @@ import jalvivio.bjkyzh.combo.kotlin.callback.DataCallback
  */
 interface HomeApi {
 
-    fun home(type: Int, page: Int, pageSize: Int, callback: DataCallback)
+    fun home(type: Int, tab: Int, page: Int, callback: DataCallback)
     /**
-     * This overload takes only a page, with no type or pageSize.
+     * This overload takes only a type, with no tab or page.
      */
-    fun home(page: Int, callback: DataCallback)
+    fun home(type: Int, callback: DataCallback)
 
 }
