@@ -41,7 +41,7 @@ GiftActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.act_gift);
     ButterKnife.bind(this);
-    progressDialog = ButtonStyler.Companion.showProgressDialog(this);
+    progressDialog = ButtonStyler.INSTANCE.showProgressDialog(this);
     close.setOnClickListener(v -> finish());
     tv.setText("我的礼包");
     String uid = getIntent().getStringExtra("uid");

@@ -65,7 +65,7 @@ public class LB_SearchActivity extends BaseActivity {
     this.context = this;
     setContentView(R.layout.act_lb_item);
     ButterKnife.bind(this);
-    progressDialog = ButtonStyler.Companion.showProgressDialog(this);
+    progressDialog = ButtonStyler.INSTANCE.showProgressDialog(this);
     initView();
     Intent intent = getIntent();
     if (intent != null) searchText = intent.getStringExtra("text");

@@ -108,7 +108,7 @@ public class SettleActivity extends BaseActivity {
     private void initView() {
         id = getIntent().getStringExtra("id");
 
-        sp = MyApplication.Companion.getCounter().getSharedPreferences("jalvivio", Context.MODE_PRIVATE);
+        sp = MyApplication.Companion.getInstance().getSharedPreferences("jalvivio", Context.MODE_PRIVATE);
         uid = sp.getString("5", "");
 
         close.setOnClickListener(v -> finish());

@@ -39,7 +39,7 @@ public class ButtonProgressListener extends a {
         // other state only changes the text.
         if (progress.p == 2) {//正在下载
             button.setProgressText(percentFormat.format(progress.h),progress.h*100);
-            button.setState(AnimDownloadProgressButton.Companion.getStateDownloading());
+            button.setState(AnimDownloadProgressButton.STATE_DOWNLOADING);
         } else if (progress.p == 4) {//下载出错
             button.setCurrentText("下载出错");
         } else if (progress.p == 5) {//下载完成，可安装

@@ -48,7 +48,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder {
             // h is a fraction from 0 to 1: formatted as a percent for the text and times 100 for
             // the bar.
             button.setProgressText(percentFormat.format(progress.h),progress.h*100);
-            button.setState(AnimDownloadProgressButton.Companion.getStateDownloading());
+            button.setState(AnimDownloadProgressButton.STATE_DOWNLOADING);
         } else if (progress.p == 4) {//下载出错
             button.setProgressText("下载出错",progress.h * 100);
         } else if (progress.p == 5) {//下载完成，可安装

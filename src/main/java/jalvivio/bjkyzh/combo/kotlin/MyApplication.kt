@@ -93,9 +93,6 @@ class MyApplication : Application() {
             return instance
         }
 
-        /** Some Java callers ask for the application under this name. */
-        fun getCounter(): MyApplication = instance
-
         private fun setInstance(application:MyApplication) {
             instance =application
         }

@@ -60,7 +60,7 @@ public class AllDealFragment extends Fragment {
 
 
     private void initView() {
-        sp = MyApplication.Companion.getCounter().getSharedPreferences("jalvivio", Context.MODE_PRIVATE);
+        sp = MyApplication.Companion.getInstance().getSharedPreferences("jalvivio", Context.MODE_PRIVATE);
         uid = sp.getString("5", "");
         selling.setBackgroundColor(getResources().getColor(R.color.white));
         sold.setBackgroundColor(getResources().getColor(R.color.white));
@@ -82,7 +82,7 @@ public class AllDealFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Toast.makeText(MyApplication.Companion.getCounter(), "网络连接不佳,请稍后重试", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MyApplication.Companion.getInstance(), "网络连接不佳,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -57,7 +57,7 @@ class AddressActivity : BaseActivity(), DataCallback {
             it.layoutManager = LinearLayoutManager(this)
         }
         add.setOnClickListener {
-            startActivity<AddressNewActivity>(ParamKeys.ExtraKeys.uidKey to UserSession.uid2)
+            startActivity<AddressNewActivity>(ParamKeys.ExtraKeys.uidKey to UserSession.uid)
         }
         adapter = AddressAdapter(R.layout.act_address_item, addresses)
         recyclerview.adapter = adapter

@@ -59,7 +59,7 @@ class BindPhoneActivity : BaseActivity() {
 
     private fun sendCodeRequest(account: String) {
         // The dialog goes to the callback, and both success and error dismiss it.
-        val dialog = ButtonStyler.instance.showProgressDialog(this)
+        val dialog = ButtonStyler.showProgressDialog(this)
         if (phoneMode) {
             UserImpl.bindPhoneCode(account, PhoneCodeCallback(dialog))
         } else {
@@ -125,7 +125,7 @@ class BindPhoneActivity : BaseActivity() {
     }
 
     private fun performBind(token: String, phone: String, code: Int) {
-        val dialog = ButtonStyler.instance.showProgressDialog(this)
+        val dialog = ButtonStyler.showProgressDialog(this)
         if (phoneMode) {
             UserImpl.bindPhone(phone, code, token, object : DataCallback {
                 override fun onSuccess(bean: Any) {

@@ -39,7 +39,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         // 获取并显示上次登录的账号信息
         et_user.setText(UserSession.username)
         et_pass.setText(UserSession.password)
-        ButtonStyler.instance.setViewMargins(titleBar, 0, ButtonStyler.instance.getStatusBarHeight(this), 0, 0)
+        ButtonStyler.setViewMargins(titleBar, 0, ButtonStyler.getStatusBarHeight(this), 0, 0)
         btn_login.setOnClickListener {
             val user = et_user.text.toString().trim()
             val pass = et_pass.text.toString().trim()

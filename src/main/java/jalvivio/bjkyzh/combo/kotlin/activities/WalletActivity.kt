@@ -46,7 +46,7 @@ class WalletActivity : BaseActivity() {
         findViewById<Button>(R.id.go_to_pay).setOnClickListener {
             startActivity<BrowserActivity>(
                 ParamKeys.titleKey to "果币充值"
-                , ParamKeys.linkKey to ApiUrls.payBaseUrl + "/?ct=h5apppay&uid=" + UserSession.uid2)
+                , ParamKeys.linkKey to ApiUrls.payBaseUrl + "/?ct=h5apppay&uid=" + UserSession.uid)
 
         }
 

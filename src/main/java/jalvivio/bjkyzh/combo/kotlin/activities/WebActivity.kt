@@ -100,7 +100,7 @@ class WebActivity : BaseActivity() {
                     if (url.startsWith("recharge://")) {
                         startActivity<BrowserActivity>(
                             ParamKeys.titleKey to "果币充值"
-                            , ParamKeys.linkKey to ApiUrls.payBaseUrl + "/?ct=h5apppay&uid=" + UserSession.uid2)
+                            , ParamKeys.linkKey to ApiUrls.payBaseUrl + "/?ct=h5apppay&uid=" + UserSession.uid)
 
                         return true
                     }
@@ -136,7 +136,7 @@ class WebActivity : BaseActivity() {
                         if (url.startsWith("recharge://")) {
                             startActivity<BrowserActivity>(
                                 ParamKeys.titleKey to "果币充值"
-                                , ParamKeys.linkKey to ApiUrls.payBaseUrl + "/?ct=h5apppay&uid=" + UserSession.uid2)
+                                , ParamKeys.linkKey to ApiUrls.payBaseUrl + "/?ct=h5apppay&uid=" + UserSession.uid)
 
                             return true
                         }

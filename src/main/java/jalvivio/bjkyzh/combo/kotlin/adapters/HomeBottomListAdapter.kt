@@ -122,9 +122,8 @@ class HomeBottomListAdapter(data: MutableList<Game>) : BaseMultiItemQuickAdapter
                                 .setText(R.id.start, "下载")
 
                         start.setOnClickListener {
-                            // This branch checks login through checkLogin, while the H5 branch
-                            // uses isLoggedIn.
-                            if (GameNavigator.checkLogin()) {
+                            // Like the H5 branch, this one needs a login.
+                            if (GameNavigator.isLoggedIn()) {
                                 GameNavigator.openGameDetail(mContext, item.id)
                             } else {
                                 mContext.startActivity<LoginActivity>()

@@ -133,9 +133,9 @@ class RankAdapter(layout: Int, beans: List<Game>) : BaseQuickAdapter<Game, BaseV
                 helper.setText(R.id.type, item.type.toString())
                         .setText(R.id.start, "打开")
                 startButton.setOnClickListener {
-                    // Type-2 items use the H5 login state and open H5Activity with the type and
-                    // game id as extras.
-                    if (GameNavigator.isH5LoggedIn()) {
+                    // Type-2 items need a login and open H5Activity with the type and game id as
+                    // extras.
+                    if (GameNavigator.isLoggedIn()) {
                         val intent = Intent(mContext, H5Activity::class.java)
                         intent.putExtra("type", item.type)
                         intent.putExtra("gid", item.id)

@@ -80,8 +80,8 @@ class SortListAdapter(layout: Int, beans: List<Game>) : BaseQuickAdapter<Game, B
                 helper.setText(R.id.size, "" + item?.size + "M")
                 start.setText("查看")
                 start.setOnClickListener {
-                    // Type 1 checks isVerified before opening the detail screen.
-                    if (GameNavigator.isVerified()) {
+                    // Type 1 checks the login before opening the detail screen.
+                    if (GameNavigator.isLoggedIn()) {
                         GameNavigator.openGameDetail(mContext, item?.id)
                     } else {
                         mContext.startActivity<LoginActivity>()

@@ -39,9 +39,7 @@ object UserSession {
     var username by PrefDelegate(SettingKeys.usernameKey, "")
     var password by PrefDelegate(SettingKeys.passwordKey, "")
     var openInstall by PrefDelegate(SettingKeys.openInstallKey, false)
-    /** Other names callers use: the session itself, and the logged-in uid (the login data). */
+    /** Other names callers use: the session itself, and the logged-in uid. */
     val instance get() = this
-    val uid2 get() = uid
     val userId get() = uid
-    val token get() = uid
 }

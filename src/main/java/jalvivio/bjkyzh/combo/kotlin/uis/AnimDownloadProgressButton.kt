@@ -20,7 +20,7 @@ class AnimDownloadProgressButton @JvmOverloads constructor(context: Context, att
 
     companion object {
         private const val STATE_NORMAL = 0
-        val stateDownloading = 1
+        const val STATE_DOWNLOADING = 1
     }
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -67,9 +67,9 @@ class AnimDownloadProgressButton @JvmOverloads constructor(context: Context, att
     override fun onDraw(canvas: Canvas) {
         val radius = height / 2f
         bounds.set(0f, 0f, width.toFloat(), height.toFloat())
-        paint.color = if (state == stateDownloading) trackColor else fillColor
+        paint.color = if (state == STATE_DOWNLOADING) trackColor else fillColor
         canvas.drawRoundRect(bounds, radius, radius, paint)
-        if (state == stateDownloading && progress > 0f) {
+        if (state == STATE_DOWNLOADING && progress > 0f) {
             canvas.save()
             canvas.clipRect(0f, 0f, width * progress / 100f, height.toFloat())
             paint.color = fillColor

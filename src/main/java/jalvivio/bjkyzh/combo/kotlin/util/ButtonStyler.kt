@@ -15,10 +15,6 @@ import com.cy.dialog.progress.b
 import jalvivio.bjkyzh.combo.R
 
 object ButtonStyler {
-    /** Other names callers use for this object: instance (Kotlin) and Companion (Java). */
-    val instance get() = this
-    @JvmField val Companion = this
-
     fun showProgressDialog(context: Activity): b {
         return b(context)
             .d(-1)

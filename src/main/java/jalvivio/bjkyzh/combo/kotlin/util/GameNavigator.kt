@@ -206,7 +206,7 @@ fun getApi(): ApiService {
 
 val hasToken: Boolean
     get() {
-        return UserSession.token != ""
+        return UserSession.uid != ""
     }
 
 /**
@@ -214,7 +214,7 @@ val hasToken: Boolean
  */
 val isLoggedIn: Boolean
     get() {
-        return UserSession.uid != "0" && UserSession.token.isNotEmpty()
+        return UserSession.uid != "0" && UserSession.uid.isNotEmpty()
     }
 
 
@@ -242,7 +242,4 @@ object GameNavigator {
     @JvmStatic fun isValidPhone(phone: String) = jalvivio.bjkyzh.combo.kotlin.util.isValidPhone(phone)
     @JvmStatic fun hasToken() = hasToken
     @JvmStatic fun isLoggedIn() = isLoggedIn
-    @JvmStatic fun checkLogin() = isLoggedIn
-    @JvmStatic fun isVerified() = isLoggedIn
-    @JvmStatic fun isH5LoggedIn() = isLoggedIn
 }
