@@ -33,7 +33,7 @@ class TitleBar @JvmOverloads constructor(
     lateinit var root: RelativeLayout
 
     lateinit var close: RelativeLayout
-    lateinit var titleT: TextView
+    lateinit var titleView: TextView
     fun createView(viewManager: ViewManager, activity: Activity): RelativeLayout = with(viewManager) {
         // While no colour is stored (the default 0x00000001), the bar takes the app's primary colour.
         val barColor = if (UserSession.statusBarColor == 0x00000001) activity.getColor(R.color.colorPrimary)
@@ -69,7 +69,7 @@ class TitleBar @JvmOverloads constructor(
                 }.lparams(width = dip(45), height = dip(45)) {
                 }
 
-                titleT =
+                titleView =
                     textView {
                         // Uses the same light-color test as the back icon, so the text and icon
                         // stay legible on the theme color.

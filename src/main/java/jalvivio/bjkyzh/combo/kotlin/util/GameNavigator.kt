@@ -35,8 +35,8 @@ fun Fragment.installApp(path: String) {
     installApkFile(requireActivity(), path)
 }
 
-fun Fragment.vibrate(l: Long) {
-    doVibrate(requireActivity(), l)
+fun Fragment.vibrate(milliseconds: Long) {
+    doVibrate(requireActivity(), milliseconds)
 }
 
 fun Fragment.startGameDetailActivity(gameId: String?) {
@@ -48,8 +48,8 @@ fun Activity.installApp(path: String) {
 
 }
 
-fun Activity.vibrate(l: Long) {
-    doVibrate(this, l)
+fun Activity.vibrate(milliseconds: Long) {
+    doVibrate(this, milliseconds)
 
 }
 
@@ -63,8 +63,8 @@ fun Context.installApp(path: String) {
 
 }
 
-fun Context.vibrate(l: Long) {
-    doVibrate(this, l)
+fun Context.vibrate(milliseconds: Long) {
+    doVibrate(this, milliseconds)
 }
 
 fun Context.startGameDetailActivity(gameId: String?) {
@@ -81,12 +81,12 @@ private fun openGameDetail(context: Context, gameId: String?) {
     }
 }
 
-private fun doVibrate(context: Context, l: Long) {
+private fun doVibrate(context: Context, milliseconds: Long) {
     if (Build.VERSION.SDK_INT < 26) {
-        (context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(l)
+        (context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(milliseconds)
     } else {
         val effect =
-            VibrationEffect.createOneShot(l, VibrationEffect.DEFAULT_AMPLITUDE)
+            VibrationEffect.createOneShot(milliseconds, VibrationEffect.DEFAULT_AMPLITUDE)
         (context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(effect)
     }
 }
@@ -122,7 +122,7 @@ fun Fragment.getChannelId(name: String): String {
 private fun readChannelFromApk(context: Context, channelId: String): String {
     val applicationInfo = context.applicationInfo
     val sourceDir = applicationInfo.sourceDir
-    val cursor = "META-INF/${channelId}_"
+    val prefix = "META-INF/${channelId}_"
     var channel: String? = null
     var zipFile: ZipFile? = null
     try {
@@ -131,8 +131,8 @@ private fun readChannelFromApk(context: Context, channelId: String): String {
         while (entries.hasMoreElements()) {
             val entry = entries.nextElement()
             val entryName = entry.name
-            if (entryName.contains(cursor)) {
-                channel = entryName.replace(Regex(cursor), "")
+            if (entryName.contains(prefix)) {
+                channel = entryName.replace(Regex(prefix), "")
                 break
             }
         }
@@ -238,7 +238,7 @@ object GameNavigator {
     @JvmStatic fun openGame(fragment: Fragment, gameId: String?) = fragment.startGameDetailActivity(gameId)
     @JvmStatic fun openGameDetail(context: Context, gameId: String?) = context.startGameDetailActivity(gameId)
     @JvmStatic fun getChannelId(context: Context, name: String) = context.getChannelId(name)
-    @JvmStatic fun vibrate(context: Context, l: Long) = context.vibrate(l)
+    @JvmStatic fun vibrate(context: Context, milliseconds: Long) = context.vibrate(milliseconds)
     @JvmStatic fun isValidPhone(phone: String) = jalvivio.bjkyzh.combo.kotlin.util.isValidPhone(phone)
     @JvmStatic fun hasToken() = hasToken
     @JvmStatic fun isLoggedIn() = isLoggedIn

@@ -48,9 +48,9 @@ class GlideEngine private constructor() : com.huantansheng.easyphotos.f.a {
         }
     }
 
-    override fun c(context: Context?, resize: Uri?, mImageView: ImageView?) {
-        if (context == null || resize == null || mImageView == null)
+    override fun c(context: Context?, uri: Uri?, imageView: ImageView?) {
+        if (context == null || uri == null || imageView == null)
             return
-        Glide.with(context).asBitmap().load(resize).into(mImageView)
+        Glide.with(context).asBitmap().load(uri).into(imageView)
     }
 }

@@ -17,9 +17,9 @@ class NetworkUtils {
                 Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show()
             } else {
                 // The mobile-data warning appears only when this user setting is on.
-                val isHaveWifi = UserSession.selectNetwork
+                val warnOnMobileData = UserSession.selectNetwork
                 var netType = networkinfo.type
-                if (isHaveWifi) {
+                if (warnOnMobileData) {
                     // Wi-Fi and Ethernet are treated as unmetered and give no warning.
                     if (netType == ConnectivityManager.TYPE_WIFI || netType == ConnectivityManager.TYPE_ETHERNET) {
 

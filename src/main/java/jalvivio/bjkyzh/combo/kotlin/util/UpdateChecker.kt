@@ -42,7 +42,7 @@ class UpdateChecker {
 
     private class UpdateClickListener(private val context: Context) : DialogInterface.OnClickListener {
 
-        override fun onClick(dialogInterface: DialogInterface, i: Int) {
+        override fun onClick(dialogInterface: DialogInterface, which: Int) {
             // Opens the update screen but does not dismiss the dialog itself.
             context.startActivity<UpdateAppActivity>()
         }
@@ -52,7 +52,7 @@ class UpdateChecker {
      * Holds no state, so one shared object serves every dialog.
      */
     private object DismissClickListener : DialogInterface.OnClickListener {
-        override fun onClick(dialogInterface: DialogInterface, i: Int) {
+        override fun onClick(dialogInterface: DialogInterface, which: Int) {
             dialogInterface.dismiss()
         }
     }
