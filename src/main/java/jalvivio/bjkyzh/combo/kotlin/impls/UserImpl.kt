@@ -128,15 +128,13 @@ object UserImpl : UserApi {
                 response.body()?.let {
                     when (it.code) {
                         1 -> {
-                            val data = it.data
                             // A null data value is reported as the string "0", so callers always
                             // receive a balance string on codes 1 and 2.
-                            listener.onSuccess(data ?: "0")
+                            listener.onSuccess(it.data ?: "0")
                         }
                         // Code 2 is handled exactly like code 1.
                         2 -> {
-                            val data = it.data
-                            listener.onSuccess(data ?: "0")
+                            listener.onSuccess(it.data ?: "0")
                         }
 
                         else -> listener.onEmpty()
@@ -799,10 +797,9 @@ object UserImpl : UserApi {
                 response.body()?.let {
                     when (it.code) {
                         1 -> {
-                            val data = it.data
                             // The address list is passed as-is and may be null or empty on
                             // success. Callers must handle both.
-                            listener.onSuccess(data)
+                            listener.onSuccess(it.data)
                         }
                         else -> listener.error(
                             it.message

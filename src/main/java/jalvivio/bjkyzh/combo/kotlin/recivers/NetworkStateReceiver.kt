@@ -19,10 +19,8 @@ class NetworkStateReceiver : BroadcastReceiver() {
             if (networkInfo != null && networkInfo.isAvailable) {
                 // 网络可用
                 ReloadManager.reload()
-                networkInfo.type
             } else {
-                val toast = Toast.makeText(context, "当前无网络连接,请检查网络设置", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(context, "当前无网络连接,请检查网络设置", Toast.LENGTH_SHORT).show()
             }
         }
     }

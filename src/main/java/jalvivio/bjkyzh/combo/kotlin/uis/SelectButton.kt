@@ -31,18 +31,17 @@ class SelectButton @JvmOverloads constructor(context: Context, attributes: Attri
 
 
     init {
-        // attribute indices within R.styleable.SelectButton
         val array = context.obtainStyledAttributes(attributes, R.styleable.SelectButton)
-        label = array.getString(4).orEmpty()
-        val drawable = array.getDrawable(1)
+        label = array.getString(R.styleable.SelectButton_label).orEmpty()
+        val drawable = array.getDrawable(R.styleable.SelectButton_icon)
         // Without an icon attribute the image keeps whatever the layout supplies.
         if (null != drawable) {
             icon = drawable
         }
         // Both size and padding fall back to 6dp when the attribute is absent.
-        imageSize = array.getDimension(3, this.context.dip(6).toFloat())
-        imagePadding = array.getDimension(2, this.context.dip(6).toFloat())
-        animateRotation = array.getBoolean(0, false)
+        imageSize = array.getDimension(R.styleable.SelectButton_imageSize, this.context.dip(6).toFloat())
+        imagePadding = array.getDimension(R.styleable.SelectButton_imagePadding, this.context.dip(6).toFloat())
+        animateRotation = array.getBoolean(R.styleable.SelectButton_anim, false)
         array.recycle()
 
         // Runs after all attributes are read because inflation applies label, size, padding and

@@ -82,8 +82,8 @@ object FileUtils2 {
         var uri: Uri? = null
         // Looks up the image row whose DATA column equals the exact path.
         val cursor = context.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media._ID), MediaStore.Images.Media.DATA + "=? ", arrayOf(path), null)
-        if (cursor != null && cursor!!.moveToFirst()) {
-            val id = cursor!!.getInt(cursor!!.getColumnIndex(MediaStore.MediaColumns._ID))
+        if (cursor != null && cursor.moveToFirst()) {
+            val id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
             val baseUri = Uri.parse("content://media/external/images/media")
             // Builds the item URI by appending the row id, for example id 42 gives
             // .../images/media/42.
