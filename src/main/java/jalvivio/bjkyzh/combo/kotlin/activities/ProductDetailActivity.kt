@@ -62,7 +62,7 @@ class ProductDetailActivity : BaseActivity(), DataCallback {
         // The description page is keyed by this screen's id, not by a field of the response.
         tvDesc.loadUrl("${ApiUrls.baseUrl}/?ct=azmall&ac=goods_jieshao&app=1&id=$id")
         btGet.setOnClickListener {
-            if (GameNavigator.hasToken())
+            if (GameNavigator.hasUid())
                 // The whole ProductDetail is passed on under secretKey, the key OrderDoneActivity
                 // reads it from.
                 startActivity<OrderDoneActivity>(ParamKeys.ExtraKeys.secretKey to bean)

@@ -21,7 +21,7 @@ class SelectButton @JvmOverloads constructor(context: Context, attributes: Attri
 
     private var imagePadding: Float
 
-    lateinit var text1: TextView
+    lateinit var textView: TextView
 
     private var icon: Drawable? = null
 
@@ -52,7 +52,7 @@ class SelectButton @JvmOverloads constructor(context: Context, attributes: Attri
     fun tintNormal() {
         val color: Int = resources.getColor(R.color.font_33)
         (image.drawable as VectorDrawable).setTint(color)
-        text1.setTextColor(color)
+        textView.setTextColor(color)
     }
 
     fun restoreNormal() {
@@ -63,24 +63,24 @@ class SelectButton @JvmOverloads constructor(context: Context, attributes: Attri
         }
         val color: Int = resources.getColor(R.color.font_33)
         (image.drawable as VectorDrawable).setTint(color)
-        text1.setTextColor(color)
+        textView.setTextColor(color)
     }
 
     fun tintSelected() {
         val color: Int = resources.getColor(R.color.colorPrimary)
         (image.drawable as VectorDrawable).setTint(color)
-        text1.setTextColor(color)
+        textView.setTextColor(color)
     }
 
     fun setText(text: CharSequence) {
-        text1.text = text.toString()
+        textView.text = text.toString()
     }
 
     private fun init(context: Context) {
         val rootView = LayoutInflater.from(context).inflate(R.layout.select_button, this, true)
-        text1 = rootView.findViewById(R.id.text)
+        textView = rootView.findViewById(R.id.text)
         image = rootView.findViewById(R.id.image)
-        text1.text = label
+        textView.text = label
         ButtonStyler.applySize(image, imageSize.toInt())
         ButtonStyler.applyPadding(image, imagePadding.toInt())
         if (null != icon) {

@@ -204,7 +204,7 @@ fun getApi(): ApiService {
 }
 
 
-val hasToken: Boolean
+val hasUid: Boolean
     get() {
         return UserSession.uid != ""
     }
@@ -240,6 +240,6 @@ object GameNavigator {
     @JvmStatic fun getChannelId(context: Context, name: String) = context.getChannelId(name)
     @JvmStatic fun vibrate(context: Context, milliseconds: Long) = context.vibrate(milliseconds)
     @JvmStatic fun isValidPhone(phone: String) = jalvivio.bjkyzh.combo.kotlin.util.isValidPhone(phone)
-    @JvmStatic fun hasToken() = hasToken
+    @JvmStatic fun hasUid() = hasUid
     @JvmStatic fun isLoggedIn() = isLoggedIn
 }
