@@ -148,21 +148,21 @@ object FileUtils2 {
      * @return 格式化后文件大小
      */
     fun formatFileSize(path: String): String {
-        val posize = getDirectorySize(path)
+        val totalBytes = getDirectorySize(path)
         // Picks the unit by the decimal digit count of the byte total, for example 1500 has 4
         // digits and gives "1.46KB".
-        val length = posize.toString().length
+        val length = totalBytes.toString().length
         var size = "0.00B"
-        b.b("gamebox", posize.toString())
+        b.b("gamebox", totalBytes.toString())
         // Fewer than 4 digits means under 1000 bytes, shown raw with a space before B.
         if (length < 4) {
-            size = "$posize B"
+            size = "$totalBytes B"
         } else if (4 <= length && 6 >= length) {
-            size = String.format("%.2f", posize.toFloat() / 1024) + "KB"
+            size = String.format("%.2f", totalBytes.toFloat() / 1024) + "KB"
         } else if (7 <= length && 9 >= length) {
-            size = String.format("%.2f", posize.toFloat() / (1024 * 1024)) + "MB"
+            size = String.format("%.2f", totalBytes.toFloat() / (1024 * 1024)) + "MB"
         } else {
-            size = String.format("%.2f", posize.toFloat() / (1024 * 1024 * 1024)) + "GB"
+            size = String.format("%.2f", totalBytes.toFloat() / (1024 * 1024 * 1024)) + "GB"
         }
         return size
     }
