@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -97,7 +98,7 @@ public class LB_SearchActivity extends BaseActivity {
                 String code = map.get("code");
                 if ("1".equals(code)) {
                   String success = map.get("success");
-                  List<GiftVertical> list = e.a.a.a.a(success, GiftVertical.class);
+                  List<GiftVertical> list = JSON.parseArray(success, GiftVertical.class);
                   adapter = new LB_ItemAdapter(context, R.layout.game_lb_item, list, userToken);
                   myRecycle.setAdapter(adapter);
                 } else {

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import e.a.a.a;
+import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 import java.util.Map;
@@ -72,7 +72,7 @@ public class BoughtFragment extends Fragment {
                     public void onResponse(String response, int id) {
                         Map result = JsonUtils.INSTANCE.parseJsonToMap(response);
                         if ("1".equals(result.get("code"))) {
-                            beans = a.a((String) result.get("result"), DealOrderBean.class);
+                            beans = JSON.parseArray((String) result.get("result"), DealOrderBean.class);
                             DealOrderAdapter adapter = new DealOrderAdapter(getActivity(), R.layout.deal_order_item, beans, 1);
                             listView.setAdapter(adapter);
                         }

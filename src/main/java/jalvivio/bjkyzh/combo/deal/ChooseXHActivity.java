@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -93,7 +94,7 @@ public class ChooseXHActivity extends BaseActivity {
                             if ("false".equals(json.get("result"))) {
                                 Toast.makeText(ChooseXHActivity.this, "没有可出售的小号", Toast.LENGTH_SHORT).show();
                             } else {
-                                list = e.a.a.a.a((String) json.get("result"), XiaoHao.class);
+                                list = JSON.parseArray((String) json.get("result"), XiaoHao.class);
                                 List<String> strings = new ArrayList<>();
                                 for (int i = 0; i < list.size(); i++) {
                                     strings.add(list.get(i).getUser_name());
@@ -112,7 +113,7 @@ public class ChooseXHActivity extends BaseActivity {
                                             xhName = "";
                                         } else {
                                             strings.clear();
-                                            games = e.a.a.a.a((String) gameParser.get(xhName), XHGame.class);
+                                            games = JSON.parseArray((String) gameParser.get(xhName), XHGame.class);
                                             for (int j = 0; j < games.size(); j++) {
                                                 strings.add(games.get(j).getGname());
                                             }

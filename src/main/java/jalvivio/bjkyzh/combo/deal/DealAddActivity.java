@@ -37,7 +37,7 @@ import com.elvonex.atools.ui.ArcButton;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import e.a.a.a;
+import com.alibaba.fastjson.JSON;
 
 import java.io.File;
 import java.io.IOException;
@@ -184,7 +184,7 @@ public class DealAddActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
-                DealXq xq = a.b(response, DealXq.class);
+                DealXq xq = JSON.parseObject(response, DealXq.class);
                 title.setText(xq.getContent().getTitle());
                 describe = xq.getContent().getContent();
                 describeTv.setText(describe);

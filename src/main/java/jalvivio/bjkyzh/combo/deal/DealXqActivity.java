@@ -17,7 +17,7 @@ import com.elvonex.atools.ui.ArcButton;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import e.a.a.a;
+import com.alibaba.fastjson.JSON;
 
 import java.util.Map;
 
@@ -66,7 +66,7 @@ public class DealXqActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 Map map = JsonUtils.INSTANCE.parseJsonToMap(response);
                 if ("1".equals(map.get("code"))) {
-                    dealXq = a.b(response, DealXq.class);
+                    dealXq = JSON.parseObject(response, DealXq.class);
                     DealXqAdapter adapter = new DealXqAdapter(DealXqActivity.this, dealXq);
                     recyclerView.setAdapter(adapter);
                 }

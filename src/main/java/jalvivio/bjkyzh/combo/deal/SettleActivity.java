@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
 import com.allen.library.SuperTextView;
 import com.bumptech.glide.Glide;
 import com.elvonex.atools.ui.ArcButton;
@@ -21,7 +22,6 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.Map;
 
-import ext.json.convert.JsonConverter;
 import jalvivio.bjkyzh.combo.R;
 import jalvivio.bjkyzh.combo.constant.ApiConstants;
 import jalvivio.bjkyzh.combo.deal.bean.DealProduct;
@@ -93,7 +93,7 @@ public class SettleActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         Map<String, String> map = JsonUtils.INSTANCE.parseJsonToMap(response);
                         if ("1".equals(map.get("code"))) {
-                            DealProduct product = JsonConverter.parseObject((String) map.get("result"), DealProduct.class);
+                            DealProduct product = JSON.parseObject((String) map.get("result"), DealProduct.class);
                             title.setText(product.getName());
                             content.setText("账号简介：" + product.getIntroduction());
                             gName.setText(product.getGname());

@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import e.a.a.a;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,9 +102,9 @@ public class GiftFragment extends Fragment {
                             // append to lb.
                             if (page == 1) {
                                 if ("1".equals(code)) {
-                                    like = a.a((String) map.get("love"), GiftHorizontal.class);
-                                    xs = a.a((String) map.get("xslb"), GiftHorizontal.class);
-                                    lb = a.a((String) map.get("lb"), GiftVertical.class);
+                                    like = JSON.parseArray((String) map.get("love"), GiftHorizontal.class);
+                                    xs = JSON.parseArray((String) map.get("xslb"), GiftHorizontal.class);
+                                    lb = JSON.parseArray((String) map.get("lb"), GiftVertical.class);
                                     adapter = new GameLBAdapter(getActivity(), like, xs, lb);
                                     myRecycle.setAdapter(adapter);
                                 } else {
@@ -118,7 +118,7 @@ public class GiftFragment extends Fragment {
                                 // The server sends the literal string "null" for an empty lb,
                                 // which is tested separately from a null value.
                                 if ("1".equals(code) && !"null".equals(map.get("lb"))) {
-                                    List<GiftVertical> giftVerticals = a.a((String) map.get("lb"), GiftVertical.class);
+                                    List<GiftVertical> giftVerticals = JSON.parseArray((String) map.get("lb"), GiftVertical.class);
                                     lb.addAll(giftVerticals);
                                     // adapter was created only on page 1; a later page arriving
                                     // without it would fail here.

@@ -2,6 +2,7 @@ package jalvivio.bjkyzh.combo.request;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -44,8 +45,8 @@ public class GameLbRequest implements GameLbApi {
                         if ("1".equals(json.get("code"))) {
                             String lb_info = (String) json.get("lb");
                             String xglb_info = (String) json.get("xglb");
-                            Game_Lb_DataInfo game_lb_dataInfo = e.a.a.a.b(lb_info, Game_Lb_DataInfo.class);
-                            List<GiftVertical> xgList = e.a.a.a.a(xglb_info, GiftVertical.class);
+                            Game_Lb_DataInfo game_lb_dataInfo = JSON.parseObject(lb_info, Game_Lb_DataInfo.class);
+                            List<GiftVertical> xgList = JSON.parseArray(xglb_info, GiftVertical.class);
                             listener.Success(game_lb_dataInfo, xgList);
                         } else {
                             listener.error((String) json.get("message"));

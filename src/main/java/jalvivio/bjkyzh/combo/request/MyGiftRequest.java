@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import e.b.a.f_2;
-import e.b.a.l;
-import e.b.a.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,11 +48,11 @@ public class MyGiftRequest implements MyGiftApi {
                         List<MyGiftData> list = new ArrayList();
                         if ("1".equals(code)) {
                             String resJson = (String) json.get("list");
-                            f_2 gson = new f_2(); // Json的解析类对象
-                            q parser = new q();
+                            Gson gson = new Gson(); // Json的解析类对象
+                            JsonParser parser = new JsonParser();
 
-                            for (l element : parser.a(resJson).m()) {
-                                MyGiftData gift = gson.a(element, MyGiftData.class);
+                            for (JsonElement element : parser.parse(resJson).getAsJsonArray()) {
+                                MyGiftData gift = gson.fromJson(element, MyGiftData.class);
                                 list.add(gift);
                             }
                         }

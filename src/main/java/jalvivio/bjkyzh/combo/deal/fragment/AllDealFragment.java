@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import e.a.a.a;
+import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 import java.util.Map;
@@ -89,7 +89,7 @@ public class AllDealFragment extends Fragment {
                     public void onResponse(String response, int id) {
                         Map<String, String> map = JsonUtils.INSTANCE.parseJsonToMap(response);
                         if ("1".equals(map.get("code"))) {
-                            beans = a.a(map.get("result"), DealOrderBean.class);
+                            beans = JSON.parseArray(map.get("result"), DealOrderBean.class);
                             DealOrderAdapter adapter = new DealOrderAdapter(getActivity(),R.layout.deal_order_item,beans,0);
                             listView.setAdapter(adapter);
                         }

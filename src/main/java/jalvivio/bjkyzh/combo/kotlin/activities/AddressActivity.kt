@@ -7,6 +7,7 @@ import android.os.Bundle
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.alibaba.fastjson.JSON
 import com.chad.library.adapter.base.BaseItemDraggableAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
@@ -94,7 +95,7 @@ class AddressActivity : BaseActivity(), DataCallback {
                 // Only these four fields are sent; province and city are not. "1" marks the
                 // address as default.
                 map["moren"] = "1"
-                val data = GameNavigator.encryptAes(e.a.a.a.g(map))
+                val data = GameNavigator.encryptAes(JSON.toJSONString(map))
                 UserImpl.changeAddress(data, address.id, object : DataCallback {
                     override fun onSuccess(msg: Any) {
                         // Keeps at most one default locally: this id gets "1" and every other

@@ -2,6 +2,7 @@ package jalvivio.bjkyzh.combo.kotlin.activities
 
 import android.os.Bundle
 
+import com.alibaba.fastjson.JSON
 import jalvivio.bjkyzh.combo.R
 import jalvivio.bjkyzh.combo.kotlin.api.ParamKeys
 import jalvivio.bjkyzh.combo.kotlin.beans.Address
@@ -52,7 +53,7 @@ class AddressEditActivity : BaseActivity(), DataCallback {
                 map["moren"] = moren
                 // The local val address shadows the property, so this.address is needed for the
                 // id. The id is empty when no address is set.
-                UserImpl.changeAddress(GameNavigator.encryptAes(e.a.a.a.g(map)), this.address?.id
+                UserImpl.changeAddress(GameNavigator.encryptAes(JSON.toJSONString(map)), this.address?.id
                         ?: "", this)
             } else {
                 toast("请检查是否有未填的项")

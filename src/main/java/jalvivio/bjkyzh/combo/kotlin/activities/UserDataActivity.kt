@@ -16,6 +16,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+import com.alibaba.fastjson.JSON
 import com.allen.library.CircleImageView
 import com.bumptech.glide.Glide
 
@@ -211,7 +212,7 @@ class UserDataActivity : BaseActivity(), DataCallback {
         // Each request changes exactly one field.
         val params: MutableMap<String, String> = HashMap()
         params[key] = value
-        UserImpl.changeUserInfo(e.a.a.a.g(params), this)
+        UserImpl.changeUserInfo(JSON.toJSONString(params), this)
         // Closes the gender dialog after either choice. A face upload with no dialog open is
         // unaffected.
         genderDialog?.dismiss()

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
+import com.alibaba.fastjson.JSON
 import jalvivio.bjkyzh.combo.R
 import jalvivio.bjkyzh.combo.kotlin.callback.DataCallback
 import jalvivio.bjkyzh.combo.kotlin.impls.UserImpl
@@ -37,7 +38,7 @@ class VerifiedActivity : BaseActivity() {
             params["idcard"] = number
             // This call has its own callback, so results update this screen rather than the
             // profile screen.
-            UserImpl.changeUserInfo(e.a.a.a.g(params), object : DataCallback {
+            UserImpl.changeUserInfo(JSON.toJSONString(params), object : DataCallback {
                 override fun onRequestStart() {
                     super<DataCallback>.onRequestStart()
                 }

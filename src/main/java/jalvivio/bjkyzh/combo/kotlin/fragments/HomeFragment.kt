@@ -11,6 +11,7 @@ import android.widget.Toast
 
 import androidx.viewpager.widget.ViewPager
 
+import com.alibaba.fastjson.JSON
 import com.google.android.material.tabs.TabLayout
 
 import java.util.ArrayList
@@ -65,7 +66,7 @@ class HomeFragment : BaseFragment() {
         }
         // Only entries whose status is true become tabs, kept in config order; an empty config
         // leaves tabNames empty and the pager blank.
-        e.a.a.a.a(UserSession.instance.index, AppConfig.Data::class.java).forEach {
+        JSON.parseArray(UserSession.instance.index, AppConfig.Data::class.java).forEach {
             if (it.status) {
                 tabNames.add(it.name)
             }

@@ -15,6 +15,7 @@ import java.io.IOException
 import java.nio.charset.Charset
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
+import java.util.Base64
 import java.util.zip.ZipFile
 
 import javax.crypto.Cipher
@@ -185,7 +186,7 @@ fun encrypt(sSrc: String): String {
     cipher.init(Cipher.ENCRYPT_MODE, aes)
 
     val enData = cipher.doFinal(sSrc.toByteArray(charset))
-    return h.a.a.d.a0.a().c(enData).replace("+", "_")
+    return Base64.getEncoder().encodeToString(enData).replace("+", "_")
 
 }
 
