@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.elvonex.atools.util.f_2
+import com.elvonex.atools.util.StatusBarUtils
 import jalvivio.bjkyzh.combo.R
 import jalvivio.bjkyzh.combo.kotlin.util.ButtonStyler
 
@@ -23,7 +23,7 @@ class GameActivity : BaseActivity() {
                 ButtonStyler.setViewMargins(
                     findViewById<LinearLayout>(R.id.close1),
                     0,
-                    f_2.a_3.b(this),
+                    StatusBarUtils.getStatusBarHeight(this),
                     0,
                     0
                 )

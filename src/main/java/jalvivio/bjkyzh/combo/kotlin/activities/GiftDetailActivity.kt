@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions.bitmapTransform
-import com.elvonex.atools.util.f_2
+import com.elvonex.atools.util.StatusBarUtils
 import jalvivio.bjkyzh.combo.R
 import jalvivio.bjkyzh.combo.bean.Game_Lb_DataInfo
 import jalvivio.bjkyzh.combo.bean.GiftVertical
@@ -36,7 +36,7 @@ class GiftDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         context = this@GiftDetailActivity
         setContentView(R.layout.act_game_lbdata)
-        f_2.a_3.b(this, false)
+        StatusBarUtils.setStatusBarIconsDark(this, false)
         findViewById<ConstraintLayout>(R.id.titleBar).setBackgroundColor(
             Color.TRANSPARENT
         )

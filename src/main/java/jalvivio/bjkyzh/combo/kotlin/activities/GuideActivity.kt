@@ -3,7 +3,7 @@ package jalvivio.bjkyzh.combo.kotlin.activities
 import android.os.Bundle
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import com.elvonex.atools.util.f_2
+import com.elvonex.atools.util.StatusBarUtils
 import jalvivio.bjkyzh.combo.R
 import jalvivio.bjkyzh.combo.kotlin.adapters.LaunchPagerAdapter
 import jalvivio.bjkyzh.combo.kotlin.api.UserSession
@@ -37,7 +37,7 @@ class GuideActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_guide)
-        f_2.a_3.a(this)
+        StatusBarUtils.setTranslucentStatusBar(this)
         setupViewPager()
         now_in.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {

@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.WindowManager
 import android.widget.Toast
-import com.elvonex.atools.util.f_2
+import com.elvonex.atools.util.StatusBarUtils
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest
 import com.tencent.smtt.sdk.CookieManager
 import com.tencent.smtt.sdk.CookieSyncManager
@@ -131,7 +131,7 @@ class H5Activity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.webview)
-        f_2.a_3.a(this)
+        StatusBarUtils.setTranslucentStatusBar(this)
         this.window.setFormat(PixelFormat.TRANSLUCENT)
         this.window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED)
         //x5内核初始化接口

@@ -8,7 +8,7 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.Toast
 
-import com.elvonex.atools.util.f_2
+import com.elvonex.atools.util.StatusBarUtils
 
 import jalvivio.bjkyzh.combo.R
 import jalvivio.bjkyzh.combo.kotlin.api.ParamKeys
@@ -54,10 +54,10 @@ class RegisterActivity : BaseActivity(), DataCallback, View.OnClickListener {
     }
 
     private fun initView() {
-        f_2.a_3.b(activity, false)
+        StatusBarUtils.setStatusBarIconsDark(activity, false)
         // 验证码按钮60秒倒计时，每秒刷新一次
         timer = CountdownTimer(60000, 1000)
-        ButtonStyler.setViewMargins(titleBar, 0, f_2.a_3.b(this), 0, 0)
+        ButtonStyler.setViewMargins(titleBar, 0, StatusBarUtils.getStatusBarHeight(this), 0, 0)
         bindClickListeners()
     }
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.Switch
 import android.widget.TextView
 import android.widget.Toast
-import com.elvonex.atools.util.e_2
+import com.elvonex.atools.util.AppUtils
 import lib.downloader.core.DownloadSetup
 import jalvivio.bjkyzh.combo.R
 import jalvivio.bjkyzh.combo.kotlin.api.UserSession
@@ -26,11 +26,11 @@ class SelectActivity : BaseActivity() {
     private fun initViews() {
         // Shows the stored download directory without its first 19 characters
         findViewById<TextView>(R.id.select_download_dir).text = UserSession.instance.downloadDir.substring(19)
-        // The error path shows two values from e_2.a, the second in parentheses. The data path
+        // The error path shows the version name and, in parentheses, the version code. The data path
         // sets the new-version label that checkForUpdate compares against.
-        AppImpl.updateApp(e_2.a.b(this), object : DataCallback {
+        AppImpl.updateApp(AppUtils.getVersionCode(this), object : DataCallback {
             override fun error(error: String) {
-                findViewById<TextView>(R.id.select_update_tv).text = e_2.a.c(this@SelectActivity) + "(" + e_2.a.b(this@SelectActivity) + ")"
+                findViewById<TextView>(R.id.select_update_tv).text = AppUtils.getVersionName(this@SelectActivity) + "(" + AppUtils.getVersionCode(this@SelectActivity) + ")"
                 findViewById<TextView>(R.id.select_update_tv).setTextColor(resources.getColor(R.color.font_66))
             }
 

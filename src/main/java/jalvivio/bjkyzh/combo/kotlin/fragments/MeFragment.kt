@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
-import com.elvonex.atools.util.f_2
+import com.elvonex.atools.util.StatusBarUtils
 import jalvivio.bjkyzh.combo.R
 import jalvivio.bjkyzh.combo.constant.ApiConstants
 import jalvivio.bjkyzh.combo.activity.GiftActivity
@@ -51,9 +51,9 @@ class MeFragment : BaseFragment(), View.OnClickListener, DataCallback {
 
     private fun initView() {
         bindClickListeners()
-        // Header height is 246dp plus the value from f_2.b, computed for the current screen
-        // density.
-        ButtonStyler.setViewHeight(root, requireActivity().dip(246) + f_2.b(context))
+        // Header height is 246dp, computed for the current screen density, plus the status bar
+        // height.
+        ButtonStyler.setViewHeight(root, requireActivity().dip(246) + StatusBarUtils.getStatusBarHeight(context))
         // 创建表格布局管理器，参数1：上下文，参数2：列数
         val layoutManager = object :GridLayoutManager(context,4){
             // Vertical scrolling is disabled so the grid does not scroll on its own inside the

@@ -1,6 +1,6 @@
 package jalvivio.bjkyzh.combo.kotlin.impls
 
-import com.elvonex.atools.util.a
+import com.elvonex.atools.util.DateUtils
 import jalvivio.bjkyzh.combo.kotlin.api.ApiServiceFactory
 import jalvivio.bjkyzh.combo.kotlin.api.ApiUrls
 import jalvivio.bjkyzh.combo.kotlin.api.UserSession
@@ -233,7 +233,7 @@ object GameImpl : GameApi {
     override fun getGift(id: String, listener: DataCallback) {
         // The same time value goes both into the signature and into the request, so the server can
         // recompute the signature from the fields it receives.
-        val time = a.c.e()
+        val time = DateUtils.nowSeconds()
         // The sign input is the user id, then time, then a fixed suffix, joined with no separator.
         // Changing this order or format breaks the signature check.
         val sign = GameNavigator.sign(UserSession.uid + time + "SIGN_SALT_PLACEHOLDER")

@@ -1,5 +1,6 @@
 package jalvivio.bjkyzh.combo.kotlin.impls
 
+import com.elvonex.atools.util.DateUtils
 import jalvivio.bjkyzh.combo.kotlin.api.ApiServiceFactory
 import jalvivio.bjkyzh.combo.kotlin.api.ApiUrls
 import jalvivio.bjkyzh.combo.kotlin.api.UserSession
@@ -47,7 +48,7 @@ object WealImpl:WelfareApi{
     }
 
     override fun getTasks(listener: DataCallback) {
-        val ts = com.elvonex.atools.e.a.c.e()
+        val ts = DateUtils.nowSeconds()
         // request signature: md5 of user id + timestamp + salt
         val sign = GameNavigator.encode(UserSession.userId+ts+ "YOUR_SIGN_SALT")
         ApiServiceFactory.createService().fetchTasks(ApiUrls.taskUrl,UserSession.userId,ts,sign).enqueue(object :Callback<Codes<Task>>{
@@ -95,7 +96,7 @@ object WealImpl:WelfareApi{
     }
 
     override fun pointDetail(type: Int, page: Int, listener: DataCallback) {
-        val ts = com.elvonex.atools.e.a.c.e()
+        val ts = DateUtils.nowSeconds()
         val sign = GameNavigator.encode(UserSession.userId+ts+ "YOUR_SIGN_SALT")
         ApiServiceFactory.createService().fetchPointDetails(ApiUrls.pointUrl,UserSession.userId,type,page,ts,sign).enqueue(object :Callback<Codes<PointDetail>>{
             override fun onFailure(call: Call<Codes<PointDetail>>, t: Throwable) {
@@ -123,7 +124,7 @@ object WealImpl:WelfareApi{
     }
 
     override fun pointsMall(type: Int, page: Int, listener: DataCallback) {
-        val ts = com.elvonex.atools.e.a.c.e()
+        val ts = DateUtils.nowSeconds()
         val sign = GameNavigator.encode(UserSession.userId+ts+ "YOUR_SIGN_SALT")
         ApiServiceFactory.createService().fetchPointMall(ApiUrls.mallUrl,UserSession.userId,type,page,ts,sign).enqueue(object :Callback<Codes<PointMallBean>>{
             override fun onFailure(call: Call<Codes<PointMallBean>>, t: Throwable) {
@@ -179,7 +180,7 @@ object WealImpl:WelfareApi{
     }
 
     override fun reSign(date: String, listener: DataCallback) {
-        val ts = com.elvonex.atools.e.a.c.e()
+        val ts = DateUtils.nowSeconds()
         val sign = GameNavigator.encode(UserSession.userId+ts+ "YOUR_SIGN_SALT")
         ApiServiceFactory.createService().reSign(ApiUrls.buSignUrl,UserSession.userId,ts,sign,date).enqueue(object :Callback<Codes<String>>{
             override fun onFailure(call: Call<Codes<String>>, t: Throwable) {
@@ -207,7 +208,7 @@ object WealImpl:WelfareApi{
     }
 
     override fun selectSign(listener: DataCallback) {
-        val ts = com.elvonex.atools.e.a.c.e()
+        val ts = DateUtils.nowSeconds()
         val sign = GameNavigator.encode(UserSession.userId+ts+ "YOUR_SIGN_SALT")
         ApiServiceFactory.createService().fetchSignInfo(ApiUrls.mySignUrl,UserSession.userId,ts,sign).enqueue(object :Callback<Code<Sign>>{
             override fun onFailure(call: Call<Code<Sign>>, t: Throwable) {
@@ -236,7 +237,7 @@ object WealImpl:WelfareApi{
     }
 
     override fun sign(listener: DataCallback) {
-        val ts = com.elvonex.atools.e.a.c.e()
+        val ts = DateUtils.nowSeconds()
         val sign = GameNavigator.encode(UserSession.userId+ts+ "YOUR_SIGN_SALT")
         ApiServiceFactory.createService().signIn(ApiUrls.signUrl,UserSession.userId,ts,sign).enqueue(object :Callback<Code<String>>{
             override fun onFailure(call: Call<Code<String>>, t: Throwable) {

@@ -4,8 +4,8 @@ import android.content.ContentValues
 import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
+import android.util.Log
 import android.widget.Toast
-import com.elvonex.atools.util.b
 import java.io.File
 
 object FileUtils2 {
@@ -16,7 +16,7 @@ object FileUtils2 {
     fun deleteFile(context: Context, delFile: String): Boolean {
         val file = File(delFile)
         if (!file.exists()) {
-            b.b("gamebox","删除文件失败:" + delFile + "不存在！")
+            Log.d("gamebox","删除文件失败:" + delFile + "不存在！")
             return false
         } else {
             return if (file.isFile) deleteSingleFile(context, delFile) else deleteDirectory(context, delFile)
@@ -117,7 +117,7 @@ object FileUtils2 {
                 }
             }
         } catch (e: Exception) {
-            b.b("gamebox", e.printStackTrace().toString())
+            Log.d("gamebox", e.printStackTrace().toString())
         }
 
         return fileLength
@@ -153,7 +153,7 @@ object FileUtils2 {
         // digits and gives "1.46KB".
         val length = totalBytes.toString().length
         var size = "0.00B"
-        b.b("gamebox", totalBytes.toString())
+        Log.d("gamebox", totalBytes.toString())
         // Fewer than 4 digits means under 1000 bytes, shown raw with a space before B.
         if (length < 4) {
             size = "$totalBytes B"

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import com.elvonex.atools.util.e_2
+import com.elvonex.atools.util.AppUtils
 import jalvivio.bjkyzh.combo.R
 import jalvivio.bjkyzh.combo.kotlin.activities.UpdateAppActivity
 import jalvivio.bjkyzh.combo.kotlin.callback.DataCallback
@@ -15,7 +15,7 @@ class UpdateChecker {
 
     fun checkUpdate(context: Context) {
         // Any success response is taken to mean a newer version exists; the bean is not inspected.
-        AppImpl.updateApp(e_2.b(context), object : DataCallback {
+        AppImpl.updateApp(AppUtils.getVersionCode(context), object : DataCallback {
 
             // Failures stay silent here, unlike checkUpdateWithToast.
             override fun error(error: String) {
@@ -61,7 +61,7 @@ class UpdateChecker {
      * Same check as checkUpdate, but shows the error text as a toast.
      */
     fun checkUpdateWithToast(context: Context) {
-        AppImpl.updateApp(e_2.b(context), object : DataCallback {
+        AppImpl.updateApp(AppUtils.getVersionCode(context), object : DataCallback {
             override fun error(error: String) {
                 Toast.makeText(context, error, Toast.LENGTH_SHORT).show()
             }
