@@ -1,6 +1,10 @@
-// Stand-in for a download library's setup singleton (lib.downloader.core.DownloadSetup; also imported as
-// download.core.setup.DownloadSetup), working on OkDownload's tasks (e.e.b.b).
+// Stand-in for a download library's setup singleton (lib.downloader.core.DownloadSetup), working on OkDownload's
+// tasks.
 package lib.downloader.core;
+
+import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.download.DownloadTask;
 
 import java.io.File;
 
@@ -28,7 +32,8 @@ public class DownloadSetup {
      */
     public void prepare(String url) {
         if (!clearCache) return;
-        e.e.b.f.b task = e.e.b.b.g().a(url);
-        if (task != null && task.c.p == 5 && (task.c.f == null || !new File(task.c.f).exists())) task.remove();
+        DownloadTask task = OkDownload.getInstance().getTask(url);
+        if (task != null && task.progress.status == Progress.FINISH
+                && (task.progress.filePath == null || !new File(task.progress.filePath).exists())) task.remove();
     }
 }

@@ -1,7 +1,7 @@
 package jalvivio.bjkyzh.combo.download;
 
-import e.e.a.m.e_2;
-import e.e.b.f.a;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.download.DownloadListener;
 
 import java.io.File;
 import java.text.NumberFormat;
@@ -9,10 +9,10 @@ import java.text.NumberFormat;
 import jalvivio.bjkyzh.combo.kotlin.uis.AnimDownloadProgressButton;
 
 /**
- * Pushes download progress of one task onto an AnimDownloadProgressButton; only the c callback
+ * Pushes download progress of one task onto an AnimDownloadProgressButton; only onProgress
  * does anything, the others are left empty.
  */
-public class ButtonProgressListener extends a {
+public class ButtonProgressListener extends DownloadListener {
     private AnimDownloadProgressButton button;
     private NumberFormat percentFormat;
     public ButtonProgressListener(Object tag,AnimDownloadProgressButton button) {
@@ -24,31 +24,31 @@ public class ButtonProgressListener extends a {
     }
 
     @Override
-    public void a(e_2 progress) {
+    public void onStart(Progress progress) {
 
     }
 
     @Override
-    public void b(e_2 progress) {
+    public void onError(Progress progress) {
 
     }
 
     @Override
-    public void c(e_2 progress) {
-        // Only state 2 shows a percentage and switches the button to its downloading state; every
+    public void onProgress(Progress progress) {
+        // Only the loading state shows a percentage and switches the button to its downloading state; every
         // other state only changes the text.
-        if (progress.p == 2) {//正在下载
-            button.setProgressText(percentFormat.format(progress.h),progress.h*100);
+        if (progress.status == Progress.LOADING) {//正在下载
+            button.setProgressText(percentFormat.format(progress.fraction),progress.fraction*100);
             button.setState(AnimDownloadProgressButton.STATE_DOWNLOADING);
-        } else if (progress.p == 4) {//下载出错
+        } else if (progress.status == Progress.ERROR) {//下载出错
             button.setCurrentText("下载出错");
-        } else if (progress.p == 5) {//下载完成，可安装
+        } else if (progress.status == Progress.FINISH) {//下载完成，可安装
             button.setCurrentText("安装");
-        } else if (progress.p == 3) {
+        } else if (progress.status == Progress.PAUSE) {
             button.setCurrentText("继续");
-        }else if(progress.p == 1){
+        }else if(progress.status == Progress.WAITING){
             button.setCurrentText("等待中");
-        }else if(progress.p == 0){
+        }else if(progress.status == Progress.NONE){
             button.setCurrentText("继续");
         }else {
             button.setCurrentText("继续");
@@ -56,12 +56,12 @@ public class ButtonProgressListener extends a {
     }
 
     @Override
-    public void d(e_2 progress) {
+    public void onRemove(Progress progress) {
 
     }
 
     @Override
-    public void a(File file, e_2 progress) {
+    public void onFinish(File file, Progress progress) {
 
     }
 }

@@ -9,7 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.e.b.f.b;
+import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.download.DownloadTask;
 
 import java.io.File;
 import java.util.List;
@@ -22,7 +23,7 @@ import jalvivio.bjkyzh.combo.kotlin.uis.AnimDownloadProgressButton;
  @desc: 下载管理，列出全部下载任务及其进度和状态
  */
 public class DownloadAllActivity extends BaseActivity {
-    private List<b> tasks;
+    private List<DownloadTask> tasks;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +31,7 @@ public class DownloadAllActivity extends BaseActivity {
         setContentView(R.layout.activity_download_all);
         ((TextView) findViewById(R.id.tvTitle)).setText("下载管理");
         findViewById(R.id.close).setOnClickListener(v -> finish());
-        tasks = e.e.b.b.g().all();
+        tasks = OkDownload.getInstance().all();
         findViewById(R.id.downloadEmpty).setVisibility(tasks.isEmpty() ? View.VISIBLE : View.GONE);
         RecyclerView recycler = findViewById(R.id.recycler);
         recycler.setLayoutManager(new LinearLayoutManager(this));
@@ -40,11 +41,11 @@ public class DownloadAllActivity extends BaseActivity {
     /**
      * 任务名称：下载时附带的DownloadRequest的title，没有时用文件名或tag
      */
-    private static String titleOf(b task) {
+    private static String titleOf(DownloadTask task) {
         if (task.extra1() instanceof DownloadRequest && ((DownloadRequest) task.extra1()).title != null) {
             return ((DownloadRequest) task.extra1()).title;
         }
-        return task.c.f != null ? new File(task.c.f).getName() : task.c.c;
+        return task.progress.filePath != null ? new File(task.progress.filePath).getName() : task.progress.tag;
     }
 
     private class TaskAdapter extends RecyclerView.Adapter<DownloadViewHolder> {
@@ -55,19 +56,19 @@ public class DownloadAllActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(final DownloadViewHolder holder, int position) {
-            final b task = tasks.get(position);
-            holder.setTag(task.c.c);
+            final DownloadTask task = tasks.get(position);
+            holder.setTag(task.progress.tag);
             holder.setTask(task);
             ((TextView) holder.itemView.findViewById(R.id.name)).setText(titleOf(task));
             TextView state = holder.itemView.findViewById(R.id.state);
             final AnimDownloadProgressButton button = holder.itemView.findViewById(R.id.start);
-            holder.updateProgress(task.c, button);
+            holder.updateProgress(task.progress, button);
             // The row's listeners get their own tags, so they do not replace the detail screen's
             // listener, which is registered under the task's tag.
             TextProgressListener stateListener = new TextProgressListener(holder.tag + "#state", state);
-            stateListener.c(task.c);
-            task.a(stateListener);
-            task.a(new ButtonProgressListener(holder.tag + "#row", button));
+            stateListener.onProgress(task.progress);
+            task.register(stateListener);
+            task.register(new ButtonProgressListener(holder.tag + "#row", button));
             // Pauses a running task, installs a finished one, restarts any other.
             button.setOnClickListener(v -> {
                 DownloadRequest request = task.extra1() instanceof DownloadRequest ? (DownloadRequest) task.extra1() : new DownloadRequest();

@@ -2,8 +2,8 @@ package jalvivio.bjkyzh.combo.download;
 
 import android.util.Log;
 
-import e.e.a.m.e_2;
-import e.e.b.f.a;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.download.DownloadListener;
 
 import java.io.File;
 
@@ -11,7 +11,7 @@ import java.io.File;
  * Logs the life of a download task (start, error, removal, finish). It is registered under its own tag,
  * beside the task's ButtonProgressListener, so neither replaces the other.
  */
-public class DownloadCallback extends a {
+public class DownloadCallback extends DownloadListener {
     private static final String TAG = "DownloadCallback";
 
     public DownloadCallback() {
@@ -19,26 +19,26 @@ public class DownloadCallback extends a {
     }
 
     @Override
-    public void a(e_2 progress) {
-        Log.d(TAG, "start: " + progress.c);
+    public void onStart(Progress progress) {
+        Log.d(TAG, "start: " + progress.tag);
     }
 
     @Override
-    public void b(e_2 progress) {
-        Log.w(TAG, "error: " + progress.c);
+    public void onError(Progress progress) {
+        Log.w(TAG, "error: " + progress.tag);
     }
 
     @Override
-    public void c(e_2 progress) {
+    public void onProgress(Progress progress) {
     }
 
     @Override
-    public void d(e_2 progress) {
-        Log.d(TAG, "removed: " + progress.c);
+    public void onRemove(Progress progress) {
+        Log.d(TAG, "removed: " + progress.tag);
     }
 
     @Override
-    public void a(File file, e_2 progress) {
-        Log.d(TAG, "finished: " + progress.c + " -> " + file);
+    public void onFinish(File file, Progress progress) {
+        Log.d(TAG, "finished: " + progress.tag + " -> " + file);
     }
 }

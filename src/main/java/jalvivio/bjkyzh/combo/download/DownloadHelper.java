@@ -2,8 +2,11 @@ package jalvivio.bjkyzh.combo.download;
 
 import android.content.Context;
 
-import e.e.a.m.e_2;
-import e.e.b.f.b;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.download.DownloadTask;
 
 import jalvivio.bjkyzh.combo.kotlin.uis.AnimDownloadProgressButton;
 import jalvivio.bjkyzh.combo.kotlin.util.GameNavigator;
@@ -19,17 +22,17 @@ public class DownloadHelper {
      * @param progress 下载进度
      * @param button 进度条
      */
-    public void applyProgress(e_2 progress, AnimDownloadProgressButton button){
-        if (progress.p == 4) {//下载出错
-            button.setProgressText("下载出错",progress.h * 100);
-        }else if (progress.p == 5) {//下载完成，可安装
-            button.setProgressText("安装",progress.h * 100);
-        }else if (progress.p == 3) {
-            button.setProgressText("继续",progress.h * 100);
-        }else if(progress.p == 1){
-            button.setProgressText("等待中",progress.h * 100);
-        }else if(progress.p == 0){
-            button.setProgressText("继续",progress.h * 100);
+    public void applyProgress(Progress progress, AnimDownloadProgressButton button){
+        if (progress.status == Progress.ERROR) {//下载出错
+            button.setProgressText("下载出错",progress.fraction * 100);
+        }else if (progress.status == Progress.FINISH) {//下载完成，可安装
+            button.setProgressText("安装",progress.fraction * 100);
+        }else if (progress.status == Progress.PAUSE) {
+            button.setProgressText("继续",progress.fraction * 100);
+        }else if(progress.status == Progress.WAITING){
+            button.setProgressText("等待中",progress.fraction * 100);
+        }else if(progress.status == Progress.NONE){
+            button.setProgressText("继续",progress.fraction * 100);
         }
     }
 
@@ -41,18 +44,18 @@ public class DownloadHelper {
     public void bindDownloadState(String tag,AnimDownloadProgressButton button){
         // Looks the task up by tag in the shared download manager; null means this tag has never
         // been queued.
-        b task = e.e.b.b.g().a(tag);
+        DownloadTask task = OkDownload.getInstance().getTask(tag);
         if(task!=null){
             // The button text is set from the current state before any listener is attached, so it
             // is correct before the first callback arrives.
-            applyProgress(task.c,button);
-            if (task.c.p == 2) {//正在下载
+            applyProgress(task.progress,button);
+            if (task.progress.status == Progress.LOADING) {//正在下载
                 // Rebinding a listener lets a new button (for example a recycled row) receive
                 // further progress of a running task.
-                task.a(new ButtonProgressListener(task.c.c,button));
+                task.register(new ButtonProgressListener(task.progress.tag,button));
             }else{
                 // Calls applyProgress a second time with the same values.
-                applyProgress(task.c,button);
+                applyProgress(task.progress,button);
             }
         }else{
             button.setCurrentText("下载");
@@ -69,48 +72,48 @@ public class DownloadHelper {
     public void startDownload(Context context,String tag, String url, final String apkName, final AnimDownloadProgressButton button){
         // One task per tag: clicking again acts on the existing task instead of creating a
         // duplicate.
-        b task = e.e.b.b.g().a(tag);
+        DownloadTask task = OkDownload.getInstance().getTask(tag);
         if(task!=null){
-            e_2 progress = task.c;
-            if(progress.p == 2){//正在下载
-                // While downloading, a click calls a() on the task before a listener is reattached
-                // to this button.
-                task.a();
-                task.a(new ButtonProgressListener(task.c.c,button));
-            }else if(progress.p == 5){
-                // State 5 means finished, so the click installs from progress.f instead of
-                // downloading again.
-                GameNavigator.installApk(context,progress.f);
+            Progress progress = task.progress;
+            if(progress.status == Progress.LOADING){//正在下载
+                // While downloading, a click pauses the task before a listener is reattached to this
+                // button.
+                task.pause();
+                task.register(new ButtonProgressListener(task.progress.tag,button));
+            }else if(progress.status == Progress.FINISH){
+                // A finished task: the click installs from progress.filePath instead of downloading
+                // again.
+                GameNavigator.installApk(context,progress.filePath);
             }else{
                 NetworkUtils networkUtils = new NetworkUtils();
                 // The network check runs before restarting, but its result is not used to stop the
                 // restart.
                 networkUtils.checkNetworkState(context);
-                task.e();
-                task.a(new ButtonProgressListener(task.c.c,button));
+                task.start();
+                task.register(new ButtonProgressListener(task.progress.tag,button));
             }
         }else{
             NetworkUtils networkUtils = new NetworkUtils();
             networkUtils.checkNetworkState(context);
-            // The request carries fixed params; the trailing empty boolean array is passed to the
-            // a overload that takes three arguments.
-            e.e.a.n.b getRequest = (e.e.a.n.b) e.e.a.b.b(tag)
-                    .a("aaa", "111")
-                    .a("bbb", "222", new boolean[0]);
+            // The request carries a fixed header and a fixed param; the trailing empty boolean array
+            // fills the isReplace varargs of params.
+            GetRequest getRequest = OkGo.get(tag)
+                    .headers("aaa", "111")
+                    .params("bbb", "222", new boolean[0]);
             DownloadRequest downloadRequest = new DownloadRequest();
             downloadRequest.title = apkName;
             downloadRequest.url = url;
             // The listener is registered with the plain tag here, while the rebinding paths use
-            // task.c.c.
-            b newTask = e.e.b.b.a(tag, getRequest);
-            // The chain must end with e(), which is also what restarts an existing task in the
+            // task.progress.tag.
+            DownloadTask newTask = OkDownload.request(tag, getRequest);
+            // The chain must end with start(), which is also what restarts an existing task in the
             // else branch above.
-            newTask.a(url)
-                    .a(downloadRequest)
-                    .d()
-                    .a(new DownloadCallback())
-                    .a(new ButtonProgressListener(tag,button))
-                    .e();
+            newTask.fileName(url)
+                    .extra1(downloadRequest)
+                    .save()
+                    .register(new DownloadCallback())
+                    .register(new ButtonProgressListener(tag,button))
+                    .start();
         }
     }
 }

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import e.e.a.m.e_2;
-import e.e.b.f.b;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.download.DownloadTask;
 
 import java.text.NumberFormat;
 
@@ -18,7 +18,7 @@ import jalvivio.bjkyzh.combo.kotlin.uis.AnimDownloadProgressButton;
  */
 public class DownloadViewHolder extends RecyclerView.ViewHolder {
     public String tag;
-    public b task;
+    public DownloadTask task;
     private NumberFormat percentFormat;
 
     public DownloadViewHolder(View itemView) {
@@ -36,29 +36,29 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder {
         this.tag = tag;
     }
 
-    public void setTask(b task) {
+    public void setTask(DownloadTask task) {
         this.task = task;
     }
 
     /**
      * 更新进度
      */
-    public void updateProgress(e_2 progress, AnimDownloadProgressButton button) {
-        if (progress.p == 2) {//正在下载
-            // h is a fraction from 0 to 1: formatted as a percent for the text and times 100 for
+    public void updateProgress(Progress progress, AnimDownloadProgressButton button) {
+        if (progress.status == Progress.LOADING) {//正在下载
+            // The fraction goes from 0 to 1: formatted as a percent for the text and times 100 for
             // the bar.
-            button.setProgressText(percentFormat.format(progress.h),progress.h*100);
+            button.setProgressText(percentFormat.format(progress.fraction),progress.fraction*100);
             button.setState(AnimDownloadProgressButton.STATE_DOWNLOADING);
-        } else if (progress.p == 4) {//下载出错
-            button.setProgressText("下载出错",progress.h * 100);
-        } else if (progress.p == 5) {//下载完成，可安装
-            button.setProgressText("安装",progress.h * 100);
-        } else if (progress.p == 3) {
-            button.setProgressText("继续",progress.h * 100);
-        }else if(progress.p == 1){
-            button.setProgressText("等待中",progress.h * 100);
-        }else if(progress.p == 0){
-            button.setProgressText("下载",progress.h * 100);
+        } else if (progress.status == Progress.ERROR) {//下载出错
+            button.setProgressText("下载出错",progress.fraction * 100);
+        } else if (progress.status == Progress.FINISH) {//下载完成，可安装
+            button.setProgressText("安装",progress.fraction * 100);
+        } else if (progress.status == Progress.PAUSE) {
+            button.setProgressText("继续",progress.fraction * 100);
+        }else if(progress.status == Progress.WAITING){
+            button.setProgressText("等待中",progress.fraction * 100);
+        }else if(progress.status == Progress.NONE){
+            button.setProgressText("下载",progress.fraction * 100);
         }
     }
 }

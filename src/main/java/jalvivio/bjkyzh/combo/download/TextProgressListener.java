@@ -2,8 +2,8 @@ package jalvivio.bjkyzh.combo.download;
 
 import android.widget.TextView;
 
-import e.e.a.m.e_2;
-import e.e.b.f.a;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.download.DownloadListener;
 
 import java.io.File;
 import java.text.NumberFormat;
@@ -11,7 +11,7 @@ import java.text.NumberFormat;
 /**
  @desc: 自定义的下载监听
  */
-public class TextProgressListener extends a {
+public class TextProgressListener extends DownloadListener {
     private TextView textView;
     private NumberFormat percentFormat;
 
@@ -24,29 +24,29 @@ public class TextProgressListener extends a {
     }
 
     @Override
-    public void a(e_2 progress) {
+    public void onStart(Progress progress) {
 
     }
 
     @Override
-    public void b(e_2 progress) {
+    public void onError(Progress progress) {
 
     }
 
     @Override
-    public void c(e_2 progress) {
+    public void onProgress(Progress progress) {
 
-        if (progress.p == 2) {//正在下载
+        if (progress.status == Progress.LOADING) {//正在下载
             textView.setText("下载中");
-        } else if (progress.p == 4) {//下载出错
+        } else if (progress.status == Progress.ERROR) {//下载出错
             textView.setText("下载出错");
-        } else if (progress.p == 5) {//下载完成，可安装
+        } else if (progress.status == Progress.FINISH) {//下载完成，可安装
             textView.setText("安装");
-        } else if (progress.p == 3) {
+        } else if (progress.status == Progress.PAUSE) {
             textView.setText("继续");
-        }else if(progress.p == 1){
+        }else if(progress.status == Progress.WAITING){
             textView.setText("等待中");
-        }else if(progress.p == 0){
+        }else if(progress.status == Progress.NONE){
             textView.setText("继续");
         }else {
             textView.setText("继续");
@@ -54,12 +54,12 @@ public class TextProgressListener extends a {
     }
 
     @Override
-    public void d(e_2 progress) {
+    public void onRemove(Progress progress) {
 
     }
 
     @Override
-    public void a(File file, e_2 progress) {
+    public void onFinish(File file, Progress progress) {
 
     }
 }

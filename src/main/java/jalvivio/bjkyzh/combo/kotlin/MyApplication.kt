@@ -5,8 +5,15 @@ import com.elvonex.atools.ChannelConfig
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.umeng.socialize.PlatformConfig
 import com.umeng.socialize.UMShareAPI
+import com.lzy.okgo.OkGo
+import com.lzy.okgo.cache.CacheMode
+import com.lzy.okgo.cookie.CookieJarImpl
+import com.lzy.okgo.cookie.store.DBCookieStore
+import com.lzy.okgo.interceptor.HttpLoggingInterceptor
+import com.lzy.okgo.model.HttpHeaders
+import com.lzy.okgo.model.HttpParams
+import com.lzy.okserver.OkDownload
 import com.zhy.http.okhttp.OkHttpUtils
-import e.e.a.h.c.b
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 import jalvivio.bjkyzh.combo.kotlin.api.UserSession
@@ -25,37 +32,37 @@ class MyApplication : Application() {
 
     private fun initHttp() {
         //全局的请求头信息
-        val headers = e.e.a.m.a()
-        headers.a("commonHeaderKey1", "commonHeaderValue1")
-        headers.a("commonHeaderKey2", "commonHeaderValue2")
+        val headers = HttpHeaders()
+        headers.put("commonHeaderKey1", "commonHeaderValue1")
+        headers.put("commonHeaderKey2", "commonHeaderValue2")
         //全局的请求参数
-        val params = e.e.a.m.c_2()
-        params.a("commonParamsKey1", "commonParamsValue1")
-        params.a("commonParamsKey2", "这里支持中文参数")
+        val params = HttpParams()
+        params.put("commonParamsKey1", "commonParamsValue1")
+        params.put("commonParamsKey2", "这里支持中文参数")
         val builder = OkHttpClient.Builder()
         //log相关
-        val loggingInterceptor = e.e.a.l.a("OkGo")
-        loggingInterceptor.a(e.e.a.l.a.a_2.BODY)
-        loggingInterceptor.a(Level.INFO)
+        val loggingInterceptor = HttpLoggingInterceptor("OkGo")
+        loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY)
+        loggingInterceptor.setColorLevel(Level.INFO)
         builder.addInterceptor(loggingInterceptor)
         //超时时间设置，60秒
         builder.readTimeout(60000, TimeUnit.MILLISECONDS) //全局的读取超时时间
         builder.writeTimeout(60000, TimeUnit.MILLISECONDS) //全局的写入超时时间
         builder.connectTimeout(60000, TimeUnit.MILLISECONDS) //全局的连接超时时间
         //自动管理cookie（或者叫session的保持）
-        builder.cookieJar(e.e.a.h.a(b(this)))
+        builder.cookieJar(CookieJarImpl(DBCookieStore(this)))
         // The same client, the no-cache policy and the shared headers and params are registered
         // globally for later requests.
-        e.e.a.b.k().a(this).a(builder.build())
-                .a(e.e.a.e.b.NO_CACHE) //全局的缓存策略
-                .a(-1L).a(3)
-                .a(headers) //全局的请求头
-                .a(params) //全局的请求参数
-        val okDownload = e.e.b.b.g()
+        OkGo.getInstance().init(this).setOkHttpClient(builder.build())
+                .setCacheMode(CacheMode.NO_CACHE) //全局的缓存策略
+                .setCacheTime(-1L).setRetryCount(3)
+                .addCommonHeaders(headers) //全局的请求头
+                .addCommonParams(params) //全局的请求参数
+        val okDownload = OkDownload.getInstance()
         // The download folder and thread count are read from UserSession when the application is
         // created, so later changes are not picked up here.
-        okDownload.d(UserSession.downloadDir)
-        okDownload.c().a(UserSession.selectDownloadNumber)
+        okDownload.setFolder(UserSession.downloadDir)
+        okDownload.threadPool.setCorePoolSize(UserSession.selectDownloadNumber)
     }
 
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.download.DownloadTask;
 import java.io.File;
 import java.time.Duration;
 import jalvivio.bjkyzh.combo.AppDriver;
@@ -48,8 +50,8 @@ public class DownloadTest extends AppDriver {
 
         button.performClick();
         until(button, "继续");
-        e.e.b.f.b task = e.e.b.b.g().all().get(0);
-        File file = new File(task.c.f);
+        DownloadTask task = OkDownload.getInstance().all().get(0);
+        File file = new File(task.progress.filePath);
         long part = file.length();
         assertTrue(part > 0 && part < 96 * 1024);
         assertEquals("龙城霸业.apk", file.getName());
@@ -90,6 +92,6 @@ public class DownloadTest extends AppDriver {
         model().down = false;
         button.performClick();
         until(button, "安装");
-        assertEquals(64 * 1024, new File(e.e.b.b.g().all().get(0).c.f).length());
+        assertEquals(64 * 1024, new File(OkDownload.getInstance().all().get(0).progress.filePath).length());
     }
 }

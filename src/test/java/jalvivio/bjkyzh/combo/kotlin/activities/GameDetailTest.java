@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.lzy.okserver.OkDownload;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.stx.xhb.androidx.XBanner;
 import jalvivio.bjkyzh.combo.AppDriver;
@@ -134,7 +135,7 @@ public class GameDetailTest extends AppDriver {
         tap(view(detail, R.id.gameDownload));
         tap(view(detail, R.id.collect));
         assertNull(nextStarted());
-        assertTrue(e.e.b.b.g().all().isEmpty());
+        assertTrue(OkDownload.getInstance().all().isEmpty());
     }
 
     @Test

@@ -1,16 +1,15 @@
-// Stand-in for OkGo's HttpParams under the obfuscated name the app calls.
-package e.e.a.m;
+// Stand-in for OkGo's HttpParams (com.lzy.okgo.model.HttpParams).
+package com.lzy.okgo.model;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.HttpUrl;
 
-public class c_2 {
+public class HttpParams {
     private final LinkedHashMap<String, String> params = new LinkedHashMap<>();
 
-    /** put */
-    public void a(String key, String value) {
+    public void put(String key, String value) {
         params.put(key, value);
     }
 

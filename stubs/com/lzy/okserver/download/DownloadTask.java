@@ -1,12 +1,15 @@
-// Stand-in for OkServer's DownloadTask under the obfuscated names the app calls: downloads a request's reply into
+// Stand-in for OkServer's DownloadTask (com.lzy.okserver.download.DownloadTask): downloads a request's reply into
 // a file of the download folder on OkDownload's thread pool, resuming a paused download with a Range request,
-// and reports its progress (c) to the registered listeners on the main thread.
-package e.e.b.f;
+// and reports its progress to the registered listeners on the main thread.
+package com.lzy.okserver.download;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import e.e.a.m.e_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okserver.OkDownload;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,35 +25,33 @@ import okhttp3.Call;
 import okhttp3.HttpUrl;
 import okhttp3.Response;
 
-public class b {
-    /** progress */
-    public e_2 c = new e_2();
-    private e.e.a.n.b request;
+public class DownloadTask {
+    public Progress progress = new Progress();
+    private GetRequest request;
     private String fileName;
     private long currentSize;
     private long totalSize = -1;
     private boolean saved;
     private transient Serializable extra1;
-    private transient Map<Object, a> listeners = new LinkedHashMap<>();
+    private transient Map<Object, DownloadListener> listeners = new LinkedHashMap<>();
     private transient volatile boolean paused;
     private transient volatile Call call;
 
-    private b() {
+    private DownloadTask() {
     }
 
-    public b(String tag, e.e.a.n.b request) {
-        c.c = tag;
+    public DownloadTask(String tag, GetRequest request) {
+        progress.tag = tag;
         this.request = request;
     }
 
-    /** fileName: the name of the file in the download folder (default: the last part of the URL) */
-    public b a(String fileName) {
+    /** the name of the file in the download folder (default: the last part of the URL) */
+    public DownloadTask fileName(String fileName) {
         this.fileName = fileName;
         return this;
     }
 
-    /** extra1 */
-    public b a(Serializable extra) {
+    public DownloadTask extra1(Serializable extra) {
         extra1 = extra;
         return this;
     }
@@ -60,78 +61,77 @@ public class b {
         return extra1;
     }
 
-    /** register: one listener per tag, a later one replaces an earlier one of the same tag */
-    public b a(a listener) {
+    /** one listener per tag, a later one replaces an earlier one of the same tag */
+    public DownloadTask register(DownloadListener listener) {
         listeners.put(listener.tag, listener);
         return this;
     }
 
-    /** save: the task is kept, and restored after the app restarts */
-    public b d() {
+    /** the task is kept, and restored after the app restarts */
+    public DownloadTask save() {
         saved = true;
         store();
         return this;
     }
 
-    /** start, or resume a paused or failed download */
-    public void e() {
-        if (c.p == 1 || c.p == 2) return;
+    /** starts, or resumes a paused or failed download */
+    public void start() {
+        if (progress.status == Progress.WAITING || progress.status == Progress.LOADING) return;
         paused = false;
-        c.p = 1;
+        progress.status = Progress.WAITING;
         changed();
-        e.e.b.b.g().execute(this::run);
+        OkDownload.getInstance().execute(this::run);
     }
 
-    /** pause */
-    public void a() {
+    public void pause() {
         paused = true;
-        if (c.p == 1) {
-            c.p = 3;
+        if (progress.status == Progress.WAITING) {
+            progress.status = Progress.PAUSE;
             changed();
         }
         Call running = call;
         if (running != null) running.cancel();
     }
 
-    /** remove: pauses the task and forgets it; its file stays */
+    /** pauses the task and forgets it; its file stays */
     public void remove() {
         saved = false;
-        a();
-        e.e.b.b.g().remove(c.c);
-        List<a> all = new ArrayList<>(listeners.values());
+        pause();
+        OkDownload.getInstance().remove(progress.tag);
+        List<DownloadListener> all = new ArrayList<>(listeners.values());
         new Handler(Looper.getMainLooper()).post(() -> {
-            for (a l : all) l.d(c);
+            for (DownloadListener l : all) l.onRemove(progress);
         });
     }
 
     /** After a restart nothing is running: a waiting or running task comes back paused. */
     public void restored() {
         if (listeners == null) listeners = new LinkedHashMap<>();
-        if (c.p == 1 || c.p == 2) c.p = 3;
+        if (progress.status == Progress.WAITING || progress.status == Progress.LOADING) progress.status = Progress.PAUSE;
     }
 
     private void run() {
         if (paused) return;
-        c.p = 2;
+        progress.status = Progress.LOADING;
         store();
-        post((l, p) -> l.a(p));
-        post((l, p) -> l.c(p));
-        int retries = e.e.a.b.k().retryCount();
+        post((l, p) -> l.onStart(p));
+        post((l, p) -> l.onProgress(p));
+        int retries = OkGo.getInstance().getRetryCount();
         for (int attempt = 0; ; attempt++) {
             try {
                 download();
                 return;
             } catch (IOException ex) {
                 if (paused) {
-                    c.p = 3;
+                    progress.status = Progress.PAUSE;
                     changed();
                     return;
                 }
                 if (attempt >= retries || ex instanceof HttpError) {
-                    c.p = 4;
+                    progress.status = Progress.ERROR;
                     store();
-                    post((l, p) -> l.c(p));
-                    post((l, p) -> l.b(p));
+                    post((l, p) -> l.onProgress(p));
+                    post((l, p) -> l.onError(p));
                     return;
                 }
             } finally {
@@ -141,15 +141,15 @@ public class b {
     }
 
     private void download() throws IOException {
-        File folder = new File(e.e.b.b.g().folder());
+        File folder = new File(OkDownload.getInstance().getFolder());
         if (!folder.isDirectory() && !folder.mkdirs()) throw new IOException("cannot make " + folder);
         File file = new File(folder, fileName != null && !fileName.isEmpty() ? fileName : nameFromUrl());
-        c.f = file.getPath();
+        progress.filePath = file.getPath();
         long from = file.exists() && currentSize > 0 ? file.length() : 0;
         call = request.call(from);
         if (paused) throw new IOException("paused");
         try (Response response = call.execute()) {
-            if (!response.isSuccessful()) throw new HttpError("HTTP " + response.code() + " for " + request.url());
+            if (!response.isSuccessful()) throw new HttpError("HTTP " + response.code() + " for " + request.getUrl());
             boolean append = from > 0 && response.code() == 206;
             currentSize = append ? from : 0;
             long length = response.body().contentLength();
@@ -161,48 +161,49 @@ public class b {
                     if (paused) throw new IOException("paused");
                     out.write(buffer, 0, n);
                     currentSize += n;
-                    c.h = totalSize > 0 ? (float) currentSize / totalSize : 0f;
+                    progress.fraction = totalSize > 0 ? (float) currentSize / totalSize : 0f;
                     long now = System.nanoTime() / 1_000_000;
                     if (now - lastReport >= 100) {
                         lastReport = now;
-                        post((l, p) -> l.c(p));
+                        post((l, p) -> l.onProgress(p));
                     }
                 }
             }
         }
         totalSize = currentSize;
-        c.h = 1f;
-        c.p = 5;
+        progress.fraction = 1f;
+        progress.status = Progress.FINISH;
         store();
-        post((l, p) -> l.c(p));
-        post((l, p) -> l.a(file, p));
+        post((l, p) -> l.onProgress(p));
+        post((l, p) -> l.onFinish(file, p));
     }
 
     private String nameFromUrl() {
-        List<String> segments = HttpUrl.get(request.url()).pathSegments();
+        List<String> segments = HttpUrl.get(request.getUrl()).pathSegments();
         String last = segments.isEmpty() ? "" : segments.get(segments.size() - 1);
         return last.isEmpty() ? "download" : last;
     }
 
     private void changed() {
         store();
-        post((l, p) -> l.c(p));
+        post((l, p) -> l.onProgress(p));
     }
 
     private void store() {
-        if (saved) e.e.b.b.g().store(c.c, this);
+        if (saved) OkDownload.getInstance().store(progress.tag, this);
     }
 
     private interface Event {
-        void on(a listener, e_2 progress);
+        void on(DownloadListener listener, Progress progress);
     }
 
     /** Calls the listeners on the main thread, with the progress as it is now. */
     private void post(Event event) {
-        e_2 now = new e_2();
-        now.c = c.c; now.f = c.f; now.h = c.h; now.p = c.p;
+        Progress now = new Progress();
+        now.tag = progress.tag; now.filePath = progress.filePath;
+        now.fraction = progress.fraction; now.status = progress.status;
         new Handler(Looper.getMainLooper()).post(() -> {
-            for (a l : new ArrayList<>(listeners.values())) event.on(l, now);
+            for (DownloadListener l : new ArrayList<>(listeners.values())) event.on(l, now);
         });
     }
 

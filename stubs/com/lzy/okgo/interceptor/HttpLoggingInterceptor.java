@@ -1,44 +1,41 @@
-// Stand-in for OkGo's HttpLoggingInterceptor under the obfuscated names the app calls. Request and reply lines
-// and headers go through OkHttp's logging interceptor; at BODY, text bodies are logged too (binary ones, such as
-// a download, are neither logged nor held in memory).
-package e.e.a.l;
+// Stand-in for OkGo's HttpLoggingInterceptor (com.lzy.okgo.interceptor.HttpLoggingInterceptor). Request and reply
+// lines and headers go through OkHttp's logging interceptor; at BODY, text bodies are logged too (binary ones, such
+// as a download, are neither logged nor held in memory).
+package com.lzy.okgo.interceptor;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.logging.HttpLoggingInterceptor;
 import okio.Buffer;
 
-public class a implements Interceptor {
+public class HttpLoggingInterceptor implements Interceptor {
     /** print levels */
-    public enum a_2 {
+    public enum Level {
         BODY
     }
 
     private final Logger logger;
-    private final HttpLoggingInterceptor lines;
-    private volatile Level colorLevel = Level.INFO;
+    private final okhttp3.logging.HttpLoggingInterceptor lines;
+    private volatile java.util.logging.Level colorLevel = java.util.logging.Level.INFO;
     private volatile boolean bodies;
 
-    public a(String tag) {
+    public HttpLoggingInterceptor(String tag) {
         logger = Logger.getLogger(tag);
-        lines = new HttpLoggingInterceptor(message -> logger.log(colorLevel, message));
+        lines = new okhttp3.logging.HttpLoggingInterceptor(message -> logger.log(colorLevel, message));
     }
 
-    /** setPrintLevel */
-    public void a(a_2 level) {
-        lines.setLevel(HttpLoggingInterceptor.Level.HEADERS);
-        bodies = level == a_2.BODY;
+    public void setPrintLevel(Level level) {
+        lines.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.HEADERS);
+        bodies = level == Level.BODY;
     }
 
-    /** setColorLevel: the java.util.logging level the lines are logged at */
-    public void a(Level level) {
+    /** the java.util.logging level the lines are logged at */
+    public void setColorLevel(java.util.logging.Level level) {
         colorLevel = level;
     }
 

@@ -1,16 +1,15 @@
-// Stand-in for OkGo's HttpHeaders under the obfuscated name the app calls.
-package e.e.a.m;
+// Stand-in for OkGo's HttpHeaders (com.lzy.okgo.model.HttpHeaders).
+package com.lzy.okgo.model;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.Request;
 
-public class a {
+public class HttpHeaders {
     private final LinkedHashMap<String, String> headers = new LinkedHashMap<>();
 
-    /** put */
-    public void a(String key, String value) {
+    public void put(String key, String value) {
         headers.put(key, value);
     }
 

@@ -1,11 +1,12 @@
-// Stand-in for OkServer's download thread pool: the number of downloads that run at once.
-package e.e.b;
+// Stand-in for OkServer's download thread pool (com.lzy.okserver.download.DownloadThreadPool): the number of
+// downloads that run at once.
+package com.lzy.okserver.download;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public class c {
+public class DownloadThreadPool {
     private final ThreadPoolExecutor executor = new ThreadPoolExecutor(3, 3, 60, TimeUnit.SECONDS,
             new LinkedBlockingQueue<>(), job -> {
                 Thread t = new Thread(job, "download");
@@ -13,8 +14,8 @@ public class c {
                 return t;
             });
 
-    /** setCorePoolSize: 1 or more */
-    public void a(int size) {
+    /** 1 or more */
+    public void setCorePoolSize(int size) {
         size = Math.max(1, size);
         if (size > executor.getMaximumPoolSize()) {
             executor.setMaximumPoolSize(size);
@@ -25,7 +26,7 @@ public class c {
         }
     }
 
-    public ThreadPoolExecutor executor() {
+    public ThreadPoolExecutor getExecutor() {
         return executor;
     }
 }

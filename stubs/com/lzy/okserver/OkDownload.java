@@ -1,72 +1,73 @@
-// Stand-in for OkDownload (the download manager of OkGo's OkServer) under the obfuscated names the app calls:
-// the download folder, the thread pool, and the tasks by tag. Saved tasks are kept in the app's SharedPreferences
+// Stand-in for OkDownload (com.lzy.okserver.OkDownload, the download manager of OkGo's OkServer): the download
+// folder, the thread pool, and the tasks by tag. Saved tasks are kept in the app's SharedPreferences
 // and restored when a new Application has started (a finished task keeps its file, a running one comes back paused).
-package e.e.b;
+package com.lzy.okserver;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okserver.download.DownloadTask;
+import com.lzy.okserver.download.DownloadThreadPool;
 
 import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class b {
-    private static b instance;
+public class OkDownload {
+    private static OkDownload instance;
     private final Gson gson = new Gson();
-    private final c pool = new c();
-    private final Map<String, e.e.b.f.b> tasks = new ConcurrentHashMap<>();
+    private final DownloadThreadPool pool = new DownloadThreadPool();
+    private final Map<String, DownloadTask> tasks = new ConcurrentHashMap<>();
     private String folder;
     private Application restoredFor;
 
-    /** getInstance */
-    public static synchronized b g() {
-        if (instance == null) instance = new b();
-        Application app = e.e.a.b.k().context();
+    public static synchronized OkDownload getInstance() {
+        if (instance == null) instance = new OkDownload();
+        Application app = OkGo.getInstance().getContext();
         if (app != null && app != instance.restoredFor) instance.restore(app);
         return instance;
     }
 
-    /** setFolder */
-    public b d(String folder) {
+    public OkDownload setFolder(String folder) {
         this.folder = folder;
         return this;
     }
 
-    /** getThreadPool */
-    public c c() {
+    public DownloadThreadPool getThreadPool() {
         return pool;
     }
 
-    /** getTask: null for a tag that was never requested */
-    public e.e.b.f.b a(String tag) {
+    /** null for a tag that was never requested */
+    public DownloadTask getTask(String tag) {
         return tag == null ? null : tasks.get(tag);
     }
 
     /** getTaskMap's values: every task, for a download list */
-    public java.util.List<e.e.b.f.b> all() {
+    public java.util.List<DownloadTask> all() {
         return new java.util.ArrayList<>(tasks.values());
     }
 
-    /** request: a new task for the tag, downloading with the given request */
-    public static e.e.b.f.b a(String tag, e.e.a.n.b request) {
-        e.e.b.f.b task = new e.e.b.f.b(tag, request);
-        g().tasks.put(tag, task);
+    /** a new task for the tag, downloading with the given request */
+    public static DownloadTask request(String tag, GetRequest request) {
+        DownloadTask task = new DownloadTask(tag, request);
+        getInstance().tasks.put(tag, task);
         return task;
     }
 
-    public String folder() {
+    public String getFolder() {
         if (folder != null) return folder;
-        Application app = e.e.a.b.k().context();
+        Application app = OkGo.getInstance().getContext();
         if (app == null) return new File(System.getProperty("java.io.tmpdir"), "download").getPath();
         File dir = app.getExternalFilesDir("download");
         return (dir != null ? dir : new File(app.getFilesDir(), "download")).getPath();
     }
 
     public void execute(Runnable job) {
-        pool.executor().execute(job);
+        pool.getExecutor().execute(job);
     }
 
     /** Forgets a task (its file stays where it is). */
@@ -76,22 +77,22 @@ public class b {
         if (prefs != null) prefs.edit().remove(tag).apply();
     }
 
-    public void store(String tag, e.e.b.f.b task) {
+    public void store(String tag, DownloadTask task) {
         SharedPreferences prefs = prefs();
         if (prefs != null) prefs.edit().putString(tag, gson.toJson(task)).apply();
     }
 
     private SharedPreferences prefs() {
-        Application app = e.e.a.b.k().context();
+        Application app = OkGo.getInstance().getContext();
         return app == null ? null : app.getSharedPreferences("okdownload_tasks", Context.MODE_PRIVATE);
     }
 
     private void restore(Application app) {
-        for (e.e.b.f.b task : tasks.values()) task.a();
+        for (DownloadTask task : tasks.values()) task.pause();
         tasks.clear();
         restoredFor = app;
         for (Map.Entry<String, ?> entry : prefs().getAll().entrySet()) {
-            e.e.b.f.b task = gson.fromJson(String.valueOf(entry.getValue()), e.e.b.f.b.class);
+            DownloadTask task = gson.fromJson(String.valueOf(entry.getValue()), DownloadTask.class);
             task.restored();
             tasks.put(entry.getKey(), task);
         }

@@ -1,6 +1,6 @@
-// Stand-in for OkGo's persistent cookie store (DBCookieStore) under the obfuscated name the app calls:
-// cookies kept in memory, the persistent ones also in the app's SharedPreferences, so a session survives a restart.
-package e.e.a.h.c;
+// Stand-in for OkGo's persistent cookie store (com.lzy.okgo.cookie.store.DBCookieStore): cookies kept in memory,
+// the persistent ones also in the app's SharedPreferences, so a session survives a restart.
+package com.lzy.okgo.cookie.store;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,11 +13,11 @@ import java.util.Map;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
-public class b {
+public class DBCookieStore {
     private final SharedPreferences prefs;
     private final Map<String, Cookie> cookies = new LinkedHashMap<>();
 
-    public b(Context context) {
+    public DBCookieStore(Context context) {
         prefs = context.getSharedPreferences("okgo_cookies", Context.MODE_PRIVATE);
         for (Map.Entry<String, ?> e : prefs.getAll().entrySet()) {
             String key = e.getKey();
@@ -31,7 +31,7 @@ public class b {
         return c.domain() + ";" + c.path() + ";" + c.name();
     }
 
-    public synchronized void save(List<Cookie> received) {
+    public synchronized void saveCookie(HttpUrl url, List<Cookie> received) {
         SharedPreferences.Editor editor = prefs.edit();
         for (Cookie c : received) {
             String key = key(c);
@@ -47,7 +47,7 @@ public class b {
         editor.apply();
     }
 
-    public synchronized List<Cookie> load(HttpUrl url) {
+    public synchronized List<Cookie> loadCookie(HttpUrl url) {
         List<Cookie> matching = new ArrayList<>();
         long now = System.currentTimeMillis();
         for (Cookie c : cookies.values()) {
