@@ -113,10 +113,9 @@ class StatusBarUtils {
             val window = context.window
             val params = window.attributes
             if (enable) {
-                // 0x00000400 is the value of WindowManager.LayoutParams.FLAG_FULLSCREEN.
-                params.flags = params.flags or 0x00000400
+                params.flags = params.flags or WindowManager.LayoutParams.FLAG_FULLSCREEN
             } else {
-                params.flags = params.flags and 0x00000400.inv()
+                params.flags = params.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN.inv()
             }
             // Window attributes apply only when they are assigned back to the window.
             window.attributes = params
