@@ -46,30 +46,30 @@ final class PortalApi {
     static final DateTimeFormatter MD = DateTimeFormatter.ofPattern("MM-dd"), YMD = DateTimeFormatter.ofPattern("yyyy-MM-dd"),
             HM = DateTimeFormatter.ofPattern("HH:mm"), HMS = DateTimeFormatter.ofPattern("HH:mm:ss");
 
-    private final PortalState s;
-    private final Map<String, String> q;
+    private final PortalState state;
+    private final Map<String, String> query;
 
-    private PortalApi(PortalState s, Map<String, String> q) { this.s = s; this.q = q; }
+    private PortalApi(PortalState state, Map<String, String> query) { this.state = state; this.query = query; }
 
     /** Answers one API request (its merged query and form values); null if ct/ac names no endpoint. */
-    static Object answer(PortalState s, Map<String, String> q) {
-        synchronized (s) { return new PortalApi(s, q).dispatch(); }
+    static Object answer(PortalState state, Map<String, String> query) {
+        synchronized (state) { return new PortalApi(state, query).dispatch(); }
     }
 
-    private String p(String k) { String v = q.get(k); return v == null ? "" : v; }
-    private int pi(String k, int dflt) { try { return Integer.parseInt(p(k).trim()); } catch (NumberFormatException e) { return dflt; } }
+    private String param(String k) { String v = query.get(k); return v == null ? "" : v; }
+    private int intParam(String k, int dflt) { try { return Integer.parseInt(param(k).trim()); } catch (NumberFormatException e) { return dflt; } }
 
     private Object dispatch() {
-        switch (p("ct") + "/" + p("ac")) {
+        switch (param("ct") + "/" + param("ac")) {
             // ---- Kotlin side (ApiUrls) ----
-            case "app/welcome": return ok(s.launch, "");
-            case "app/config": return ok(m("index_top", s.index_top.stream().map(t -> m("status", t.status, "name", t.name)).toList(), "config", s.config), "");
+            case "app/welcome": return ok(state.launch, "");
+            case "app/config": return ok(map("index_top", state.index_top.stream().map(t -> map("status", t.status, "name", t.name)).toList(), "config", state.config), "");
             case "azupdate/isupdate": return update();
             case "app/index": return home();
-            case "app/hot_so": return codes(s.hotWords.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).limit(8).map(e -> m("name", e.getKey())).toList(), 1, 8);
+            case "app/hot_so": return codes(state.hotWords.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).limit(8).map(e -> map("name", e.getKey())).toList(), 1, 8);
             case "app/search_info": return search();
-            case "azindex/contact": return ok(s.about, "");
-            case "app/fenlei": return codes(s.categories.stream().map(c -> m("id", c.id, "name", c.name)).toList(), 1, 100);
+            case "azindex/contact": return ok(state.about, "");
+            case "app/fenlei": return codes(state.categories.stream().map(c -> map("id", c.id, "name", c.name)).toList(), 1, 100);
             case "app/fenlei_game": return sortGames();
             case "app/paihang": return rank();
             case "app/game_info": return gameInfo();
@@ -102,7 +102,7 @@ final class PortalApi {
             case "azpay/coin": return coin();
             case "app/kf": return serverTable();
             case "app/renwu": return tasks();
-            case "app/welfare": return codes(s.weal, 1, 100);
+            case "app/welfare": return codes(state.weal, 1, 100);
             case "app/point": return pointLog();
             case "app/mall": return mall();
             case "app/mall_info": return mallInfo();
@@ -121,7 +121,7 @@ final class PortalApi {
             // ---- account trading (deal/) ----
             case "aztrade/small_search": return subAccounts();
             case "aztrade/add_order": return listingSave(null);
-            case "aztrade/edit_order": return listingSave(s.listing(p("id")));
+            case "aztrade/edit_order": return listingSave(state.listing(param("id")));
             case "aztrade/info": return listingInfo();
             case "aztrade/ordergame": return listingProduct();
             case "aztrade/payorder": return pay();
@@ -134,26 +134,26 @@ final class PortalApi {
     }
 
     // ================= helpers =================
-    static Map<String, Object> m(Object... kv) {
+    static Map<String, Object> map(Object... kv) {
         Map<String, Object> r = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) r.put((String) kv[i], kv[i + 1]);
         return r;
     }
-    static Object ok(Object data, String msg) { return m("code", 1, "data", data, "message", msg); }
-    static Object err(String msg) { return m("code", 0, "data", null, "message", msg); }
+    static Object ok(Object data, String msg) { return map("code", 1, "data", data, "message", msg); }
+    static Object err(String msg) { return map("code", 0, "data", null, "message", msg); }
     /** A Codes reply: p is the next page to ask for, max_p the last page. */
     static Object codes(List<?> all, int page, int size) {
         page = Math.max(page, 1);
         int max = Math.max(1, (all.size() + size - 1) / size);
         List<?> part = all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size));
-        return m("code", 1, "message", "", "data", part, "p", page + 1, "max_p", max);
+        return map("code", 1, "message", "", "data", part, "p", page + 1, "max_p", max);
     }
-    private Object codes(List<?> all) { return codes(all, pi("p", 1), s.pageSize); }
-    static Object codesErr(String msg) { return m("code", 0, "message", msg, "data", List.of(), "p", 1, "max_p", 1); }
+    private Object codes(List<?> all) { return codes(all, intParam("p", 1), state.pageSize); }
+    static Object codesErr(String msg) { return map("code", 0, "message", msg, "data", List.of(), "p", 1, "max_p", 1); }
     /** A reply for the Java side (read with JsonUtils.parseJsonToMap): code "1"/"0" and the given fields. */
-    static Object j(boolean ok, Object... kv) {
-        Map<String, Object> r = m(kv);
-        Map<String, Object> out = m("code", ok ? "1" : "0");
+    static Object javaReply(boolean ok, Object... kv) {
+        Map<String, Object> r = map(kv);
+        Map<String, Object> out = map("code", ok ? "1" : "0");
         out.putAll(r);
         return out;
     }
@@ -166,7 +166,7 @@ final class PortalApi {
         } catch (Exception e) { throw new IllegalStateException(e); }
     }
     /** The sign as the app computes it: md5(base + t + salt), t sent beside it. */
-    private boolean signed(String base, String salt) { return !p("sign").isEmpty() && md5(base + p("t") + salt).equals(p("sign")); }
+    private boolean signed(String base, String salt) { return !param("sign").isEmpty() && md5(base + param("t") + salt).equals(param("sign")); }
 
     /** The AES `value` as GameNavigator.encrypt makes it: AES/ECB/PKCS5 of the JSON, Base64 with '+' sent as '_'. */
     static Map<String, Object> decodeValue(String value) {
@@ -182,7 +182,7 @@ final class PortalApi {
     }
     static String str(Object o) { return o == null ? "" : o instanceof Double d && d == Math.rint(d) ? String.valueOf(d.longValue()) : o.toString(); }
 
-    private int sinceDay0(int offset) { return (int) ChronoUnit.DAYS.between(s.day(offset), s.today()); }
+    private int sinceDay0(int offset) { return (int) ChronoUnit.DAYS.between(state.day(offset), state.today()); }
     private String time(long ms, DateTimeFormatter f) { return LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(ms), java.time.ZoneId.systemDefault()).format(f); }
     static String money(BigDecimal b) { return b.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString(); }
     static BigDecimal amount(String text) {
@@ -190,14 +190,14 @@ final class PortalApi {
     }
 
     // ================= games =================
-    private boolean released(Game g) { return !s.day(g.release).isAfter(s.today()); }
+    private boolean released(Game g) { return !state.day(g.release).isAfter(state.today()); }
     private String gameIcon(Game g) { return "/img/game" + g.id + "_icon.png"; }
     private String gameImage(Game g) { return "/img/game" + g.id + "_banner.png"; }
 
     Map<String, Object> game(Game g, int style, String uid) {
         Favourite f = favourite(uid, 0, g.id);
-        LocalDate rel = s.day(g.release);
-        return m("style_type", style, "id", g.id, "name", g.name, "icon", gameIcon(g), "size", g.size, "type", s.categoryName(g.category),
+        LocalDate rel = state.day(g.release);
+        return map("style_type", style, "id", g.id, "name", g.name, "icon", gameIcon(g), "size", g.size, "type", state.categoryName(g.category),
                 "image", gameImage(g), "aurl", g.system_type == 1 ? "/download/game/" + g.id + ".apk" : "", "summary", g.summary,
                 "number", String.valueOf(g.downloads), "guanggao", g.ad ? "1" : "0", "paihang", "", "gid", g.id, "system_type", g.system_type,
                 "shangjia", released(g) ? "已上线" : rel.format(MD) + "上线", "shoufa", rel.format(MD) + "首发", "point", g.point,
@@ -205,20 +205,20 @@ final class PortalApi {
     }
     private List<Object> games(List<Game> list) { return list.stream().map(g -> (Object) game(g, 0, "")).toList(); }
     private List<Game> releasedBy(Comparator<Game> order, Predicate<Game> filter) {
-        return s.games.stream().filter(this::released).filter(filter).sorted(order).toList();
+        return state.games.stream().filter(this::released).filter(filter).sorted(order).toList();
     }
     static final Comparator<Game> HOT = Comparator.comparingInt((Game g) -> -g.downloads);
     private final Comparator<Game> NEWEST = Comparator.comparingInt((Game g) -> -g.release);
 
     private Object update() {
-        int latest = Integer.parseInt(str(s.update.get("versionCode")));
+        int latest = Integer.parseInt(str(state.update.get("versionCode")));
         long asked;
-        try { asked = Long.parseLong(p("versionCode").trim()); } catch (NumberFormatException e) { return err("版本号错误"); }
+        try { asked = Long.parseLong(param("versionCode").trim()); } catch (NumberFormatException e) { return err("版本号错误"); }
         if (latest <= asked) return err("当前已是最新版本");
-        byte[] apk = PortalServer.fileBytes("app" + latest, PortalServer.appApkLength(s));
-        return ok(m("apk_file_url", "/download/app/" + latest + ".apk", "constraint", str(s.update.get("constraint")),
-                "new_md5", md5Bytes(apk), "new_version", str(s.update.get("new_version")), "target_size", String.valueOf(apk.length),
-                "update", str(s.update.get("update")), "update_log", str(s.update.get("update_log")), "versionCode", String.valueOf(latest)), "");
+        byte[] apk = PortalServer.fileBytes("app" + latest, PortalServer.appApkLength(state));
+        return ok(map("apk_file_url", "/download/app/" + latest + ".apk", "constraint", str(state.update.get("constraint")),
+                "new_md5", md5Bytes(apk), "new_version", str(state.update.get("new_version")), "target_size", String.valueOf(apk.length),
+                "update", str(state.update.get("update")), "update_log", str(state.update.get("update_log")), "versionCode", String.valueOf(latest)), "");
     }
     static String md5Bytes(byte[] b) {
         try {
@@ -230,102 +230,102 @@ final class PortalApi {
 
     /** Home: type = position among the enabled top tabs; t = bottom tab (0 popular, 1 newest, 2 coming), p = page. */
     private Object home() {
-        List<PortalState.Tab> on = s.index_top.stream().filter(t -> t.status).toList();
-        int type = pi("type", -1);
-        if (type < 0 || type >= on.size()) return m("code", "0", "message", "分类不存在", "banner", null, "data", null, "jingpin", null, "news", null);
+        List<PortalState.Tab> on = state.index_top.stream().filter(t -> t.status).toList();
+        int type = intParam("type", -1);
+        if (type < 0 || type >= on.size()) return map("code", "0", "message", "分类不存在", "banner", null, "data", null, "jingpin", null, "news", null);
         int st = on.get(type).system_type;
         Predicate<Game> inTab = g -> st == 0 || g.system_type == st;
-        if (!p("t").isEmpty()) {
-            int t = pi("t", 0), page = Math.max(1, pi("p", 1));
-            return m("code", "1", "message", "", "data", List.of(homeList(t, page, inTab)));
+        if (!param("t").isEmpty()) {
+            int t = intParam("t", 0), page = Math.max(1, intParam("p", 1));
+            return map("code", "1", "message", "", "data", List.of(homeList(t, page, inTab)));
         }
-        List<Object> banner = s.banners.stream().map(s::game).filter(g -> g != null && inTab.test(g))
-                .map(g -> (Object) m("image", gameImage(g), "gid", g.id)).toList();
-        List<Object> news = s.news.stream().map(n -> (Object) m("title", n.title, "id", n.id)).toList();
+        List<Object> banner = state.banners.stream().map(state::game).filter(g -> g != null && inTab.test(g))
+                .map(g -> (Object) map("image", gameImage(g), "gid", g.id)).toList();
+        List<Object> news = state.news.stream().map(n -> (Object) map("title", n.title, "id", n.id)).toList();
         List<Object> lists = List.of(homeList(0, 1, inTab), homeList(1, 1, inTab), homeList(2, 1, inTab));
-        return m("code", "1", "message", "", "banner", banner, "data", lists, "jingpin", games(releasedBy(HOT, g -> g.featured && inTab.test(g))), "news", news);
+        return map("code", "1", "message", "", "banner", banner, "data", lists, "jingpin", games(releasedBy(HOT, g -> g.featured && inTab.test(g))), "news", news);
     }
     private Object homeList(int t, int page, Predicate<Game> inTab) {
         List<Object> rows = new ArrayList<>();
         if (t == 2) {
-            LocalDate from = s.today().minusDays(7);
-            s.games.stream().filter(inTab).filter(g -> !s.day(g.release).isBefore(from)).sorted(Comparator.comparingInt((Game g) -> g.release))
+            LocalDate from = state.today().minusDays(7);
+            state.games.stream().filter(inTab).filter(g -> !state.day(g.release).isBefore(from)).sorted(Comparator.comparingInt((Game g) -> g.release))
                     .forEach(g -> rows.add(game(g, 1, "")));
         } else {
             List<Game> list = releasedBy(t == 0 ? HOT : NEWEST, inTab);
             List<Game> ads = list.stream().filter(g -> g.ad).toList();
-            if (t == 0) rows.add(m("style_type", 3, "id", "", "name", "", "gid", ""));
+            if (t == 0) rows.add(map("style_type", 3, "id", "", "name", "", "gid", ""));
             for (int i = 0; i < list.size(); i++) {
                 rows.add(game(list.get(i), 0, ""));
                 if (i % 5 == 4 && !ads.isEmpty()) rows.add(game(ads.get((i / 5) % ads.size()), 2, ""));
             }
         }
-        @SuppressWarnings("unchecked") Map<String, Object> c = (Map<String, Object>) codes(rows, page, s.pageSize);
-        return m("p", c.get("p"), "max_p", c.get("max_p"), "list", c.get("data"));
+        @SuppressWarnings("unchecked") Map<String, Object> c = (Map<String, Object>) codes(rows, page, state.pageSize);
+        return map("p", c.get("p"), "max_p", c.get("max_p"), "list", c.get("data"));
     }
 
     private Object search() {
-        String k = p("keyword").trim().toLowerCase();
+        String k = param("keyword").trim().toLowerCase();
         if (k.isEmpty()) return codesErr("请输入搜索内容");
-        s.hotWords.merge(p("keyword").trim(), 1, Integer::sum);
-        List<Game> found = s.games.stream().filter(g -> g.name.toLowerCase().contains(k) || g.summary.toLowerCase().contains(k)
-                || s.categoryName(g.category).contains(k) || g.tags.stream().anyMatch(x -> x.toLowerCase().contains(k))).sorted(HOT).toList();
+        state.hotWords.merge(param("keyword").trim(), 1, Integer::sum);
+        List<Game> found = state.games.stream().filter(g -> g.name.toLowerCase().contains(k) || g.summary.toLowerCase().contains(k)
+                || state.categoryName(g.category).contains(k) || g.tags.stream().anyMatch(x -> x.toLowerCase().contains(k))).sorted(HOT).toList();
         // No match is an error reply: the app shows its empty view only on an error.
         return found.isEmpty() ? codesErr("没有找到相关游戏") : codes(games(found));
     }
     private Object sortGames() {
-        int type = pi("type", 0);
+        int type = intParam("type", 0);
         return codes(games(releasedBy(HOT, g -> type == 0 ? g.featured : g.category == type)));
     }
     /** t: 0 most downloaded, 1 newest; type: category id (0 = all). */
     private Object rank() {
-        int t = pi("t", 0), type = pi("type", 0);
+        int t = intParam("t", 0), type = intParam("type", 0);
         List<Game> list = releasedBy(t == 1 ? NEWEST : HOT, g -> type == 0 || g.category == type);
         List<Object> rows = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) { Map<String, Object> g = game(list.get(i), 0, ""); g.put("paihang", String.valueOf(i + 1)); rows.add(g); }
         return codes(rows);
     }
     private Object gameInfo() {
-        Game g = s.game(p("id"));
-        return g == null ? err("游戏不存在") : ok(game(g, 0, p("uid")), "");
+        Game g = state.game(param("id"));
+        return g == null ? err("游戏不存在") : ok(game(g, 0, param("uid")), "");
     }
     private Object gameDetail() {
-        Game g = s.game(p("id"));
+        Game g = state.game(param("id"));
         if (g == null) return err("游戏不存在");
         List<Object> imgs = new ArrayList<>();
         for (int i = 1; i <= 3; i++) imgs.add("/img/game" + g.id + "_shot" + i + ".png");
-        List<Object> like = games(s.games.stream().filter(x -> x != g && x.category == g.category).sorted(HOT).limit(4).toList());
-        List<Object> lb = s.gifts.stream().filter(x -> x.gid.equals(g.id)).map(x -> (Object) lb(x)).toList();
-        return ok(m("content", g.content, "fuli_info", g.fuli_info, "game", like, "imgs", imgs, "lb", lb, "system", "安卓",
-                "system_type", String.valueOf(g.system_type), "type", s.categoryName(g.category)), "");
+        List<Object> like = games(state.games.stream().filter(x -> x != g && x.category == g.category).sorted(HOT).limit(4).toList());
+        List<Object> lb = state.gifts.stream().filter(x -> x.gid.equals(g.id)).map(x -> (Object) lb(x)).toList();
+        return ok(map("content", g.content, "fuli_info", g.fuli_info, "game", like, "imgs", imgs, "lb", lb, "system", "安卓",
+                "system_type", String.valueOf(g.system_type), "type", state.categoryName(g.category)), "");
     }
     private Map<String, Object> lb(Gift x) {
-        Game g = s.game(x.gid);
-        return m("cardname", x.cardname, "cate", String.valueOf(x.total), "content", x.content, "end_time", s.day0.plusDays(x.days).format(YMD),
+        Game g = state.game(x.gid);
+        return map("cardname", x.cardname, "cate", String.valueOf(x.total), "content", x.content, "end_time", state.day0.plusDays(x.days).format(YMD),
                 "gid", x.gid, "gname", g == null ? "" : g.name, "id", x.id, "meth", x.meth, "num", String.valueOf(x.codes.size()),
-                "start_time", s.day0.format(YMD), "type", x.type);
+                "start_time", state.day0.format(YMD), "type", x.type);
     }
 
     // ================= server openings =================
-    private LocalDateTime opens(ServerOpen o) { return LocalDateTime.of(s.day(o.day), LocalTime.parse(o.time)); }
+    private LocalDateTime opens(ServerOpen o) { return LocalDateTime.of(state.day(o.day), LocalTime.parse(o.time)); }
     private Map<String, Object> server(ServerOpen o) {
-        Game g = s.game(o.game_id);
+        Game g = state.game(o.game_id);
         LocalDateTime at = opens(o);
-        boolean open = !at.isAfter(s.nowTime());
-        return m("create_time", String.valueOf(s.millis(s.day0.atStartOfDay()) / 1000), "game_id", o.game_id, "icon", g == null ? "" : gameIcon(g),
-                "id", o.id, "name", g == null ? "" : g.name, "new", at.toLocalDate().equals(s.today()) ? "1" : "0", "server_id", o.id,
+        boolean open = !at.isAfter(state.nowTime());
+        return map("create_time", String.valueOf(state.millis(state.day0.atStartOfDay()) / 1000), "game_id", o.game_id, "icon", g == null ? "" : gameIcon(g),
+                "id", o.id, "name", g == null ? "" : g.name, "new", at.toLocalDate().equals(state.today()) ? "1" : "0", "server_id", o.id,
                 "server_name", o.server_name, "status", open ? "1" : "0", "type", open ? "已开服" : "未开服",
                 "time1", at.format(MD), "time2", at.format(HM));
     }
     private Object gameServers() {
-        List<Object> rows = s.servers.stream().filter(o -> o.game_id.equals(p("id"))).sorted(Comparator.comparing(this::opens)).map(o -> (Object) server(o)).toList();
+        List<Object> rows = state.servers.stream().filter(o -> o.game_id.equals(param("id"))).sorted(Comparator.comparing(this::opens)).map(o -> (Object) server(o)).toList();
         return rows.isEmpty() ? codesErr("暂无开服信息") : codes(rows);
     }
     /** type 0: opening soon (earliest first); 1: already open (latest first). */
     private Object serverTable() {
-        boolean soon = pi("type", 0) == 0;
+        boolean soon = intParam("type", 0) == 0;
         Comparator<ServerOpen> byTime = Comparator.comparing(this::opens);
-        return codes(s.servers.stream().filter(o -> opens(o).isAfter(s.nowTime()) == soon)
+        return codes(state.servers.stream().filter(o -> opens(o).isAfter(state.nowTime()) == soon)
                 .sorted(soon ? byTime : byTime.reversed()).map(o -> (Object) server(o)).toList());
     }
 
@@ -334,152 +334,152 @@ final class PortalApi {
     private Object takeCode(Account a, Gift g) {
         if (a == null) return "请先登录";
         if (g == null) return "礼包不存在";
-        for (Claim c : s.claims) if (c.uid.equals(a.uid) && c.giftId.equals(g.id)) return "您已领取过该礼包";
+        for (Claim c : state.claims) if (c.uid.equals(a.uid) && c.giftId.equals(g.id)) return "您已领取过该礼包";
         if (g.codes.isEmpty()) return "礼包已领完";
         Claim c = new Claim();
-        c.id = s.nextId(); c.uid = a.uid; c.giftId = g.id; c.code = g.codes.remove(0); c.time = s.now();
-        s.claims.add(c);
+        c.id = state.nextId(); c.uid = a.uid; c.giftId = g.id; c.code = g.codes.remove(0); c.time = state.now();
+        state.claims.add(c);
         return c;
     }
     private Object claimKotlin() {
-        if (!signed(p("uid"), SALT)) return err("签名错误");
-        Object r = takeCode(s.account(p("uid")), s.gift(p("id")));
+        if (!signed(param("uid"), SALT)) return err("签名错误");
+        Object r = takeCode(state.account(param("uid")), state.gift(param("id")));
         return r instanceof Claim c ? ok(c.code, "领取成功") : err((String) r);
     }
     private Object claimJava() {
-        Gift g = s.gifts.stream().filter(x -> x.gid.equals(p("gid")) && x.type.equals(p("type"))).findFirst().orElse(null);
-        Object r = takeCode(s.account(p("uid")), g);
-        return r instanceof Claim c ? j(true, "KEY", c.code) : j(false, "KEY", r);
+        Gift g = state.gifts.stream().filter(x -> x.gid.equals(param("gid")) && x.type.equals(param("type"))).findFirst().orElse(null);
+        Object r = takeCode(state.account(param("uid")), g);
+        return r instanceof Claim c ? javaReply(true, "KEY", c.code) : javaReply(false, "KEY", r);
     }
     private Map<String, Object> giftV(Gift x) {
-        Game g = s.game(x.gid);
-        return m("id", x.id, "gid", x.gid, "gname", g == null ? "" : g.name, "icon", g == null ? "" : gameIcon(g), "cate", String.valueOf(Math.max(1, x.total)),
+        Game g = state.game(x.gid);
+        return map("id", x.id, "gid", x.gid, "gname", g == null ? "" : g.name, "icon", g == null ? "" : gameIcon(g), "cate", String.valueOf(Math.max(1, x.total)),
                 "num", String.valueOf(x.codes.size()), "content", x.content, "type", x.type);
     }
     private Map<String, Object> giftH(Gift x) {
-        Game g = s.game(x.gid);
-        return m("id", x.id, "gname", g == null ? "" : g.name, "icon", g == null ? "" : gameIcon(g), "cardname", x.cardname);
+        Game g = state.game(x.gid);
+        return map("id", x.id, "gname", g == null ? "" : g.name, "icon", g == null ? "" : gameIcon(g), "cardname", x.cardname);
     }
-    private long claimed(Gift x) { return s.claims.stream().filter(c -> c.giftId.equals(x.id)).count(); }
+    private long claimed(Gift x) { return state.claims.stream().filter(c -> c.giftId.equals(x.id)).count(); }
     /** Gift hall: p here is the page itself (the fragment counts pages on its own). */
     private Object giftHall() {
-        int page = Math.max(1, pi("p", 1)), size = s.pageSize, max = Math.max(1, (s.gifts.size() + size - 1) / size);
-        List<Object> lb = s.gifts.stream().skip((long) (page - 1) * size).limit(size).map(x -> (Object) giftV(x)).toList();
-        return j(true, "p", String.valueOf(page), "max_p", String.valueOf(max),
-                "love", s.gifts.stream().sorted(Comparator.comparingLong(x -> -claimed(x))).limit(4).map(this::giftH).toList(),
-                "xslb", s.gifts.stream().filter(x -> x.type.equals("1")).limit(4).map(this::giftH).toList(),
+        int page = Math.max(1, intParam("p", 1)), size = state.pageSize, max = Math.max(1, (state.gifts.size() + size - 1) / size);
+        List<Object> lb = state.gifts.stream().skip((long) (page - 1) * size).limit(size).map(x -> (Object) giftV(x)).toList();
+        return javaReply(true, "p", String.valueOf(page), "max_p", String.valueOf(max),
+                "love", state.gifts.stream().sorted(Comparator.comparingLong(x -> -claimed(x))).limit(4).map(this::giftH).toList(),
+                "xslb", state.gifts.stream().filter(x -> x.type.equals("1")).limit(4).map(this::giftH).toList(),
                 "lb", lb.isEmpty() ? null : lb);
     }
     private Object giftSearch() {
-        String k = p("name").trim().toLowerCase();
-        if (k.isEmpty()) return j(false, "success", "请输入搜索内容");
-        return j(true, "success", s.gifts.stream().filter(x -> x.cardname.toLowerCase().contains(k) || x.content.toLowerCase().contains(k)
-                || (s.game(x.gid) != null && s.game(x.gid).name.toLowerCase().contains(k))).map(this::giftV).toList());
+        String k = param("name").trim().toLowerCase();
+        if (k.isEmpty()) return javaReply(false, "success", "请输入搜索内容");
+        return javaReply(true, "success", state.gifts.stream().filter(x -> x.cardname.toLowerCase().contains(k) || x.content.toLowerCase().contains(k)
+                || (state.game(x.gid) != null && state.game(x.gid).name.toLowerCase().contains(k))).map(this::giftV).toList());
     }
     private Object giftInfo() {
-        Gift x = s.gift(p("id"));
-        if (x == null) return j(false, "message", "礼包不存在");
-        Game g = s.game(x.gid);
-        List<Object> related = s.gifts.stream().filter(o -> o != x && o.gid.equals(x.gid)).map(o -> (Object) giftV(o)).toList();
-        if (related.isEmpty()) related = s.gifts.stream().filter(o -> o != x).limit(3).map(o -> (Object) giftV(o)).toList();
-        return j(true, "lb", m("cardname", x.cardname, "gname", g == null ? "" : g.name, "num", String.valueOf(x.codes.size()), "icon", g == null ? "" : gameIcon(g),
-                "gid", x.gid, "type", x.type, "time", s.day0.format(YMD) + " 至 " + s.day0.plusDays(x.days).format(YMD), "content", x.content,
+        Gift x = state.gift(param("id"));
+        if (x == null) return javaReply(false, "message", "礼包不存在");
+        Game g = state.game(x.gid);
+        List<Object> related = state.gifts.stream().filter(o -> o != x && o.gid.equals(x.gid)).map(o -> (Object) giftV(o)).toList();
+        if (related.isEmpty()) related = state.gifts.stream().filter(o -> o != x).limit(3).map(o -> (Object) giftV(o)).toList();
+        return javaReply(true, "lb", map("cardname", x.cardname, "gname", g == null ? "" : g.name, "num", String.valueOf(x.codes.size()), "icon", g == null ? "" : gameIcon(g),
+                "gid", x.gid, "type", x.type, "time", state.day0.format(YMD) + " 至 " + state.day0.plusDays(x.days).format(YMD), "content", x.content,
                 "tiaojian", x.tiaojian, "meth", x.meth), "xglb", related);
     }
     private Object myGifts() {
-        Account a = s.account(p("uid"));
-        if (a == null) return j(false, "list", List.of(), "message", "请先登录");
+        Account a = state.account(param("uid"));
+        if (a == null) return javaReply(false, "list", List.of(), "message", "请先登录");
         List<Object> list = new ArrayList<>();
-        for (Claim c : s.claims) {
+        for (Claim c : state.claims) {
             if (!c.uid.equals(a.uid)) continue;
-            Gift x = s.gift(c.giftId);
-            Game g = s.game(x.gid);
-            list.add(m("id", c.id, "user_id", a.uid, "game_id", x.gid, "server_id", "", "gname", g == null ? "" : g.name, "icon", g == null ? "" : gameIcon(g),
+            Gift x = state.gift(c.giftId);
+            Game g = state.game(x.gid);
+            list.add(map("id", c.id, "user_id", a.uid, "game_id", x.gid, "server_id", "", "gname", g == null ? "" : g.name, "icon", g == null ? "" : gameIcon(g),
                     "type", x.type, "content", x.content, "create_time", String.valueOf(c.time / 1000), "card_no", c.code, "state", "1", "lb_id", x.id, "name", x.cardname));
         }
-        return j(true, "list", list);
+        return javaReply(true, "list", list);
     }
 
     // ================= accounts =================
-    private int today0() { return (int) ChronoUnit.DAYS.between(s.day0, s.today()); }
+    private int today0() { return (int) ChronoUnit.DAYS.between(state.day0, state.today()); }
     private Account newAccount(String name, String passwd) {
         Account a = new Account();
-        a.uid = s.nextId(); a.user_name = name; a.passwd = passwd; a.pet_name = name; a.member_id = p("member_id"); a.created = today0();
-        s.accounts.add(a);
+        a.uid = state.nextId(); a.user_name = name; a.passwd = passwd; a.pet_name = name; a.member_id = param("member_id"); a.created = today0();
+        state.accounts.add(a);
         return a;
     }
     private String checkPassword(String pw) { return pw.length() < 6 ? "密码不能少于6位" : null; }
     private Object usernameRegister() {
-        if (!signed(p("user_name") + p("passwd"), SALT)) return err("签名错误");
-        String name = p("user_name").trim();
+        if (!signed(param("user_name") + param("passwd"), SALT)) return err("签名错误");
+        String name = param("user_name").trim();
         if (!name.matches("[A-Za-z0-9_]{4,20}")) return err("用户名须为4-20位字母、数字或下划线");
-        if (s.accountByName(name) != null) return err("用户名已存在");
-        String bad = checkPassword(p("passwd"));
-        return bad != null ? err(bad) : ok(Integer.parseInt(newAccount(name, p("passwd")).uid), "注册成功");
+        if (state.accountByName(name) != null) return err("用户名已存在");
+        String bad = checkPassword(param("passwd"));
+        return bad != null ? err(bad) : ok(Integer.parseInt(newAccount(name, param("passwd")).uid), "注册成功");
     }
     private static boolean phoneOk(String phone) { return phone.matches("1[35789]\\d{9}"); }
     private Object mobileCode() {
-        String phone = p("phone").trim();
+        String phone = param("phone").trim();
         if (!phoneOk(phone)) return err("手机号码格式错误");
-        if (s.accountByPhone(phone) != null) return err("该手机号已注册");
-        return ok(s.issueCode(phone, "reg").sessionId, "验证码已发送");
+        if (state.accountByPhone(phone) != null) return err("该手机号已注册");
+        return ok(state.issueCode(phone, "reg").sessionId, "验证码已发送");
     }
     private Object mobileRegister() {
-        String phone = p("phone").trim();
+        String phone = param("phone").trim();
         if (!phoneOk(phone)) return err("手机号码格式错误");
-        if (s.accountByPhone(phone) != null || s.accountByName(phone) != null) return err("该手机号已注册");
-        String bad = checkPassword(p("passwd"));
+        if (state.accountByPhone(phone) != null || state.accountByName(phone) != null) return err("该手机号已注册");
+        String bad = checkPassword(param("passwd"));
         if (bad != null) return err(bad);
         Account inviter = null;
-        if (!p("invite_code").trim().isEmpty()) {
-            inviter = s.accounts.stream().filter(x -> x.recommend().equalsIgnoreCase(p("invite_code").trim())).findFirst().orElse(null);
+        if (!param("invite_code").trim().isEmpty()) {
+            inviter = state.accounts.stream().filter(x -> x.recommend().equalsIgnoreCase(param("invite_code").trim())).findFirst().orElse(null);
             if (inviter == null) return err("邀请码不存在");
         }
-        if (!s.useCode(p("sessionid"), phone, "reg", p("code"))) return err("验证码错误");
-        Account a = newAccount(phone, p("passwd"));
+        if (!state.useCode(param("sessionid"), phone, "reg", param("code"))) return err("验证码错误");
+        Account a = newAccount(phone, param("passwd"));
         a.phone = phone;
         if (inviter != null) a.invitedBy = inviter.uid;
         return ok(Integer.parseInt(a.uid), "注册成功");
     }
     private Object guest() {
-        if (p("sign").isEmpty() || !md5(p("time") + GUEST_SALT).equals(p("sign"))) return m("code", "0", "message", "签名错误", "data", null);
-        Account a = newAccount("", s.randomDigits(6));
+        if (param("sign").isEmpty() || !md5(param("time") + GUEST_SALT).equals(param("sign"))) return map("code", "0", "message", "签名错误", "data", null);
+        Account a = newAccount("", state.randomDigits(6));
         a.user_name = "sw" + a.uid;
         a.pet_name = "试玩" + a.uid;
         a.guest = true;
-        return m("code", "1", "message", "试玩账号已生成", "data", m("user_name", a.user_name, "passwd", a.passwd));
+        return map("code", "1", "message", "试玩账号已生成", "data", map("user_name", a.user_name, "passwd", a.passwd));
     }
     private Object login() {
-        if (!signed(p("user_name") + p("passwd"), LOGIN_SALT)) return err("签名错误");
-        Account a = s.accountByName(p("user_name").trim());
-        if (a == null) a = s.accountByPhone(p("user_name").trim());
-        if (a == null || !a.passwd.equals(p("passwd"))) return err("用户名或密码错误");
-        s.session(a.uid);
+        if (!signed(param("user_name") + param("passwd"), LOGIN_SALT)) return err("签名错误");
+        Account a = state.accountByName(param("user_name").trim());
+        if (a == null) a = state.accountByPhone(param("user_name").trim());
+        if (a == null || !a.passwd.equals(param("passwd"))) return err("用户名或密码错误");
+        state.session(a.uid);
         return ok(a.uid, "登录成功");
     }
     /** The account of a uid-signed request, or null with the error reply (Codes-shaped if list) in error[0]. */
     private Account user(String salt, Object[] error, boolean list) {
-        if (!signed(p("uid"), salt)) { error[0] = list ? codesErr("签名错误") : err("签名错误"); return null; }
-        Account a = s.account(p("uid"));
+        if (!signed(param("uid"), salt)) { error[0] = list ? codesErr("签名错误") : err("签名错误"); return null; }
+        Account a = state.account(param("uid"));
         if (a == null) error[0] = list ? codesErr("请先登录") : err("请先登录");
         return a;
     }
     private Object me() {
-        if (!signed(p("uid"), KEY)) return err("签名错误");
-        Account a = s.account(p("uid"));
-        if (a == null && !p("uid").isEmpty()) return err("用户不存在");
-        long team = a == null ? 0 : s.accounts.stream().filter(x -> x.invitedBy.equals(a.uid)).count();
-        Map<String, Object> u = m("coin", a == null ? "0" : money(a.coins), "face", a == null ? "" : face(a), "fans", "0", "faquan", "0", "guanzhu", "0",
+        if (!signed(param("uid"), KEY)) return err("签名错误");
+        Account a = state.account(param("uid"));
+        if (a == null && !param("uid").isEmpty()) return err("用户不存在");
+        long team = a == null ? 0 : state.accounts.stream().filter(x -> x.invitedBy.equals(a.uid)).count();
+        Map<String, Object> u = map("coin", a == null ? "0" : money(a.coins), "face", a == null ? "" : face(a), "fans", "0", "faquan", "0", "guanzhu", "0",
                 "huiyuan", a == null ? "" : vip(a), "money", a == null ? "0" : money(a.money), "pet_name", a == null ? "" : a.pet_name, "pinglun", "0",
                 "points", a == null ? "0" : String.valueOf(a.points), "user_name", a == null ? "" : a.user_name,
                 "vip", "/img/vip" + (a == null ? 0 : level(a)) + ".png", "team_user_count", String.valueOf(team));
-        return ok(m("nav", s.nav, "user", u, "token", a == null ? "" : s.session(a.uid)), "");
+        return ok(map("nav", state.nav, "user", u, "token", a == null ? "" : state.session(a.uid)), "");
     }
     private int level(Account a) { return a.points >= 1000 ? 2 : a.points >= 100 ? 1 : 0; }
     private String vip(Account a) { return new String[]{"普通会员", "白银会员", "黄金会员"}[level(a)]; }
     private String face(Account a) { return a.face.isEmpty() ? "/img/face_" + a.uid + ".png" : a.face; }
     private Map<String, Object> info(Account a) {
-        return m("face", face(a), "gender", a.gender, "pet_name", a.pet_name, "user_name", a.user_name, "recommend", a.recommend(),
+        return map("face", face(a), "gender", a.gender, "pet_name", a.pet_name, "user_name", a.user_name, "recommend", a.recommend(),
                 "share_url", "/?ct=share&inapp=1&uid=" + a.uid, "share_qrcode", "/img/qr_" + a.uid + ".png",
                 "share_content", "注册时填写邀请码 " + a.recommend() + " 一起玩", "share_title", "邀请你来玩游戏", "share_image_url", "/img/share.png");
     }
@@ -493,7 +493,7 @@ final class PortalApi {
         Object[] e = {null};
         Account a = user(SALT, e, false);
         if (a == null) return e[0];
-        Map<String, Object> v = decodeValue(p("value"));
+        Map<String, Object> v = decodeValue(param("value"));
         if (v == null || v.isEmpty()) return err("资料格式错误");
         String msg = "修改成功";
         for (Map.Entry<String, Object> f : v.entrySet()) {
@@ -503,8 +503,8 @@ final class PortalApi {
                     byte[] img;
                     try { img = Base64.getMimeDecoder().decode(val); } catch (IllegalArgumentException x) { return err("头像格式错误"); }
                     if (img.length == 0) return err("头像格式错误");
-                    s.faces.put(a.uid, img);
-                    a.face = "/face/" + a.uid + ".jpg?v=" + s.nextId();
+                    state.faces.put(a.uid, img);
+                    a.face = "/face/" + a.uid + ".jpg?v=" + state.nextId();
                 }
                 case "gender" -> { // the app sends "1" man, "0" woman; the profile shows the word
                     if (!val.equals("1") && !val.equals("0")) return err("性别格式错误");
@@ -531,28 +531,28 @@ final class PortalApi {
         if (a == null) return e[0];
         boolean real = !a.realName.isEmpty(), phone = !a.phone.isEmpty(), mail = !a.email.isEmpty();
         List<Object> nav = List.of(
-                m("icon", "/img/safe_real.png", "id", "1", "name", "实名认证", "type", 0, "url", "", "status", real ? "已认证" : "未认证", "login", 1),
-                m("icon", "/img/safe_pass.png", "id", "2", "name", "修改密码", "type", 2, "url", "", "status", "修改", "login", 1),
-                m("icon", "/img/safe_phone.png", "id", "3", "name", "绑定手机", "type", 3, "url", "", "status", phone ? "已绑定" : "未绑定", "login", 1),
-                m("icon", "/img/safe_mail.png", "id", "4", "name", "绑定邮箱", "type", 4, "url", "", "status", mail ? "已绑定" : "未绑定", "login", 1));
-        return ok(m("grade", 25 + (real ? 25 : 0) + (phone ? 25 : 0) + (mail ? 25 : 0), "nav", nav), "");
+                map("icon", "/img/safe_real.png", "id", "1", "name", "实名认证", "type", 0, "url", "", "status", real ? "已认证" : "未认证", "login", 1),
+                map("icon", "/img/safe_pass.png", "id", "2", "name", "修改密码", "type", 2, "url", "", "status", "修改", "login", 1),
+                map("icon", "/img/safe_phone.png", "id", "3", "name", "绑定手机", "type", 3, "url", "", "status", phone ? "已绑定" : "未绑定", "login", 1),
+                map("icon", "/img/safe_mail.png", "id", "4", "name", "绑定邮箱", "type", 4, "url", "", "status", mail ? "已绑定" : "未绑定", "login", 1));
+        return ok(map("grade", 25 + (real ? 25 : 0) + (phone ? 25 : 0) + (mail ? 25 : 0), "nav", nav), "");
     }
     private Object bindCode(String what) {
         Object[] e = {null};
         Account a = user(KEY, e, false);
         if (a == null) return e[0];
-        String target = p(what).trim();
+        String target = param(what).trim();
         if (what.equals("phone") ? !phoneOk(target) : !target.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return err(what.equals("phone") ? "手机号码格式错误" : "邮箱格式错误");
-        boolean taken = s.accounts.stream().anyMatch(x -> x != a && (what.equals("phone") ? x.phone : x.email).equalsIgnoreCase(target));
+        boolean taken = state.accounts.stream().anyMatch(x -> x != a && (what.equals("phone") ? x.phone : x.email).equalsIgnoreCase(target));
         if (taken) return err(what.equals("phone") ? "该手机号已被其他账号绑定" : "该邮箱已被其他账号绑定");
-        return ok(s.issueCode(target, "bind_" + what).sessionId, "验证码已发送");
+        return ok(state.issueCode(target, "bind_" + what).sessionId, "验证码已发送");
     }
     private Object bind(String what) {
         Object[] e = {null};
         Account a = user(KEY, e, false);
         if (a == null) return e[0];
-        String target = p(what).trim();
-        if (!s.useCode(p("sessionid"), target, "bind_" + what, p("code"))) return err("验证码错误");
+        String target = param(what).trim();
+        if (!state.useCode(param("sessionid"), target, "bind_" + what, param("code"))) return err("验证码错误");
         if (what.equals("phone")) a.phone = target; else a.email = target;
         return ok("绑定成功", "绑定成功");
     }
@@ -560,41 +560,41 @@ final class PortalApi {
         Object[] e = {null};
         Account a = user(KEY, e, false);
         if (a == null) return e[0];
-        if (!a.passwd.equals(p("oldpasswd"))) return err("原密码错误");
-        if (!p("passwd").equals(p("repasswd"))) return err("两次密码不一致");
-        String bad = checkPassword(p("passwd"));
+        if (!a.passwd.equals(param("oldpasswd"))) return err("原密码错误");
+        if (!param("passwd").equals(param("repasswd"))) return err("两次密码不一致");
+        String bad = checkPassword(param("passwd"));
         if (bad != null) return err(bad);
-        a.passwd = p("passwd");
+        a.passwd = param("passwd");
         return ok("", "修改成功");
     }
     private Object retrieveCode() {
-        Account a = s.accountByName(p("petname").trim());
-        if (a == null) return j(false, "message", "用户不存在");
-        if (a.phone.isEmpty()) return j(false, "message", "该账号未绑定手机号");
-        if (!a.phone.equals(p("phone").trim())) return j(false, "message", "手机号与账号绑定的手机号不一致");
-        VCode c = s.issueCode(a.phone, "retrieve");
-        return j(true, "success", c.sessionId, "uid", a.uid, "message", "验证码已发送");
+        Account a = state.accountByName(param("petname").trim());
+        if (a == null) return javaReply(false, "message", "用户不存在");
+        if (a.phone.isEmpty()) return javaReply(false, "message", "该账号未绑定手机号");
+        if (!a.phone.equals(param("phone").trim())) return javaReply(false, "message", "手机号与账号绑定的手机号不一致");
+        VCode c = state.issueCode(a.phone, "retrieve");
+        return javaReply(true, "success", c.sessionId, "uid", a.uid, "message", "验证码已发送");
     }
     private Object retrievePassword() {
-        Account a = s.account(p("uid"));
-        if (a == null) return j(false, "success", "用户不存在");
-        String bad = checkPassword(p("passwd"));
-        if (bad != null) return j(false, "success", bad);
-        if (!s.useCode(p("sessionid"), a.phone, "retrieve", p("code"))) return j(false, "success", "验证码错误");
-        a.passwd = p("passwd");
-        return j(true, "success", "密码重置成功");
+        Account a = state.account(param("uid"));
+        if (a == null) return javaReply(false, "success", "用户不存在");
+        String bad = checkPassword(param("passwd"));
+        if (bad != null) return javaReply(false, "success", bad);
+        if (!state.useCode(param("sessionid"), a.phone, "retrieve", param("code"))) return javaReply(false, "success", "验证码错误");
+        a.passwd = param("passwd");
+        return javaReply(true, "success", "密码重置成功");
     }
     private Object coin() {
-        Account a = s.account(p("uid"));
-        return a == null ? m("code", 0, "data", null, "message", "用户不存在") : m("code", 1, "data", money(a.coins), "message", "");
+        Account a = state.account(param("uid"));
+        return a == null ? map("code", 0, "data", null, "message", "用户不存在") : map("code", 1, "data", money(a.coins), "message", "");
     }
 
     // ================= addresses =================
     private Map<String, Object> address(Address x) {
-        return m("area", "", "city", x.city, "consignee", x.consignee, "id", x.id, "mobile", x.mobile, "moren", x.moren ? "1" : "0",
+        return map("area", "", "city", x.city, "consignee", x.consignee, "id", x.id, "mobile", x.mobile, "moren", x.moren ? "1" : "0",
                 "province", x.province, "uaddress", x.uaddress, "uid", x.uid);
     }
-    private List<Address> addressesOf(String uid) { return s.addresses.stream().filter(x -> x.uid.equals(uid)).toList(); }
+    private List<Address> addressesOf(String uid) { return state.addresses.stream().filter(x -> x.uid.equals(uid)).toList(); }
     private Object addresses() {
         Object[] e = {null};
         Account a = user(SALT, e, true);
@@ -615,29 +615,29 @@ final class PortalApi {
         Object[] e = {null};
         Account a = user(SALT, e, false);
         if (a == null) return e[0];
-        Map<String, Object> v = decodeValue(p("value"));
+        Map<String, Object> v = decodeValue(param("value"));
         if (v == null) return err("地址格式错误");
         Address x = new Address();
-        x.id = s.nextId(); x.uid = a.uid;
-        s.addresses.add(x);
+        x.id = state.nextId(); x.uid = a.uid;
+        state.addresses.add(x);
         String bad = fill(x, v);
-        if (bad != null) { s.addresses.remove(x); return err(bad); }
+        if (bad != null) { state.addresses.remove(x); return err(bad); }
         if (addressesOf(a.uid).stream().noneMatch(o -> o.moren)) x.moren = true;
         return ok("", "添加成功");
     }
-    private Address ownAddress(Account a) { return addressesOf(a.uid).stream().filter(x -> x.id.equals(p("id"))).findFirst().orElse(null); }
+    private Address ownAddress(Account a) { return addressesOf(a.uid).stream().filter(x -> x.id.equals(param("id"))).findFirst().orElse(null); }
     private Object addressEdit() {
         Object[] e = {null};
         Account a = user(SALT, e, true);
         if (a == null) return e[0];
         Address x = ownAddress(a);
         if (x == null) return codesErr("地址不存在");
-        Map<String, Object> v = decodeValue(p("value"));
+        Map<String, Object> v = decodeValue(param("value"));
         if (v == null) return codesErr("地址格式错误");
         String[] old = {x.consignee, x.mobile, x.uaddress};
         String bad = fill(x, v);
         if (bad != null) { x.consignee = old[0]; x.mobile = old[1]; x.uaddress = old[2]; return codesErr(bad); }
-        return m("code", 1, "message", "修改成功", "data", List.of(), "p", 1, "max_p", 1);
+        return map("code", 1, "message", "修改成功", "data", List.of(), "p", 1, "max_p", 1);
     }
     private Object addressDel() {
         Object[] e = {null};
@@ -645,52 +645,52 @@ final class PortalApi {
         if (a == null) return e[0];
         Address x = ownAddress(a);
         if (x == null) return codesErr("地址不存在");
-        s.addresses.remove(x);
+        state.addresses.remove(x);
         if (x.moren) addressesOf(a.uid).stream().findFirst().ifPresent(o -> o.moren = true);
-        return m("code", 1, "message", "删除成功", "data", List.of(), "p", 1, "max_p", 1);
+        return map("code", 1, "message", "删除成功", "data", List.of(), "p", 1, "max_p", 1);
     }
 
     // ================= favourites, recently played =================
     private Favourite favourite(String uid, int type, String target) {
-        for (Favourite f : s.favourites) if (f.uid.equals(uid) && f.type == type && f.target.equals(target)) return f;
+        for (Favourite f : state.favourites) if (f.uid.equals(uid) && f.type == type && f.target.equals(target)) return f;
         return null;
     }
     private Object collect(boolean add) {
         Object[] e = {null};
         Account a = user(SALT, e, false);
         if (a == null) return e[0];
-        int type = pi("type", -1);
-        String id = p("id");
+        int type = intParam("type", -1);
+        String id = param("id");
         Favourite f = favourite(a.uid, type, id);
         if (!add) {
             if (f == null) return err("未收藏");
-            s.favourites.remove(f);
+            state.favourites.remove(f);
             return ok("", "取消成功");
         }
-        boolean exists = type == 0 ? s.game(id) != null : type == 1 ? s.listing(id) != null : type == 2 && s.product(id) != null;
+        boolean exists = type == 0 ? state.game(id) != null : type == 1 ? state.listing(id) != null : type == 2 && state.product(id) != null;
         if (!exists) return err("收藏的内容不存在");
         if (f != null) return err("已收藏");
         f = new Favourite();
-        f.uid = a.uid; f.type = type; f.target = id; f.time = s.now();
-        s.favourites.add(0, f);
+        f.uid = a.uid; f.type = type; f.target = id; f.time = state.now();
+        state.favourites.add(0, f);
         return ok("", "收藏成功");
     }
     /** A Collection / Lastplay row (the two beans share their fields; Lastplay adds game_id). */
     private Map<String, Object> row(String uid, int type, String target, long time) {
-        Map<String, Object> r = m("biaoqian", List.of(), "gid", "", "icon", "", "id", target, "name", "", "size", "", "system_type", 0, "t", time(time, YMD),
+        Map<String, Object> r = map("biaoqian", List.of(), "gid", "", "icon", "", "id", target, "name", "", "size", "", "system_type", 0, "t", time(time, YMD),
                 "type", type, "uid", uid, "summary", "", "number", "", "time", time(time, YMD), "introduction", "", "money", "", "image", "", "game_id", "");
-        if (type == 0 && s.game(target) != null) {
-            Game g = s.game(target);
-            r.putAll(m("biaoqian", g.tags, "gid", g.id, "game_id", g.id, "icon", gameIcon(g), "name", g.name, "size", g.size, "system_type", g.system_type,
+        if (type == 0 && state.game(target) != null) {
+            Game g = state.game(target);
+            r.putAll(map("biaoqian", g.tags, "gid", g.id, "game_id", g.id, "icon", gameIcon(g), "name", g.name, "size", g.size, "system_type", g.system_type,
                     "summary", g.summary, "number", String.valueOf(g.downloads), "image", gameImage(g)));
-        } else if (type == 1 && s.listing(target) != null) {
-            Listing l = s.listing(target);
-            Game g = s.game(l.gid);
-            r.putAll(m("gid", l.gid, "game_id", l.gid, "icon", g == null ? "" : gameIcon(g), "name", l.name, "introduction", l.introduction, "money", l.money,
-                    "time", s.day(l.created).format(YMD), "image", listingImage(l)));
-        } else if (type == 2 && s.product(target) != null) {
-            Product pr = s.product(target);
-            r.putAll(m("icon", "/img/goods" + pr.goods_id + ".png", "name", pr.goods_name, "money", String.valueOf(pr.price), "image", "/img/goods" + pr.goods_id + ".png"));
+        } else if (type == 1 && state.listing(target) != null) {
+            Listing l = state.listing(target);
+            Game g = state.game(l.gid);
+            r.putAll(map("gid", l.gid, "game_id", l.gid, "icon", g == null ? "" : gameIcon(g), "name", l.name, "introduction", l.introduction, "money", l.money,
+                    "time", state.day(l.created).format(YMD), "image", listingImage(l)));
+        } else if (type == 2 && state.product(target) != null) {
+            Product pr = state.product(target);
+            r.putAll(map("icon", "/img/goods" + pr.goods_id + ".png", "name", pr.goods_name, "money", String.valueOf(pr.price), "image", "/img/goods" + pr.goods_id + ".png"));
         }
         return r;
     }
@@ -698,183 +698,183 @@ final class PortalApi {
         Object[] e = {null};
         Account a = user(SALT, e, true);
         if (a == null) return e[0];
-        int type = pi("type", 0);
-        return codes(s.favourites.stream().filter(f -> f.uid.equals(a.uid) && f.type == type).map(f -> (Object) row(a.uid, type, f.target, f.time)).toList());
+        int type = intParam("type", 0);
+        return codes(state.favourites.stream().filter(f -> f.uid.equals(a.uid) && f.type == type).map(f -> (Object) row(a.uid, type, f.target, f.time)).toList());
     }
     private Object lastPlayed() {
         Object[] e = {null};
         Account a = user(SALT, e, true);
         if (a == null) return e[0];
-        int type = pi("type", 0);
+        int type = intParam("type", 0);
         List<Object> rows = new ArrayList<>();
-        if (type == 0) for (Played x : s.played) if (x.uid.equals(a.uid)) { Map<String, Object> r = row(a.uid, 0, x.gid, x.time); r.put("id", x.gid); rows.add(r); }
+        if (type == 0) for (Played x : state.played) if (x.uid.equals(a.uid)) { Map<String, Object> r = row(a.uid, 0, x.gid, x.time); r.put("id", x.gid); rows.add(r); }
         return codes(rows);
     }
     /** An H5 game opened through the H5 login page: recently played, and the game joins the user's sub-account. */
-    static void played(PortalState s, Account a, Game g) {
-        s.played.removeIf(x -> x.uid.equals(a.uid) && x.gid.equals(g.id));
+    static void played(PortalState state, Account a, Game g) {
+        state.played.removeIf(x -> x.uid.equals(a.uid) && x.gid.equals(g.id));
         Played x = new Played();
-        x.uid = a.uid; x.gid = g.id; x.time = s.now();
-        s.played.add(0, x);
-        SubAccount sub = s.subAccounts.stream().filter(o -> o.owner.equals(a.uid)).findFirst().orElse(null);
+        x.uid = a.uid; x.gid = g.id; x.time = state.now();
+        state.played.add(0, x);
+        SubAccount sub = state.subAccounts.stream().filter(o -> o.owner.equals(a.uid)).findFirst().orElse(null);
         if (sub == null) {
             sub = new SubAccount();
-            sub.uid = s.nextId(); sub.user_name = a.user_name + "_xh1"; sub.owner = a.uid; sub.created = (int) ChronoUnit.DAYS.between(s.day0, s.today());
-            s.subAccounts.add(sub);
+            sub.uid = state.nextId(); sub.user_name = a.user_name + "_xh1"; sub.owner = a.uid; sub.created = (int) ChronoUnit.DAYS.between(state.day0, state.today());
+            state.subAccounts.add(sub);
         }
         if (!sub.games.contains(g.id)) sub.games.add(g.id);
     }
 
     // ================= welfare: tasks, points, mall, sign-in =================
     /** The welfare endpoints' sign check: null if good, else the error reply. */
-    private Object badWealSign() { return signed(p("uid"), WEAL_SALT) ? null : codesErr("签名错误"); }
+    private Object badWealSign() { return signed(param("uid"), WEAL_SALT) ? null : codesErr("签名错误"); }
     private Object tasks() {
         Object bad = badWealSign();
         if (bad != null) return bad;
-        Account a = s.account(p("uid"));
-        boolean signedToday = a != null && days(a).contains(s.today().format(YMD));
+        Account a = state.account(param("uid"));
+        boolean signedToday = a != null && days(a).contains(state.today().format(YMD));
         List<Object> list = new ArrayList<>();
-        for (Map<String, Object> t : s.tasks) {
+        for (Map<String, Object> t : state.tasks) {
             Map<String, Object> r = new LinkedHashMap<>(t);
             if (str(t.get("type")).equals("0") && signedToday) r.put("summary", "今日已签到");
             if (str(t.get("type")).equals("1") && a != null) r.put("url", t.get("url") + "&uid=" + a.uid);
             list.add(r);
         }
-        return m("code", 1, "message", a == null ? "0" : String.valueOf(a.points), "data", list, "p", 2, "max_p", 1);
+        return map("code", 1, "message", a == null ? "0" : String.valueOf(a.points), "data", list, "p", 2, "max_p", 1);
     }
     private Object pointLog() {
         Object bad = badWealSign();
         if (bad != null) return bad;
-        Account a = s.account(p("uid"));
+        Account a = state.account(param("uid"));
         if (a == null) return codesErr("请先登录");
-        boolean income = pi("type", 0) == 0;
-        return codes(s.pointLog.stream().filter(x -> x.uid.equals(a.uid) && (x.points > 0) == income).map(x -> (Object) m("id", x.id,
+        boolean income = intParam("type", 0) == 0;
+        return codes(state.pointLog.stream().filter(x -> x.uid.equals(a.uid) && (x.points > 0) == income).map(x -> (Object) map("id", x.id,
                 "points", (x.points > 0 ? "+" : "") + x.points, "t1", time(x.time, YMD), "t2", time(x.time, HMS), "time", String.valueOf(x.time / 1000),
                 "type", x.points > 0 ? "1" : "2", "type_name", x.typeName, "user_id", x.uid)).toList());
     }
     private Object mall() {
         Object bad = badWealSign();
         if (bad != null) return bad;
-        Account a = s.account(p("uid"));
-        String cat = String.valueOf(pi("type", 0));
-        @SuppressWarnings("unchecked") Map<String, Object> r = (Map<String, Object>) codes(s.products.stream().filter(x -> x.cat_id.equals(cat))
-                .sorted(Comparator.comparingInt(x -> x.sort)).map(x -> (Object) m("goods_id", x.goods_id, "goods_name", x.goods_name,
+        Account a = state.account(param("uid"));
+        String cat = String.valueOf(intParam("type", 0));
+        @SuppressWarnings("unchecked") Map<String, Object> r = (Map<String, Object>) codes(state.products.stream().filter(x -> x.cat_id.equals(cat))
+                .sorted(Comparator.comparingInt(x -> x.sort)).map(x -> (Object) map("goods_id", x.goods_id, "goods_name", x.goods_name,
                         "goods_thumb", "/img/goods" + x.goods_id + ".png", "market_price", String.valueOf(x.price))).toList());
         r.put("message", a == null ? "0" : String.valueOf(a.points));
         return r;
     }
     private Object mallInfo() {
-        Product x = s.product(p("id"));
+        Product x = state.product(param("id"));
         if (x == null) return err("商品不存在");
         String img = "/img/goods" + x.goods_id + ".png";
-        return ok(m("bfb", x.total == 0 ? 0 : x.stock * 100 / x.total, "cat_id", x.cat_id, "goods_desc", x.desc, "goods_id", x.goods_id, "goods_img", img,
+        return ok(map("bfb", x.total == 0 ? 0 : x.stock * 100 / x.total, "cat_id", x.cat_id, "goods_desc", x.desc, "goods_id", x.goods_id, "goods_img", img,
                 "goods_name", x.goods_name, "goods_number", String.valueOf(x.stock), "goods_thumb", img, "market_price", String.valueOf(x.price),
                 "number", String.valueOf(x.total), "sort_order", String.valueOf(x.sort)), "");
     }
     private Object goodsPay() {
-        Account a = s.account(p("uid"));
-        if (a == null) return j(false, "message", "请先登录");
-        if (!md5(a.uid + SALT).equals(p("sign"))) return j(false, "message", "签名错误");
-        Product x = s.product(p("goods_id"));
-        if (x == null) return j(false, "message", "商品不存在");
-        Address ad = addressesOf(a.uid).stream().filter(o -> o.id.equals(p("address_id"))).findFirst().orElse(null);
-        if (ad == null) return j(false, "message", "请选择地址");
-        int num = pi("goods_num", 0);
-        if (num < 1) return j(false, "message", "数量错误");
-        if (pi("order_amount", -1) != x.price) return j(false, "message", "商品价格已变动");
-        if (x.stock < num) return j(false, "message", "库存不足");
-        if (a.points < x.price * num) return j(false, "message", "积分不足");
+        Account a = state.account(param("uid"));
+        if (a == null) return javaReply(false, "message", "请先登录");
+        if (!md5(a.uid + SALT).equals(param("sign"))) return javaReply(false, "message", "签名错误");
+        Product x = state.product(param("goods_id"));
+        if (x == null) return javaReply(false, "message", "商品不存在");
+        Address ad = addressesOf(a.uid).stream().filter(o -> o.id.equals(param("address_id"))).findFirst().orElse(null);
+        if (ad == null) return javaReply(false, "message", "请选择地址");
+        int num = intParam("goods_num", 0);
+        if (num < 1) return javaReply(false, "message", "数量错误");
+        if (intParam("order_amount", -1) != x.price) return javaReply(false, "message", "商品价格已变动");
+        if (x.stock < num) return javaReply(false, "message", "库存不足");
+        if (a.points < x.price * num) return javaReply(false, "message", "积分不足");
         x.stock -= num;
-        s.addPoints(a, -x.price * num, "兑换" + x.goods_name);
+        state.addPoints(a, -x.price * num, "兑换" + x.goods_name);
         PortalState.MallOrder o = new PortalState.MallOrder();
-        o.id = s.nextId(); o.uid = a.uid; o.goodsId = x.goods_id; o.addressId = ad.id; o.num = num; o.points = x.price * num; o.time = s.now();
-        s.mallOrders.add(o);
-        return j(true, "message", "兑换成功");
+        o.id = state.nextId(); o.uid = a.uid; o.goodsId = x.goods_id; o.addressId = ad.id; o.num = num; o.points = x.price * num; o.time = state.now();
+        state.mallOrders.add(o);
+        return javaReply(true, "message", "兑换成功");
     }
-    private TreeSet<String> days(Account a) { return s.signIns.computeIfAbsent(a.uid, k -> new TreeSet<>()); }
+    private TreeSet<String> days(Account a) { return state.signIns.computeIfAbsent(a.uid, k -> new TreeSet<>()); }
     private int serial(Account a, LocalDate end) {
         int n = 0;
         for (LocalDate d = end; days(a).contains(d.format(YMD)); d = d.minusDays(1)) n++;
         return n;
     }
-    private int rule(String k) { return s.signRule.getOrDefault(k, 0); }
-    private int makeUpsLeft(Account a) { return Math.max(0, rule("makeUpPerMonth") - s.makeUps.getOrDefault(a.uid + "|" + YearMonth.from(s.today()), 0)); }
+    private int rule(String k) { return state.signRule.getOrDefault(k, 0); }
+    private int makeUpsLeft(Account a) { return Math.max(0, rule("makeUpPerMonth") - state.makeUps.getOrDefault(a.uid + "|" + YearMonth.from(state.today()), 0)); }
     /** The sign-in strip shows this many days before and after today. */
     private static final int STRIP_DAYS = 15;
     private Object mySign() {
-        if (!signed(p("uid"), WEAL_SALT)) return err("签名错误");
-        Account a = s.account(p("uid"));
+        if (!signed(param("uid"), WEAL_SALT)) return err("签名错误");
+        Account a = state.account(param("uid"));
         if (a == null) return err("请先登录");
-        LocalDate today = s.today();
+        LocalDate today = state.today();
         List<Object> top = new ArrayList<>();
         for (int d = -STRIP_DAYS; d <= STRIP_DAYS; d++) {
             LocalDate day = today.plusDays(d);
-            top.add(m("sign", days(a).contains(day.format(YMD)) ? 1 : 0, "t", day.format(MD), "time", day.format(YMD)));
+            top.add(map("sign", days(a).contains(day.format(YMD)) ? 1 : 0, "t", day.format(MD), "time", day.format(YMD)));
         }
         long count = days(a).size();
         int serial = serial(a, days(a).contains(today.format(YMD)) ? today : today.minusDays(1));
-        return ok(m("my", m("bu_num", makeUpsLeft(a), "charge_points", String.valueOf(a.points), "count", String.valueOf(count), "huiyuan", vip(a),
+        return ok(map("my", map("bu_num", makeUpsLeft(a), "charge_points", String.valueOf(a.points), "count", String.valueOf(count), "huiyuan", vip(a),
                 "serial", String.valueOf(serial)), "top", top), "");
     }
     private Object signToday() {
-        if (!signed(p("uid"), WEAL_SALT)) return err("签名错误");
-        Account a = s.account(p("uid"));
+        if (!signed(param("uid"), WEAL_SALT)) return err("签名错误");
+        Account a = state.account(param("uid"));
         if (a == null) return err("请先登录");
-        String today = s.today().format(YMD);
+        String today = state.today().format(YMD);
         if (days(a).contains(today)) return err("今日已签到");
         days(a).add(today);
-        int points = rule("base") + rule("step") * (Math.min(serial(a, s.today()), rule("serialMax") + 1) - 1);
-        s.addPoints(a, points, "签到");
+        int points = rule("base") + rule("step") * (Math.min(serial(a, state.today()), rule("serialMax") + 1) - 1);
+        state.addPoints(a, points, "签到");
         return ok("", "签到成功,获得" + points + "积分");
     }
     private Object signMakeUp() {
         Object bad = badWealSign();
         if (bad != null) return bad;
-        Account a = s.account(p("uid"));
+        Account a = state.account(param("uid"));
         if (a == null) return codesErr("请先登录");
         LocalDate d;
-        try { d = LocalDate.parse(p("date").trim(), YMD); } catch (Exception e) { return codesErr("日期错误"); }
-        if (!d.isBefore(s.today())) return codesErr("只能补签今天之前的日期");
-        if (d.isBefore(s.today().minusDays(STRIP_DAYS))) return codesErr("只能补签近期的日期");
+        try { d = LocalDate.parse(param("date").trim(), YMD); } catch (Exception e) { return codesErr("日期错误"); }
+        if (!d.isBefore(state.today())) return codesErr("只能补签今天之前的日期");
+        if (d.isBefore(state.today().minusDays(STRIP_DAYS))) return codesErr("只能补签近期的日期");
         if (days(a).contains(d.format(YMD))) return codesErr("该日已签到");
         if (makeUpsLeft(a) == 0) return codesErr("本月补签次数已用完");
         days(a).add(d.format(YMD));
-        s.makeUps.merge(a.uid + "|" + YearMonth.from(s.today()), 1, Integer::sum);
-        s.addPoints(a, rule("makeUpPoints"), "补签");
-        return m("code", 1, "message", "补签成功,获得" + rule("makeUpPoints") + "积分", "data", List.of(), "p", 1, "max_p", 1);
+        state.makeUps.merge(a.uid + "|" + YearMonth.from(state.today()), 1, Integer::sum);
+        state.addPoints(a, rule("makeUpPoints"), "补签");
+        return map("code", 1, "message", "补签成功,获得" + rule("makeUpPoints") + "积分", "data", List.of(), "p", 1, "max_p", 1);
     }
 
     // ================= account trading =================
-    static String listingImage(PortalState s, Listing l) {
+    static String listingImage(PortalState state, Listing l) {
         if (!l.images.isEmpty()) return "/upload/" + l.images.get(0);
         return "/img/game" + l.gid + "_banner.png";
     }
-    private String listingImage(Listing l) { return listingImage(s, l); }
-    private String gname(String gid) { Game g = s.game(gid); return g == null ? "" : g.name; }
+    private String listingImage(Listing l) { return listingImage(state, l); }
+    private String gname(String gid) { Game g = state.game(gid); return g == null ? "" : g.name; }
     private Map<String, Object> product(Listing l) {
-        return m("id", l.id, "name", l.name, "gname", gname(l.gid), "money", l.money, "images", listingImage(l), "introduction", l.introduction);
+        return map("id", l.id, "name", l.name, "gname", gname(l.gid), "money", l.money, "images", listingImage(l), "introduction", l.introduction);
     }
     private Map<String, Object> order(Listing l) {
-        Game g = s.game(l.gid);
-        return m("id", l.id, "icon", g == null ? "" : gameIcon(g), "images", listingImage(l), "gname", gname(l.gid), "name", l.name,
+        Game g = state.game(l.gid);
+        return map("id", l.id, "icon", g == null ? "" : gameIcon(g), "images", listingImage(l), "gname", gname(l.gid), "name", l.name,
                 "introduction", l.introduction, "money", l.money, "shop_ok", l.shop_ok, "status", l.status);
     }
     private boolean onSale(Listing l) { return l.status.equals("1") && l.shop_ok.equals("0"); }
     private Object gameDeals() {
-        List<Object> rows = s.listings.stream().filter(l -> l.gid.equals(p("id")) && onSale(l)).sorted(Comparator.comparingInt((Listing l) -> -l.created))
-                .map(l -> (Object) m("create_time", String.valueOf(s.millis(s.day(l.created).atStartOfDay()) / 1000), "id", l.id, "image", listingImage(l),
-                        "introduction", l.introduction, "money", l.money, "name", l.name, "time", s.day(l.created).format(YMD))).toList();
+        List<Object> rows = state.listings.stream().filter(l -> l.gid.equals(param("id")) && onSale(l)).sorted(Comparator.comparingInt((Listing l) -> -l.created))
+                .map(l -> (Object) map("create_time", String.valueOf(state.millis(state.day(l.created).atStartOfDay()) / 1000), "id", l.id, "image", listingImage(l),
+                        "introduction", l.introduction, "money", l.money, "name", l.name, "time", state.day(l.created).format(YMD))).toList();
         return rows.isEmpty() ? codesErr("暂无交易") : codes(rows);
     }
     private Object subAccounts() {
-        Account a = s.account(p("uid"));
-        if (a == null) return j(false, "result", "请先登录");
-        List<SubAccount> subs = s.subAccounts.stream().filter(x -> x.owner.equals(a.uid)
-                && s.listings.stream().noneMatch(l -> l.xuid.equals(x.uid) && l.shop_ok.equals("0"))).toList();
-        if (subs.isEmpty()) return j(true, "result", "false");
+        Account a = state.account(param("uid"));
+        if (a == null) return javaReply(false, "result", "请先登录");
+        List<SubAccount> subs = state.subAccounts.stream().filter(x -> x.owner.equals(a.uid)
+                && state.listings.stream().noneMatch(l -> l.xuid.equals(x.uid) && l.shop_ok.equals("0"))).toList();
+        if (subs.isEmpty()) return javaReply(true, "result", "false");
         Map<String, Object> games = new LinkedHashMap<>();
-        for (SubAccount x : subs) games.put(x.user_name, x.games.isEmpty() ? "" : x.games.stream().map(g -> m("gameid", g, "gname", gname(g))).toList());
-        return j(true, "result", subs.stream().map(x -> m("uid", x.uid, "user_name", x.user_name)).toList(), "game", games);
+        for (SubAccount x : subs) games.put(x.user_name, x.games.isEmpty() ? "" : x.games.stream().map(g -> map("gameid", g, "gname", gname(g))).toList());
+        return javaReply(true, "result", subs.stream().map(x -> map("uid", x.uid, "user_name", x.user_name)).toList(), "game", games);
     }
     static List<String> imageNames(String list) {
         String t = list.trim();
@@ -886,105 +886,105 @@ final class PortalApi {
     }
     /** add_order (l == null) and edit_order. */
     private Object listingSave(Listing l) {
-        Account a = s.account(p("uid"));
-        if (a == null) return j(false, "result", "请先登录");
-        if (l == null && !p("ac").equals("add_order")) return j(false, "result", "商品不存在");
-        if (l != null && (!l.uid.equals(a.uid) || !l.shop_ok.equals("0"))) return j(false, "result", "该商品不能修改");
-        SubAccount sub = s.subAccount(l == null ? p("xuid") : l.xuid);
-        if (sub == null || !sub.owner.equals(a.uid)) return j(false, "result", "小号不存在");
-        if (l == null && s.listings.stream().anyMatch(o -> o.xuid.equals(sub.uid) && o.shop_ok.equals("0"))) return j(false, "result", "该小号已在出售中");
-        if (p("name").trim().isEmpty()) return j(false, "result", "请输入标题");
-        BigDecimal price = amount(p("money"));
-        if (price == null) return j(false, "result", "请输入正确的价格");
+        Account a = state.account(param("uid"));
+        if (a == null) return javaReply(false, "result", "请先登录");
+        if (l == null && !param("ac").equals("add_order")) return javaReply(false, "result", "商品不存在");
+        if (l != null && (!l.uid.equals(a.uid) || !l.shop_ok.equals("0"))) return javaReply(false, "result", "该商品不能修改");
+        SubAccount sub = state.subAccount(l == null ? param("xuid") : l.xuid);
+        if (sub == null || !sub.owner.equals(a.uid)) return javaReply(false, "result", "小号不存在");
+        if (l == null && state.listings.stream().anyMatch(o -> o.xuid.equals(sub.uid) && o.shop_ok.equals("0"))) return javaReply(false, "result", "该小号已在出售中");
+        if (param("name").trim().isEmpty()) return javaReply(false, "result", "请输入标题");
+        BigDecimal price = amount(param("money"));
+        if (price == null) return javaReply(false, "result", "请输入正确的价格");
         if (l == null) {
-            if (s.game(p("gid")) == null || !sub.games.contains(p("gid"))) return j(false, "result", "该小号没有玩过这个游戏");
+            if (state.game(param("gid")) == null || !sub.games.contains(param("gid"))) return javaReply(false, "result", "该小号没有玩过这个游戏");
             l = new Listing();
-            l.id = s.nextId(); l.uid = a.uid; l.xuid = sub.uid; l.gid = p("gid"); l.created = today0();
-            s.listings.add(l);
-        } else if (s.game(p("gid")) != null && sub.games.contains(p("gid"))) l.gid = p("gid");
-        l.name = p("name").trim(); l.money = price.stripTrailingZeros().toPlainString(); l.introduction = p("introduction");
-        l.sname = p("sname"); l.two_passwd = p("two_passwd"); l.paddress = p("paddress"); l.status = "0";
-        List<String> imgs = imageNames(p("images"));
-        if (!imgs.isEmpty() || p("ac").equals("add_order")) l.images = imgs;
-        return j(true, "result", l.id);
+            l.id = state.nextId(); l.uid = a.uid; l.xuid = sub.uid; l.gid = param("gid"); l.created = today0();
+            state.listings.add(l);
+        } else if (state.game(param("gid")) != null && sub.games.contains(param("gid"))) l.gid = param("gid");
+        l.name = param("name").trim(); l.money = price.stripTrailingZeros().toPlainString(); l.introduction = param("introduction");
+        l.sname = param("sname"); l.two_passwd = param("two_passwd"); l.paddress = param("paddress"); l.status = "0";
+        List<String> imgs = imageNames(param("images"));
+        if (!imgs.isEmpty() || param("ac").equals("add_order")) l.images = imgs;
+        return javaReply(true, "result", l.id);
     }
     private Object listingInfo() {
-        Listing l = s.listing(p("gid"));
-        if (l == null) return j(false, "result", "商品不存在");
-        Account seller = s.account(l.uid);
-        SubAccount sub = s.subAccount(l.xuid);
-        Game g = s.game(l.gid);
-        LocalDate made = s.day(l.created);
-        List<Object> other = s.listings.stream().filter(o -> o != l && o.uid.equals(l.uid) && onSale(o)).map(o -> (Object) product(o)).toList();
-        return j(true,
-                "top", m("id", l.id, "uid", l.uid, "xuid", l.xuid, "name", gname(l.gid), "server", l.sname, "money", l.money, "icon", g == null ? "" : gameIcon(g),
+        Listing l = state.listing(param("gid"));
+        if (l == null) return javaReply(false, "result", "商品不存在");
+        Account seller = state.account(l.uid);
+        SubAccount sub = state.subAccount(l.xuid);
+        Game g = state.game(l.gid);
+        LocalDate made = state.day(l.created);
+        List<Object> other = state.listings.stream().filter(o -> o != l && o.uid.equals(l.uid) && onSale(o)).map(o -> (Object) product(o)).toList();
+        return javaReply(true,
+                "top", map("id", l.id, "uid", l.uid, "xuid", l.xuid, "name", gname(l.gid), "server", l.sname, "money", l.money, "icon", g == null ? "" : gameIcon(g),
                         "xiaohao", sub == null ? "" : sub.user_name, "regday", String.valueOf(sub == null ? 0 : sinceDay0(sub.created)),
                         "recharge", "0", "status", l.status, "year", String.valueOf(made.getYear()), "month", String.valueOf(made.getMonthValue())),
-                "content", m("title", l.name, "content", l.introduction, "imgs", l.images.stream().map(x -> "/upload/" + x).toList()),
-                "sellerinfo", m("phone", seller == null ? "" : seller.phone, "mregday", String.valueOf(seller == null ? 0 : sinceDay0(seller.created)),
-                        "selling", String.valueOf(s.listings.stream().filter(o -> o.uid.equals(l.uid) && o.shop_ok.equals("0")).count()),
-                        "soldout", String.valueOf(s.listings.stream().filter(o -> o.uid.equals(l.uid) && o.shop_ok.equals("1")).count()),
+                "content", map("title", l.name, "content", l.introduction, "imgs", l.images.stream().map(x -> "/upload/" + x).toList()),
+                "sellerinfo", map("phone", seller == null ? "" : seller.phone, "mregday", String.valueOf(seller == null ? 0 : sinceDay0(seller.created)),
+                        "selling", String.valueOf(state.listings.stream().filter(o -> o.uid.equals(l.uid) && o.shop_ok.equals("0")).count()),
+                        "soldout", String.valueOf(state.listings.stream().filter(o -> o.uid.equals(l.uid) && o.shop_ok.equals("1")).count()),
                         "petname", seller == null ? "" : seller.pet_name.isEmpty() ? seller.user_name : seller.pet_name),
                 "other", other.isEmpty() ? null : other);
     }
     private Object listingProduct() {
-        Listing l = s.listing(p("id"));
-        return l == null ? j(false, "result", "商品不存在") : j(true, "result", product(l));
+        Listing l = state.listing(param("id"));
+        return l == null ? javaReply(false, "result", "商品不存在") : javaReply(true, "result", product(l));
     }
     /** payorder: the buyer pays in platform coins (type 0); the sub-account passes to the buyer, the price to the seller's balance. */
     private Object pay() {
-        Account buyer = s.account(p("suid"));
-        if (buyer == null) return j(false, "result", "请先登录");
-        Listing l = s.listing(p("goods_id"));
-        if (l == null) return j(false, "result", "商品不存在");
-        if (!onSale(l)) return j(false, "result", l.shop_ok.equals("1") ? "该商品已售出" : "该商品未通过审核");
-        if (l.uid.equals(buyer.uid)) return j(false, "result", "不能购买自己的商品");
-        if (!p("type").equals("0")) return j(false, "result", "暂不支持该支付方式");
-        BigDecimal price = new BigDecimal(l.money), asked = amount(p("money"));
-        if (asked == null || asked.compareTo(price) != 0) return j(false, "result", "商品价格已变动");
-        if (buyer.coins.compareTo(price) < 0) return j(false, "result", "平台币余额不足");
-        s.addCoins(buyer, price.negate(), "购买账号 " + l.name);
-        Account seller = s.account(l.uid);
+        Account buyer = state.account(param("suid"));
+        if (buyer == null) return javaReply(false, "result", "请先登录");
+        Listing l = state.listing(param("goods_id"));
+        if (l == null) return javaReply(false, "result", "商品不存在");
+        if (!onSale(l)) return javaReply(false, "result", l.shop_ok.equals("1") ? "该商品已售出" : "该商品未通过审核");
+        if (l.uid.equals(buyer.uid)) return javaReply(false, "result", "不能购买自己的商品");
+        if (!param("type").equals("0")) return javaReply(false, "result", "暂不支持该支付方式");
+        BigDecimal price = new BigDecimal(l.money), asked = amount(param("money"));
+        if (asked == null || asked.compareTo(price) != 0) return javaReply(false, "result", "商品价格已变动");
+        if (buyer.coins.compareTo(price) < 0) return javaReply(false, "result", "平台币余额不足");
+        state.addCoins(buyer, price.negate(), "购买账号 " + l.name);
+        Account seller = state.account(l.uid);
         if (seller != null) seller.money = seller.money.add(price);
-        SubAccount sub = s.subAccount(l.xuid);
+        SubAccount sub = state.subAccount(l.xuid);
         if (sub != null) sub.owner = buyer.uid;
         l.shop_ok = "1";
         l.buyer = buyer.uid;
-        return j(true, "result", "购买成功");
+        return javaReply(true, "result", "购买成功");
     }
     private Object listingDelete() {
-        Listing l = s.listing(p("id"));
-        if (l == null) return j(false, "result", "商品不存在");
-        if (l.shop_ok.equals("1")) l.sellerDeleted = true; else s.listings.remove(l);
-        return j(true, "result", "ok");
+        Listing l = state.listing(param("id"));
+        if (l == null) return javaReply(false, "result", "商品不存在");
+        if (l.shop_ok.equals("1")) l.sellerDeleted = true; else state.listings.remove(l);
+        return javaReply(true, "result", "ok");
     }
     private Object myListings() {
-        Account a = s.account(p("uid"));
-        if (a == null) return j(false, "result", "请先登录");
-        String type = p("type");
-        return j(true, "result", s.listings.stream().filter(l -> l.uid.equals(a.uid) && !l.sellerDeleted
+        Account a = state.account(param("uid"));
+        if (a == null) return javaReply(false, "result", "请先登录");
+        String type = param("type");
+        return javaReply(true, "result", state.listings.stream().filter(l -> l.uid.equals(a.uid) && !l.sellerDeleted
                 && (type.equals("selling") ? l.shop_ok.equals("0") : !type.equals("soldout") || l.shop_ok.equals("1")))
                 .sorted(Comparator.comparingInt((Listing l) -> -l.created)).map(this::order).toList());
     }
     private Object bought() {
-        Account a = s.account(p("uid"));
-        if (a == null) return j(false, "result", "请先登录");
-        return j(true, "result", s.listings.stream().filter(l -> l.buyer.equals(a.uid)).map(this::order).toList());
+        Account a = state.account(param("uid"));
+        if (a == null) return javaReply(false, "result", "请先登录");
+        return javaReply(true, "result", state.listings.stream().filter(l -> l.buyer.equals(a.uid)).map(this::order).toList());
     }
     /** Trade hall: sort 0 newest, 1 price high to low, 2 price low to high. */
     private Object hall() {
         Comparator<Listing> byPrice = Comparator.comparing((Listing l) -> new BigDecimal(l.money));
-        Comparator<Listing> order = switch (p("sort")) {
+        Comparator<Listing> order = switch (param("sort")) {
             case "1" -> byPrice.reversed();
             case "2" -> byPrice;
             default -> Comparator.comparingInt((Listing l) -> -l.created).thenComparing(l -> -Integer.parseInt(l.id));
         };
         // the caller's counters for the hall's header: bought, selling, sold (as the My-trades tabs count them)
-        String uid = p("uid");
+        String uid = param("uid");
         Predicate<Listing> mine = l -> l.uid.equals(uid) && !l.sellerDeleted;
-        return j(true, "result", s.listings.stream().filter(this::onSale).sorted(order).map(this::product).collect(Collectors.toList()),
-                "buy", String.valueOf(s.listings.stream().filter(l -> !uid.isEmpty() && l.buyer.equals(uid)).count()),
-                "selling", String.valueOf(s.listings.stream().filter(mine.and(l -> l.shop_ok.equals("0"))).count()),
-                "soldout", String.valueOf(s.listings.stream().filter(mine.and(l -> l.shop_ok.equals("1"))).count()));
+        return javaReply(true, "result", state.listings.stream().filter(this::onSale).sorted(order).map(this::product).collect(Collectors.toList()),
+                "buy", String.valueOf(state.listings.stream().filter(l -> !uid.isEmpty() && l.buyer.equals(uid)).count()),
+                "selling", String.valueOf(state.listings.stream().filter(mine.and(l -> l.shop_ok.equals("0"))).count()),
+                "soldout", String.valueOf(state.listings.stream().filter(mine.and(l -> l.shop_ok.equals("1"))).count()));
     }
 }

@@ -40,7 +40,7 @@ public final class PortalServer {
     public final String baseUrl;
     private final HttpServer http;
     private final FtpStandIn ftp;
-    private final Gson out;
+    private final Gson json;
 
     private PortalServer() throws Exception {
         state = load();
@@ -50,7 +50,7 @@ public final class PortalServer {
             PortalState s = state;
             synchronized (s) { s.uploads.add(name); }
         });
-        out = new GsonBuilder().serializeNulls().disableHtmlEscaping().registerTypeAdapter(String.class, new TypeAdapter<String>() {
+        json = new GsonBuilder().serializeNulls().disableHtmlEscaping().registerTypeAdapter(String.class, new TypeAdapter<String>() {
             @Override public void write(JsonWriter w, String v) throws IOException { w.value(v == null ? null : absolute(v)); }
             @Override public String read(JsonReader r) { throw new UnsupportedOperationException(); }
         }).create();
@@ -107,41 +107,41 @@ public final class PortalServer {
     }
 
     // ================= HTTP =================
-    private void handle(HttpExchange x) throws IOException {
-        try (x) {
-            String path = x.getRequestURI().getPath();
-            Map<String, String> q = new LinkedHashMap<>();
-            parse(x.getRequestURI().getRawQuery(), q, false);
-            String type = x.getRequestHeaders().getFirst("Content-Type");
-            if (x.getRequestMethod().equals("POST") && (type == null || !type.startsWith("multipart")))
-                parse(new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), q, true);
+    private void handle(HttpExchange exchange) throws IOException {
+        try (exchange) {
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> query = new LinkedHashMap<>();
+            parse(exchange.getRequestURI().getRawQuery(), query, false);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (exchange.getRequestMethod().equals("POST") && (type == null || !type.startsWith("multipart")))
+                parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), query, true);
             PortalState s = state;
-            if (s.down) { send(x, 503, "text/plain", new byte[0]); return; }
+            if (s.down) { send(exchange, 503, "text/plain", new byte[0]); return; }
             if (path.equals("/") || path.isEmpty()) {
-                String html = page(s, q, x.getRequestHeaders().getFirst("token"));
-                if (html != null) { send(x, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8)); return; }
-                Object reply = PortalApi.answer(s, q);
-                if (reply == null) reply = PortalApi.m("code", 0, "data", null, "message", "未知接口: ct=" + q.get("ct") + "&ac=" + q.get("ac"));
-                send(x, 200, "application/json; charset=utf-8", out.toJson(reply).getBytes(StandardCharsets.UTF_8));
+                String html = page(s, query, exchange.getRequestHeaders().getFirst("token"));
+                if (html != null) { send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8)); return; }
+                Object reply = PortalApi.answer(s, query);
+                if (reply == null) reply = PortalApi.map("code", 0, "data", null, "message", "未知接口: ct=" + query.get("ct") + "&ac=" + query.get("ac"));
+                send(exchange, 200, "application/json; charset=utf-8", json.toJson(reply).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/img/")) {
-                send(x, 200, "image/png", png(path, path.contains("banner") || path.contains("launch") || path.contains("shot") ? 320 : 96,
+                send(exchange, 200, "image/png", png(path, path.contains("banner") || path.contains("launch") || path.contains("shot") ? 320 : 96,
                         path.contains("banner") || path.contains("launch") || path.contains("shot") ? 180 : 96));
             } else if (path.startsWith("/face/")) {
                 byte[] face;
                 synchronized (s) { face = s.faces.get(path.substring(6).replace(".jpg", "")); }
-                if (face == null) send(x, 404, "text/plain", new byte[0]); else send(x, 200, "image/jpeg", face);
+                if (face == null) send(exchange, 404, "text/plain", new byte[0]); else send(exchange, 200, "image/jpeg", face);
             } else if (path.startsWith("/upload/")) {
                 java.io.File f = ftp.file(path.substring(8));
-                if (f.isFile()) send(x, 200, "image/png", Files.readAllBytes(f.toPath()));
-                else send(x, 404, "text/plain", new byte[0]);
+                if (f.isFile()) send(exchange, 200, "image/png", Files.readAllBytes(f.toPath()));
+                else send(exchange, 404, "text/plain", new byte[0]);
             } else if (path.startsWith("/download/")) {
-                download(x, s, path);
+                download(exchange, s, path);
             } else {
-                send(x, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
-            try { send(x, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8)); } catch (IOException ignored) { }
+            try { send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8)); } catch (IOException ignored) { }
         }
     }
 
@@ -157,11 +157,11 @@ public final class PortalServer {
         }
     }
 
-    private static void send(HttpExchange x, int status, String type, byte[] body) throws IOException {
-        x.getResponseHeaders().set("Content-Type", type);
-        boolean head = x.getRequestMethod().equals("HEAD");
-        x.sendResponseHeaders(status, head ? -1 : body.length == 0 ? -1 : body.length);
-        if (!head && body.length > 0) try (OutputStream o = x.getResponseBody()) { o.write(body); }
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        boolean head = exchange.getRequestMethod().equals("HEAD");
+        exchange.sendResponseHeaders(status, head ? -1 : body.length == 0 ? -1 : body.length);
+        if (!head && body.length > 0) try (OutputStream o = exchange.getResponseBody()) { o.write(body); }
     }
 
     // ================= downloads =================
@@ -177,9 +177,9 @@ public final class PortalServer {
     }
 
     /** /download/game/{id}.apk and /download/app/{versionCode}.apk, with Content-Length and Range (resume). */
-    private void download(HttpExchange x, PortalState s, String path) throws IOException {
+    private void download(HttpExchange exchange, PortalState s, String path) throws IOException {
         String[] parts = path.split("/");
-        if (parts.length != 4 || !parts[3].endsWith(".apk")) { send(x, 404, "text/plain", new byte[0]); return; }
+        if (parts.length != 4 || !parts[3].endsWith(".apk")) { send(exchange, 404, "text/plain", new byte[0]); return; }
         String id = parts[3].substring(0, parts[3].length() - 4);
         byte[] file;
         synchronized (s) {
@@ -188,33 +188,33 @@ public final class PortalServer {
             else if (parts[2].equals("app") && id.equals(PortalApi.str(s.update.get("versionCode")))) file = fileBytes("app" + id, appApkLength(s));
             else file = null;
         }
-        if (file == null) { send(x, 404, "text/plain", new byte[0]); return; }
-        String range = x.getRequestHeaders().getFirst("Range");
-        x.getResponseHeaders().set("Accept-Ranges", "bytes");
-        x.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + parts[3] + "\"");
+        if (file == null) { send(exchange, 404, "text/plain", new byte[0]); return; }
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + parts[3] + "\"");
         if (range != null && range.startsWith("bytes=")) {
             String[] r = range.substring(6).split("-", -1);
             long from = r[0].isEmpty() ? file.length - Long.parseLong(r[1]) : Long.parseLong(r[0]);
             long to = r[0].isEmpty() || r[1].isEmpty() ? file.length - 1 : Math.min(Long.parseLong(r[1]), file.length - 1);
             if (from < 0 || from >= file.length || from > to) {
-                x.getResponseHeaders().set("Content-Range", "bytes */" + file.length);
-                send(x, 416, "application/octet-stream", new byte[0]);
+                exchange.getResponseHeaders().set("Content-Range", "bytes */" + file.length);
+                send(exchange, 416, "application/octet-stream", new byte[0]);
                 return;
             }
-            x.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
             byte[] part = java.util.Arrays.copyOfRange(file, (int) from, (int) to + 1);
-            sendFile(x, 206, part, s.downloadKbPerSecond);
+            sendFile(exchange, 206, part, s.downloadKbPerSecond);
         } else {
-            sendFile(x, 200, file, s.downloadKbPerSecond);
+            sendFile(exchange, 200, file, s.downloadKbPerSecond);
         }
     }
 
     /** A download's body, at most kbPerSecond KB a second when that is above 0; a client that goes away ends it. */
-    private static void sendFile(HttpExchange x, int status, byte[] body, int kbPerSecond) throws IOException {
-        if (kbPerSecond <= 0) { send(x, status, "application/vnd.android.package-archive", body); return; }
-        x.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-        x.sendResponseHeaders(status, body.length);
-        try (OutputStream o = x.getResponseBody()) {
+    private static void sendFile(HttpExchange exchange, int status, byte[] body, int kbPerSecond) throws IOException {
+        if (kbPerSecond <= 0) { send(exchange, status, "application/vnd.android.package-archive", body); return; }
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream o = exchange.getResponseBody()) {
             for (int i = 0; i < body.length; i += 1024) {
                 o.write(body, i, Math.min(1024, body.length - i));
                 o.flush();
@@ -268,14 +268,14 @@ public final class PortalServer {
     }
 
     /** The page for a web-view address (by ct/ac), or null when the request is an API call. */
-    private String page(PortalState s, Map<String, String> q, String token) {
-        String ct = q.getOrDefault("ct", ""), ac = q.getOrDefault("ac", "");
+    private String page(PortalState s, Map<String, String> query, String token) {
+        String ct = query.getOrDefault("ct", ""), ac = query.getOrDefault("ac", "");
         synchronized (s) {
             Account byToken = s.account(token == null ? null : s.sessions.get(token));
-            Account a = byToken != null ? byToken : s.account(q.get("uid"));
+            Account a = byToken != null ? byToken : s.account(query.get("uid"));
             switch (ct) {
                 case "h5login": {
-                    Game g = s.game(q.getOrDefault("gid", ""));
+                    Game g = s.game(query.getOrDefault("gid", ""));
                     if (g == null) return html("游戏不存在", "<p>没有这个游戏。</p>");
                     if (a == null) return html("请先登录", "<p>登录后才能开始游戏。</p>");
                     PortalApi.played(s, a, g);
@@ -294,12 +294,12 @@ public final class PortalServer {
                     return html("我的团队", b.append("</ul>").toString());
                 }
                 case "aznews": {
-                    PortalState.News n = s.news.stream().filter(o -> o.id.equals(q.get("id"))).findFirst().orElse(null);
+                    PortalState.News n = s.news.stream().filter(o -> o.id.equals(query.get("id"))).findFirst().orElse(null);
                     return n == null ? html("资讯不存在", "") : html(n.title, "<p>" + esc(n.content) + "</p>");
                 }
                 case "azmall": {
                     if (!ac.equals("goods_jieshao")) return null;
-                    PortalState.Product p = s.product(q.getOrDefault("id", ""));
+                    PortalState.Product p = s.product(query.getOrDefault("id", ""));
                     return p == null ? html("商品不存在", "") : html(p.goods_name, "<p>" + esc(p.desc) + "</p><p>所需积分：" + p.price + "</p>");
                 }
                 case "h5apppay":
