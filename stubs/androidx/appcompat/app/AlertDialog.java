@@ -1,7 +1,5 @@
 // Stand-in for androidx.appcompat.app.AlertDialog (AndroidX AppCompat): a framework AlertDialog
-// built by a Builder. The Builder's one-letter methods are the obfuscated names the app calls:
-// b(View) = setView, b(CharSequence) = setMessage, a(CharSequence, listener) = setPositiveButton,
-// b(CharSequence, listener) = setNegativeButton, a() = create.
+// built by a Builder (view, message, positive and negative button, cancelable).
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -51,29 +49,21 @@ public class AlertDialog extends android.app.AlertDialog {
             return dialog;
         }
 
-        public Builder b(View view) {
-            return setView(view);
-        }
-
-        public Builder b(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             mMessage = message;
             return this;
         }
 
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             mPositiveText = text;
             mPositiveListener = listener;
             return this;
         }
 
-        public Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             mNegativeText = text;
             mNegativeListener = listener;
             return this;
-        }
-
-        public AlertDialog a() {
-            return create();
         }
     }
 }

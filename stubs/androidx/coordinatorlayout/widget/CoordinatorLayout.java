@@ -1,7 +1,6 @@
 // Stand-in for androidx.coordinatorlayout.widget.CoordinatorLayout (AndroidX CoordinatorLayout).
 // No scroll coordination: the children are laid out in a column (an app bar above the scrolling
-// content). A child that names its own Behavior (AttachedBehavior) gets it in its LayoutParams;
-// LayoutParams.d() is the obfuscated getBehavior() that the app calls.
+// content). A child that names its own Behavior (AttachedBehavior) gets it in its LayoutParams.
 package androidx.coordinatorlayout.widget;
 
 import android.content.Context;
@@ -36,8 +35,7 @@ public class CoordinatorLayout extends LinearLayout {
             super(source);
         }
 
-        /** getBehavior */
-        public Behavior d() {
+        public Behavior getBehavior() {
             return mBehavior;
         }
     }

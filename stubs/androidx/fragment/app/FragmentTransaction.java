@@ -1,6 +1,5 @@
 // Stand-in for androidx.fragment.app.FragmentTransaction (AndroidX Fragment library). The ops are
-// run in order when the transaction is committed. b/a/f are the obfuscated names that the app
-// calls: b = hide, a = remove, f = commit.
+// run in order when the transaction is committed.
 package androidx.fragment.app;
 
 import java.util.ArrayList;
@@ -103,20 +102,5 @@ public class FragmentTransaction {
             }
         }
         return -1;
-    }
-
-    /** hide */
-    public FragmentTransaction b(Fragment fragment) {
-        return hide(fragment);
-    }
-
-    /** remove */
-    public FragmentTransaction a(Fragment fragment) {
-        return remove(fragment);
-    }
-
-    /** commit */
-    public int f() {
-        return commit();
     }
 }

@@ -22,8 +22,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         this.reverseLayout = reverseLayout;
     }
 
-    /** setOrientation. */
-    public void m(int orientation) {
+    public void setOrientation(int orientation) {
         if (orientation != HORIZONTAL && orientation != VERTICAL) {
             throw new IllegalArgumentException("invalid orientation:" + orientation);
         }
@@ -33,20 +32,20 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         }
     }
 
-    /** scrollToPositionWithOffset: shows the row at {@code position} {@code offset} pixels from the start. */
-    public void f(int position, int offset) {
+    /** Shows the row at {@code position} {@code offset} pixels from the start. */
+    public void scrollToPositionWithOffset(int position, int offset) {
         if (recyclerView != null) {
             recyclerView.scrollToPositionWithOffset(position, offset);
         }
     }
 
     @Override
-    public boolean a() {
+    public boolean canScrollVertically() {
         return orientation == VERTICAL;
     }
 
     @Override
-    public boolean b() {
+    public boolean canScrollHorizontally() {
         return orientation == HORIZONTAL;
     }
 

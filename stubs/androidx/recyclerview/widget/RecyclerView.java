@@ -455,28 +455,15 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /**
-     * Places the rows. The app's own subclasses override {@code a()} and {@code b()}, the shipped
-     * (obfuscated) names of canScrollVertically and canScrollHorizontally.
-     */
+    /** Places the rows. */
     public abstract static class LayoutManager {
         RecyclerView recyclerView;
 
         public boolean canScrollVertically() {
-            return a();
-        }
-
-        public boolean canScrollHorizontally() {
-            return b();
-        }
-
-        /** canScrollVertically. */
-        public boolean a() {
             return false;
         }
 
-        /** canScrollHorizontally. */
-        public boolean b() {
+        public boolean canScrollHorizontally() {
             return false;
         }
 

@@ -33,9 +33,9 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
         this.flexWrap = flexWrap;
     }
 
-    /** canScrollVertically: lines stack downwards. */
+    /** Lines stack downwards. */
     @Override
-    public boolean a() {
+    public boolean canScrollVertically() {
         return true;
     }
 

@@ -1,8 +1,6 @@
 // Stand-in for com.google.android.material.appbar.AppBarLayout (Material Components): a vertical
 // header inside a CoordinatorLayout. It does not scroll away (its offset stays 0, which the
-// offset listeners are told after layout). Obfuscated names the app calls:
-// a(d_2) = addOnOffsetChangedListener, d_2.a = onOffsetChanged, Behavior.a(Behavior.a) =
-// setDragCallback, Behavior.a.a(AppBarLayout) = canDrag.
+// offset listeners are told after layout). Its Behavior keeps the drag callback it is given.
 package com.google.android.material.appbar;
 
 import android.content.Context;
@@ -16,29 +14,26 @@ import java.util.List;
 
 public class AppBarLayout extends LinearLayout implements CoordinatorLayout.AttachedBehavior {
 
-    /** OnOffsetChangedListener */
-    public interface d_2 {
-        void a(AppBarLayout appBarLayout, int verticalOffset);
+    public interface OnOffsetChangedListener {
+        void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset);
     }
 
     public static class Behavior extends CoordinatorLayout.Behavior<AppBarLayout> {
-        /** DragCallback */
-        public abstract static class a {
-            public abstract boolean a(AppBarLayout appBarLayout);
+        public abstract static class DragCallback {
+            public abstract boolean canDrag(AppBarLayout appBarLayout);
         }
 
-        private a mDragCallback;
+        private DragCallback mDragCallback;
 
         public Behavior() {
         }
 
-        /** setDragCallback */
-        public void a(a callback) {
+        public void setDragCallback(DragCallback callback) {
             mDragCallback = callback;
         }
     }
 
-    private final List<d_2> mListeners = new ArrayList<>();
+    private final List<OnOffsetChangedListener> mListeners = new ArrayList<>();
     private boolean mOffsetDispatched;
 
     public AppBarLayout(Context context) {
@@ -50,8 +45,7 @@ public class AppBarLayout extends LinearLayout implements CoordinatorLayout.Atta
         setOrientation(VERTICAL);
     }
 
-    /** addOnOffsetChangedListener */
-    public void a(d_2 listener) {
+    public void addOnOffsetChangedListener(OnOffsetChangedListener listener) {
         if (!mListeners.contains(listener)) mListeners.add(listener);
         mOffsetDispatched = false;
     }
@@ -66,7 +60,7 @@ public class AppBarLayout extends LinearLayout implements CoordinatorLayout.Atta
         super.onLayout(changed, l, t, r, b);
         if (!mOffsetDispatched) {
             mOffsetDispatched = true;
-            for (d_2 listener : new ArrayList<>(mListeners)) listener.a(this, 0);
+            for (OnOffsetChangedListener listener : new ArrayList<>(mListeners)) listener.onOffsetChanged(this, 0);
         }
     }
 }

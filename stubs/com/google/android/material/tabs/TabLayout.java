@@ -1,9 +1,6 @@
 // Stand-in for com.google.android.material.tabs.TabLayout (Material Components): a row of tabs
 // (title text or a custom view) with an indicator under the selected one, kept in step with a
-// ViewPager by setupWithViewPager. Obfuscated names the app calls: h_2 = Tab (h_2.a(View) =
-// setCustomView, h_2.c() = getCustomView), e_2 = OnTabSelectedListener (a = selected,
-// b = reselected, c = unselected), a(int) = getTabAt, a(e_2) = addOnTabSelectedListener,
-// d(h_2) = selectTab.
+// ViewPager by setupWithViewPager.
 package com.google.android.material.tabs;
 
 import android.content.Context;
@@ -36,15 +33,6 @@ public class TabLayout extends HorizontalScrollView {
         void onTabReselected(Tab tab);
     }
 
-    /** OnTabSelectedListener: a = onTabSelected, b = onTabReselected, c = onTabUnselected. */
-    public interface e_2 {
-        void a(h_2 tab);
-
-        void b(h_2 tab);
-
-        void c(h_2 tab);
-    }
-
     public static class Tab {
         TabLayout mParent;
         TabView mView;
@@ -61,20 +49,6 @@ public class TabLayout extends HorizontalScrollView {
             if (mView != null) mView.update();
             return this;
         }
-
-        /** setCustomView */
-        public Tab a(View view) {
-            return setCustomView(view);
-        }
-
-        /** getCustomView */
-        public View c() {
-            return getCustomView();
-        }
-    }
-
-    /** The obfuscated name of Tab; every tab is one. */
-    public static class h_2 extends Tab {
     }
 
     private final List<Tab> mTabs = new ArrayList<>();
@@ -190,7 +164,7 @@ public class TabLayout extends HorizontalScrollView {
         if (mPagerAdapter == null) return;
         int count = mPagerAdapter.getCount();
         for (int i = 0; i < count; i++) {
-            Tab tab = new h_2();
+            Tab tab = new Tab();
             tab.mParent = this;
             tab.mText = mPagerAdapter.getPageTitle(i);
             tab.mPosition = i;
@@ -208,33 +182,8 @@ public class TabLayout extends HorizontalScrollView {
         return index >= 0 && index < mTabs.size() ? mTabs.get(index) : null;
     }
 
-    /** getTabAt */
-    public h_2 a(int index) {
-        return (h_2) getTabAt(index);
-    }
-
     public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         if (!mListeners.contains(listener)) mListeners.add(listener);
-    }
-
-    /** addOnTabSelectedListener */
-    public void a(final e_2 listener) {
-        addOnTabSelectedListener(new OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(Tab tab) {
-                listener.a((h_2) tab);
-            }
-
-            @Override
-            public void onTabUnselected(Tab tab) {
-                listener.c((h_2) tab);
-            }
-
-            @Override
-            public void onTabReselected(Tab tab) {
-                listener.b((h_2) tab);
-            }
-        });
     }
 
     public void selectTab(Tab tab) {
@@ -254,11 +203,6 @@ public class TabLayout extends HorizontalScrollView {
         if (tab != null) {
             for (OnTabSelectedListener l : new ArrayList<>(mListeners)) l.onTabSelected(tab);
         }
-    }
-
-    /** selectTab */
-    public void d(h_2 tab) {
-        selectTab(tab);
     }
 
     private final class TabView extends LinearLayout {

@@ -198,38 +198,38 @@ class MainActivity : BaseActivity() {
     }
 
     /**
-     * Runs b, a and f on a fresh transaction for the fragment at pos. Nothing happens if that
+     * Runs hide, remove and commit on a fresh transaction for the fragment at pos. Nothing happens if that
      * fragment was never created.
      */
     fun hideTab(pos: Int) {
         when (pos) {
             0 -> homeFragment?.let {
                 manager.beginTransaction().run {
-                    b(it)
-                    a(it)
-                    f()
+                    hide(it)
+                    remove(it)
+                    commit()
                 }
             }
             1 -> sortFragment?.let {
                 manager.beginTransaction().run {
-                    b(it)
-                    a(it)
-                    f()
+                    hide(it)
+                    remove(it)
+                    commit()
                 }
             }
             2 -> functionFragment?.let {
                 manager.beginTransaction().run {
-                    b(it)
-                    a(it)
-                    f()
+                    hide(it)
+                    remove(it)
+                    commit()
                 }
             }
             3 -> Toast.makeText(this, "暂未开放，敬请期待", Toast.LENGTH_LONG).show()
             4 -> meFragment?.let {
                 manager.beginTransaction().run {
-                    b(it)
-                    a(it)
-                    f()
+                    hide(it)
+                    remove(it)
+                    commit()
                 }
             }
         }

@@ -51,7 +51,7 @@ class SearchActivity : BaseActivity() {
                     list.add(text.name)
                 }
                 val layoutManager = object : FlexboxLayoutManager(this@SearchActivity) {
-                    override fun b(): Boolean {
+                    override fun canScrollHorizontally(): Boolean {
                         return false
                     }
                 }
@@ -105,7 +105,7 @@ class SearchActivity : BaseActivity() {
         // succeeds, and the history section only when onResume finds stored records.
         hideSections()
         val layoutManager = object : FlexboxLayoutManager(this) {
-            override fun b(): Boolean {
+            override fun canScrollHorizontally(): Boolean {
                 return false
             }
         }

@@ -51,7 +51,7 @@ class SignActivity : BaseActivity(), DataCallback {
         ButtonStyler.setViewHeight(top, height)
 
         layoutManager = object:LinearLayoutManager(this@SignActivity,LinearLayoutManager.HORIZONTAL,false){
-            override fun b(): Boolean = false
+            override fun canScrollHorizontally(): Boolean = false
         }
 
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
@@ -146,7 +146,7 @@ class SignActivity : BaseActivity(), DataCallback {
             val adapter = SignAdapter(R.layout.act_sign_item, sign.top)
             recyclerView.adapter = adapter
             // For example, today at index 6 scrolls to index 4, so two earlier days stay in view.
-            layoutManager?.f(position, 0)
+            layoutManager?.scrollToPositionWithOffset(position, 0)
             findViewById<TextView>(R.id.sign_info).text = sign.my.count
             findViewById<TextView>(R.id.sign_info2).text = sign.my.serial
             findViewById<TextView>(R.id.sign_info3).text = sign.my.bu_num.toString()

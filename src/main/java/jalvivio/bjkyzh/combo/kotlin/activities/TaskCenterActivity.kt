@@ -32,7 +32,7 @@ class TaskCenterActivity: BaseActivity(), DataCallback {
     private fun initData(){
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
             object : LinearLayoutManager(self) {
-            override fun a(): Boolean = false
+            override fun canScrollVertically(): Boolean = false
         }
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
     }

@@ -57,8 +57,8 @@ class UserDataActivity : BaseActivity(), DataCallback {
             R.layout.gender_select_popup, null, false
         )
         genderDialog = AlertDialog.Builder(self, R.style.BDAlertDialog)
-            .b(v)
-            .a()
+            .setView(v)
+            .create()
         genderDialog?.show()
         val gender_man = v.findViewById<TextView>(R.id.gender_man)
         val gender_woman = v.findViewById<TextView>(R.id.gender_woman)

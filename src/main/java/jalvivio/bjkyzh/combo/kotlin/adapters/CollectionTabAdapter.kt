@@ -38,7 +38,7 @@ class CollectionTabAdapter(val context: Context) : PagerAdapter() {
         // Tabs 0 and 1 use a single column; tab 2 (products) uses a two-column grid.
         val columns = if (position > 1) 2 else 1
         recyclerview.layoutManager = object : GridLayoutManager(context, columns) {
-            override fun a(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         }

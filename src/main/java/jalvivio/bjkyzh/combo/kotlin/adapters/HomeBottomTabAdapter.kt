@@ -44,11 +44,11 @@ class HomeBottomTabAdapter(val context: Context, val titles: List<String>, val b
         val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerview)
         val refreshLayout = view.findViewById<SmartRefreshLayout>(R.id.root)
         val layoutManager = object : LinearLayoutManager(context) {
-            override fun a(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         }
-        layoutManager.m(LinearLayoutManager.VERTICAL)
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
 
 
         recyclerView.layoutManager = layoutManager

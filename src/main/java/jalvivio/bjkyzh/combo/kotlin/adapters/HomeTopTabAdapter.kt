@@ -62,8 +62,8 @@ class HomeTopTabAdapter(val context: Context, val titles: List<String>) : PagerA
         val tabLayout: TabLayout = itemView.findViewById(R.id.tab)
         val viewPager: ViewPager = itemView.findViewById(R.id.viewpager)
         val moduleNameView: TextView = itemView.findViewById(R.id.chosen_title)
-        rootLayout.a(object : AppBarLayout.d_2 {
-            override fun a(appBarLayout: AppBarLayout?, i: Int) {
+        rootLayout.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+            override fun onOffsetChanged(appBarLayout: AppBarLayout?, i: Int) {
                 // A negative offset means the app bar is partly collapsed; pull-to-refresh is
                 // disabled then so a downward drag expands the bar instead of refreshing.
                 refreshLy.isEnabled = i >= 0
@@ -129,7 +129,7 @@ class HomeTopTabAdapter(val context: Context, val titles: List<String>) : PagerA
                 }
                 home.jingpin?.let {
                     val layoutManager = JingpinLayoutManager(context, this)
-                    layoutManager.m(LinearLayoutManager.HORIZONTAL)
+                    layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL)
                     chosenView.layoutManager = layoutManager
                     val chosenAdapter = ChosenGameAdapter(context, it)
                     chosenView.adapter = chosenAdapter
@@ -137,19 +137,19 @@ class HomeTopTabAdapter(val context: Context, val titles: List<String>) : PagerA
                 val layoutParams = rootLayout.layoutParams as CoordinatorLayout.LayoutParams
                 // The cast assumes the app bar sits directly in a CoordinatorLayout with an
                 // AppBarLayout.Behavior; the `!!` below fails if no behavior is attached yet.
-                val behavior = layoutParams.d() as AppBarLayout.Behavior?
+                val behavior = layoutParams.behavior as AppBarLayout.Behavior?
                 // The app bar can only be dragged when there is a bottom list
                 if (home.data == null) {
                     // With no bottom list the drag callback returns false, so the app bar cannot
                     // be dragged.
-                    behavior!!.a(object : AppBarLayout.Behavior.a() {
-                        override fun a(appBarLayout: AppBarLayout): Boolean {
+                    behavior!!.setDragCallback(object : AppBarLayout.Behavior.DragCallback() {
+                        override fun canDrag(appBarLayout: AppBarLayout): Boolean {
                             return false
                         }
                     })
                 } else {
-                    behavior!!.a(object : AppBarLayout.Behavior.a() {
-                        override fun a(appBarLayout: AppBarLayout): Boolean {
+                    behavior!!.setDragCallback(object : AppBarLayout.Behavior.DragCallback() {
+                        override fun canDrag(appBarLayout: AppBarLayout): Boolean {
                             return true
                         }
                     })
@@ -165,30 +165,30 @@ class HomeTopTabAdapter(val context: Context, val titles: List<String>) : PagerA
                     // it, not before.
                     tabLayout.setupWithViewPager(viewPager)
                     for (i in 0 until titles.size) {
-                        tabLayout.a(i)?.a(adapter.createTabView(i))
+                        tabLayout.getTabAt(i)?.customView = adapter.createTabView(i)
                     }
                     // Selected and reselected tabs get the primary background with white text; an
                     // unselected tab goes back to white with black text.
-                    val tabChangedListener = object : TabLayout.e_2 {
-                        override fun a(tabItem: TabLayout.h_2?) {
-                            tabItem?.c()?.findViewById<ArcButton>(R.id.text)?.setBackgroundColor(context.resources.getColor(R.color.colorPrimary))
-                            tabItem?.c()?.findViewById<ArcButton>(R.id.text)?.setTextColor(Color.WHITE)
+                    val tabChangedListener = object : TabLayout.OnTabSelectedListener {
+                        override fun onTabSelected(tabItem: TabLayout.Tab?) {
+                            tabItem?.customView?.findViewById<ArcButton>(R.id.text)?.setBackgroundColor(context.resources.getColor(R.color.colorPrimary))
+                            tabItem?.customView?.findViewById<ArcButton>(R.id.text)?.setTextColor(Color.WHITE)
                         }
 
-                        override fun b(tabItem: TabLayout.h_2?) {
-                            tabItem?.c()?.findViewById<ArcButton>(R.id.text)?.setBackgroundColor(context.resources.getColor(R.color.colorPrimary))
-                            tabItem?.c()?.findViewById<ArcButton>(R.id.text)?.setTextColor(Color.WHITE)
+                        override fun onTabReselected(tabItem: TabLayout.Tab?) {
+                            tabItem?.customView?.findViewById<ArcButton>(R.id.text)?.setBackgroundColor(context.resources.getColor(R.color.colorPrimary))
+                            tabItem?.customView?.findViewById<ArcButton>(R.id.text)?.setTextColor(Color.WHITE)
                         }
 
-                        override fun c(tabItem: TabLayout.h_2?) {
-                            tabItem?.c()?.findViewById<ArcButton>(R.id.text)?.setBackgroundColor(Color.WHITE)
-                            tabItem?.c()?.findViewById<ArcButton>(R.id.text)?.setTextColor(Color.BLACK)
+                        override fun onTabUnselected(tabItem: TabLayout.Tab?) {
+                            tabItem?.customView?.findViewById<ArcButton>(R.id.text)?.setBackgroundColor(Color.WHITE)
+                            tabItem?.customView?.findViewById<ArcButton>(R.id.text)?.setTextColor(Color.BLACK)
                         }
                     }
-                    tabLayout.a(tabChangedListener)
+                    tabLayout.addOnTabSelectedListener(tabChangedListener)
                     // Selecting tab 0 explicitly runs the listener once so the first tab shows the
                     // selected colours straight away.
-                    tabLayout.d(tabLayout.a(0))
+                    tabLayout.selectTab(tabLayout.getTabAt(0))
                 }
             }
         }
@@ -225,9 +225,9 @@ class HomeTopTabAdapter(val context: Context, val titles: List<String>) : PagerA
 
     private class JingpinLayoutManager(context: Context?, val callback: HomeDataCallback) : LinearLayoutManager(context) {
         /**
-         * Overrides LinearLayoutManager's b() to always return false.
+         * Overrides LinearLayoutManager's canScrollHorizontally() to always return false.
          */
-        override fun b(): Boolean = false
+        override fun canScrollHorizontally(): Boolean = false
 
 
     }

@@ -45,7 +45,7 @@ class LastplayTabAdapter(val context: Context) : PagerAdapter() {
         if (position > 1)
             spanCount = 2
         recyclerView.layoutManager = object : GridLayoutManager(context, spanCount) {
-            override fun a() = false
+            override fun canScrollVertically() = false
         }
         currentPage[position] = 1
         totalPages[position] = 1

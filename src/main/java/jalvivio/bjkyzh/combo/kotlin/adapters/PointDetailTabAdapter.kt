@@ -47,7 +47,7 @@ class PointDetailTabAdapter(val context: Context, val titles: List<String>) : Pa
         val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerview)
         val beans = ArrayList<PointDetail>()
         recyclerView.layoutManager = object : LinearLayoutManager(context) {
-            override fun a() = false
+            override fun canScrollVertically() = false
         }
         // Reset here because adjacent pages are instantiated in turn and would otherwise inherit
         // another tab's counters.

@@ -53,7 +53,7 @@ class PointsMallTabAdapter(val context: Context, val titles: List<String>) : Pag
         val recyclerView: RecyclerView = view.findViewById(R.id.recyclerview)
         val datas = arrayListOf<PointMallBean>()
         recyclerView.layoutManager = object : GridLayoutManager(context, 2, RecyclerView.VERTICAL, false) {
-            override fun a(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         }

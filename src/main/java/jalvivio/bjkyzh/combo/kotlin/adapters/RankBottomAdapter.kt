@@ -46,7 +46,7 @@ class RankBottomAdapter(
         val recyclerView: RecyclerView = view.findViewById(R.id.recyclerview)
         val list = arrayListOf<Game>()
         recyclerView.layoutManager = object : LinearLayoutManager(context) {
-            override fun a(): Boolean = false
+            override fun canScrollVertically(): Boolean = false
         }
         val adapter = RankAdapter(R.layout.rank_item, list)
         recyclerView.adapter = adapter

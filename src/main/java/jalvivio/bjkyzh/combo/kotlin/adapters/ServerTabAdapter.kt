@@ -38,7 +38,7 @@ class ServerTabAdapter(val context: Context, val titles: List<String>) : PagerAd
         // it in place so notifyDataSetChanged sees the changes; replacing it would detach them.
         val beans = ArrayList<Server>()
         val manager = object : LinearLayoutManager(context) {
-            override fun a(): Boolean = false
+            override fun canScrollVertically(): Boolean = false
         }
         recyclerView.setLayoutManager(manager)
         layout.h()

@@ -84,7 +84,7 @@ class GameDealFragment : BaseFragment(), DataCallback {
                     ankoView({ RecyclerView(it) }, theme = 0) {
                         recycler = this
                         layoutManager = object : LinearLayoutManager(this@ankoView.context) {
-                            override fun a(): Boolean {
+                            override fun canScrollVertically(): Boolean {
                                 return false
                             }
                         }

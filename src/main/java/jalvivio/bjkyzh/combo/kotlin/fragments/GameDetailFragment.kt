@@ -40,13 +40,13 @@ class GameDetailFragment : BaseFragment(), DataCallback {
     private fun setLike(games: ArrayList<Game>) {
 
         val layoutManager = object : LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
-            // Overrides of single-letter members whose effect is not shown here; each list builds
-            // its own manager subclass.
-            override fun b(): Boolean {
+            // The list scrolls in neither direction; each list builds its own manager
+            // subclass.
+            override fun canScrollHorizontally(): Boolean {
                 return false
             }
 
-            override fun a(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         }
@@ -92,11 +92,11 @@ class GameDetailFragment : BaseFragment(), DataCallback {
 
         val layoutManager = object : LinearLayoutManager(context) {
 
-            override fun b(): Boolean {
+            override fun canScrollHorizontally(): Boolean {
                 return false
             }
 
-            override fun a(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         }
@@ -117,7 +117,7 @@ class GameDetailFragment : BaseFragment(), DataCallback {
 
     private fun setBanner(images: ArrayList<String>) {
         val layoutManager = object : LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
-            override fun b(): Boolean {
+            override fun canScrollHorizontally(): Boolean {
                 return false
             }
         }

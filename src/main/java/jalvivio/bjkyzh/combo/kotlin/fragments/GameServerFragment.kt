@@ -100,7 +100,7 @@ class GameServerFragment : BaseFragment(), DataCallback {
                     })
                     recycler = ankoView({ RecyclerView(it) }, theme = 0) {
                         layoutManager = object : LinearLayoutManager(context) {
-                            override fun a() = false
+                            override fun canScrollVertically() = false
                         }
                     }.lparams(width = matchParent, height = matchParent)
                 }.lparams(width = matchParent, height = matchParent)

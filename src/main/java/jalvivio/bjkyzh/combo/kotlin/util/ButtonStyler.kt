@@ -7,8 +7,8 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.appcompat.widget.f_2
-import androidx.core.graphics.drawable.c_2
+import androidx.appcompat.widget.AppCompatDrawableManager
+import androidx.core.graphics.drawable.DrawableCompat
 
 import com.cy.dialog.progress.b
 
@@ -51,7 +51,7 @@ object ButtonStyler {
     }
 
     fun drawableToBitmap(context: Context, resId: Int): Bitmap {
-        val drawable = c_2.i(f_2.b().a(context, resId)).mutate()
+        val drawable = DrawableCompat.wrap(AppCompatDrawableManager.get().getDrawable(context, resId)).mutate()
         val bitmap = Bitmap.createBitmap(
             drawable.intrinsicWidth,
             drawable.intrinsicHeight,

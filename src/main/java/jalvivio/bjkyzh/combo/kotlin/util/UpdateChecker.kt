@@ -34,10 +34,10 @@ class UpdateChecker {
      */
     private fun showUpdateDialog(context: Context) {
         AlertDialog.Builder(context, R.style.BDAlertDialog)
-                .b("检测到APP有新版本")
-                .a("立即更新", UpdateClickListener(context))
-                .b("下次再说", DismissClickListener)
-                .a().show()
+                .setMessage("检测到APP有新版本")
+                .setPositiveButton("立即更新", UpdateClickListener(context))
+                .setNegativeButton("下次再说", DismissClickListener)
+                .create().show()
     }
 
     private class UpdateClickListener(private val context: Context) : DialogInterface.OnClickListener {
