@@ -1,7 +1,6 @@
-// Stand-in for SuperTextView (com.allen.library.SuperTextView) as this obfuscated build calls it:
-// a row with a label on the left and a check box on the right. The label is the layout's
-// android:text (or sLeftTextString), the box starts checked when sIsChecked is true.
-// a(g0) sets the row click listener, a(v) the check box listener, a(boolean) checks the box.
+// Stand-in for SuperTextView (com.allen.library.SuperTextView) as this app uses it: a row with a
+// label on the left and a check box on the right. The label is the layout's android:text (or
+// sLeftTextString), the box starts checked when sIsChecked is true.
 package com.allen.library;
 
 import android.content.Context;
@@ -14,13 +13,11 @@ import android.widget.TextView;
 
 public class SuperTextView extends RelativeLayout {
 
-    /** Row click listener. */
-    public interface g0 {
-        void a(SuperTextView view);
+    public interface OnSuperTextViewClickListener {
+        void onClickListener(SuperTextView superTextView);
     }
 
-    /** Check box change listener. */
-    public interface v extends CompoundButton.OnCheckedChangeListener {
+    public interface OnCheckBoxCheckedChangeListener extends CompoundButton.OnCheckedChangeListener {
     }
 
     private final CheckBox checkBox;
@@ -48,17 +45,17 @@ public class SuperTextView extends RelativeLayout {
         addView(checkBox, boxParams);
     }
 
-    public SuperTextView a(g0 listener) {
-        setOnClickListener(view -> listener.a(this));
+    public SuperTextView setOnSuperTextViewClickListener(OnSuperTextViewClickListener listener) {
+        setOnClickListener(view -> listener.onClickListener(this));
         return this;
     }
 
-    public SuperTextView a(v listener) {
+    public SuperTextView setCheckBoxCheckedChangeListener(OnCheckBoxCheckedChangeListener listener) {
         checkBox.setOnCheckedChangeListener(listener);
         return this;
     }
 
-    public SuperTextView a(boolean checked) {
+    public SuperTextView setCbChecked(boolean checked) {
         checkBox.setChecked(checked);
         return this;
     }

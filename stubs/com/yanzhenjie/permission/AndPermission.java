@@ -2,9 +2,9 @@
 // host where the user grants at once:
 //  - with(ctx).runtime().permission(perms).onGranted(a).onDenied(b).start() runs the granted
 //    action with the permissions;
-//  - with(ctx).e().a(apkFile).a(granted).b(denied).start() (the obfuscated install request) starts
-//    the package installer for the file and runs the granted action, or the denied action when no
-//    installer can be started.
+//  - with(ctx).install().file(apkFile).onGranted(a).onDenied(b).start() starts the package
+//    installer for the file and runs the granted action, or the denied action when no installer
+//    can be started.
 package com.yanzhenjie.permission;
 
 import android.content.ActivityNotFoundException;
@@ -36,8 +36,7 @@ public final class AndPermission {
             return new PermissionRequest();
         }
 
-        /** The install request. */
-        public InstallRequest e() {
+        public InstallRequest install() {
             return new InstallRequest(context);
         }
     }
@@ -68,27 +67,25 @@ public final class AndPermission {
     public static final class InstallRequest {
         private final Context context;
         private File file;
-        private com.yanzhenjie.permission.a<File> granted;
-        private com.yanzhenjie.permission.a<File> denied;
+        private Action<File> granted;
+        private Action<File> denied;
 
         InstallRequest(Context context) {
             this.context = context;
         }
 
         /** The APK to install. */
-        public InstallRequest a(File apk) {
+        public InstallRequest file(File apk) {
             file = apk;
             return this;
         }
 
-        /** The granted action. */
-        public InstallRequest a(com.yanzhenjie.permission.a<File> action) {
+        public InstallRequest onGranted(Action<File> action) {
             granted = action;
             return this;
         }
 
-        /** The denied action. */
-        public InstallRequest b(com.yanzhenjie.permission.a<File> action) {
+        public InstallRequest onDenied(Action<File> action) {
             denied = action;
             return this;
         }
@@ -100,10 +97,10 @@ public final class AndPermission {
             try {
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                if (denied != null) denied.a(file);
+                if (denied != null) denied.onAction(file);
                 return;
             }
-            if (granted != null) granted.a(file);
+            if (granted != null) granted.onAction(file);
         }
     }
 }

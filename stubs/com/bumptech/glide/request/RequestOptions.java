@@ -19,6 +19,10 @@ public class RequestOptions {
         return options;
     }
 
+    public static RequestOptions placeholderOf(int resourceId) {
+        return new RequestOptions().placeholder(resourceId);
+    }
+
     public RequestOptions placeholder(int resourceId) {
         placeholderId = resourceId;
         return this;

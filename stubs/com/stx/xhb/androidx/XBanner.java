@@ -1,7 +1,6 @@
 // Stand-in for XBanner (com.stx.xhb.androidx.XBanner), an image banner: one ImageView page per
 // model, filled through the app's loader, a swipe moves to the next/previous page (looping), a tap
 // on a page calls the item click listener with its position, and dots show the current page.
-// The obfuscated interfaces c_2 (item click) and d_2 (image loader) lead to the readable ones.
 package com.stx.xhb.androidx;
 
 import android.content.Context;
@@ -24,26 +23,8 @@ public class XBanner extends RelativeLayout {
         void onItemClick(XBanner banner, Object model, View view, int position);
     }
 
-    public interface c_2 extends OnItemClickListener {
-        void a(XBanner banner, Object model, View view, int position);
-
-        @Override
-        default void onItemClick(XBanner banner, Object model, View view, int position) {
-            a(banner, model, view, position);
-        }
-    }
-
     public interface XBannerAdapter {
         void loadBanner(XBanner banner, Object model, View view, int position);
-    }
-
-    public interface d_2 extends XBannerAdapter {
-        void a(XBanner banner, Object model, View view, int position);
-
-        @Override
-        default void loadBanner(XBanner banner, Object model, View view, int position) {
-            a(banner, model, view, position);
-        }
     }
 
     private final XBannerViewPager viewPager;
@@ -81,17 +62,13 @@ public class XBanner extends RelativeLayout {
         fillPages();
     }
 
-    public void setBannerData(List<? extends com.stx.xhb.androidx.e.c_2> models) {
+    public void setBannerData(List<? extends com.stx.xhb.androidx.entity.SimpleBannerInfo> models) {
         setData(models, null);
     }
 
     public void loadImage(XBannerAdapter adapter) {
         this.adapter = adapter;
         fillPages();
-    }
-
-    public void a(d_2 adapter) {
-        loadImage(adapter);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -34,7 +34,7 @@ GiftActivity extends BaseActivity {
   @BindView(R.id.root)
   ConstraintLayout root;
 
-  private com.cy.dialog.progress.b progressDialog;
+  private com.cy.dialog.progress.ProgressDialog progressDialog;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {

@@ -44,7 +44,7 @@ public class LB_SearchActivity extends BaseActivity {
   ListView myRecycle;
   LB_ItemAdapter adapter;
   String searchText;
-  private com.cy.dialog.progress.b progressDialog;
+  private com.cy.dialog.progress.ProgressDialog progressDialog;
   @BindView(R.id.root)
   ConstraintLayout root;
   private LB_SearchActivity context;

@@ -101,7 +101,7 @@ public class DealAddActivity extends BaseActivity {
     private List<String> images;
 
     private static final String TAG = "DealAdd";
-    private com.cy.dialog.progress.b dialog;
+    private com.cy.dialog.progress.ProgressDialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

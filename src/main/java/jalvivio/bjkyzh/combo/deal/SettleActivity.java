@@ -154,22 +154,22 @@ public class SettleActivity extends BaseActivity {
 
         });
 
-        ptb.a((SuperTextView.g0) v -> {
+        ptb.setOnSuperTextViewClickListener(v -> {
             if (ptb.getCbisChecked()) {
                 hideRadioButton();
-                ptb.a(true);
+                ptb.setCbChecked(true);
                 paytype = 0;
             } else {
                 //如果选择，则是单选
                 hideRadioButton();
-                ptb.a(true);
+                ptb.setCbChecked(true);
                 paytype = 0;
             }
 
-        }).a((SuperTextView.v) (button, isChecked) -> {
+        }).setCheckBoxCheckedChangeListener((button, isChecked) -> {
             if (isChecked) {
                 hideRadioButton();
-                ptb.a(true);
+                ptb.setCbChecked(true);
                 paytype = 0;
             }
         });
@@ -179,9 +179,9 @@ public class SettleActivity extends BaseActivity {
      * 单选，点击别的的时候，则别的radioButton设置为false
      */
     public void hideRadioButton() {
-        alipay.a(false);
-        wxpay.a(false);
-        ptb.a(false);
+        alipay.setCbChecked(false);
+        wxpay.setCbChecked(false);
+        ptb.setCbChecked(false);
     }
 
     @Override

@@ -83,10 +83,10 @@ class MyApplication : Application() {
         PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET") // 微信配置
         //qq的分享配置
         PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY")
-        com.umeng.b.b.a(this, "YOUR_UMENG_APP_KEY",
+        com.umeng.commonsdk.UMConfigure.init(this, "YOUR_UMENG_APP_KEY",
                 "android", 1, "")
         UMShareAPI.init(this, "YOUR_UMENG_APP_KEY")
-        com.umeng.b.b.c(true)
+        com.umeng.commonsdk.UMConfigure.setLogEnabled(true)
         // This runs after the third-party SDKs are set up, and the screen adaptation is configured
         // last.
         initHttp()

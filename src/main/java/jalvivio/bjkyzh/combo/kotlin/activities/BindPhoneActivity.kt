@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import com.cy.dialog.progress.b
+import com.cy.dialog.progress.ProgressDialog
 import jalvivio.bjkyzh.combo.R
 import jalvivio.bjkyzh.combo.kotlin.api.ParamKeys
 import jalvivio.bjkyzh.combo.kotlin.callback.DataCallback
@@ -157,7 +157,7 @@ class BindPhoneActivity : BaseActivity() {
 
     }
 
-    inner class PhoneCodeCallback(private val dialog: b) : DataCallback {
+    inner class PhoneCodeCallback(private val dialog: ProgressDialog) : DataCallback {
         override fun onSuccess(bean: Any) {
             // This token is required by commit, and each new request replaces it.
             token = bean as String
@@ -192,7 +192,7 @@ class BindPhoneActivity : BaseActivity() {
 
     }
 
-    inner class EmailCodeCallback(private val dialog: b) : DataCallback {
+    inner class EmailCodeCallback(private val dialog: ProgressDialog) : DataCallback {
         override fun onSuccess(bean: Any) {
             token = bean as String
             dialog.dismiss()

@@ -71,7 +71,7 @@ class GiftDetailActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tv_tj).text = dataInfos.tiaojian
                 findViewById<TextView>(R.id.tv_ff).text = dataInfos.meth
                 Glide.with(context).asBitmap().load(dataInfos.icon)
-                    .apply(bitmapTransform(f.a.a.a.b(60)))
+                    .apply(bitmapTransform(jp.wasabeef.glide.transformations.BlurTransformation(60)))
                     .into(findViewById<ImageView>(R.id.rlBg))
             }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.Toast
 
 import com.bumptech.glide.Glide
-import com.cy.dialog.progress.b
+import com.cy.dialog.progress.ProgressDialog
 
 import jalvivio.bjkyzh.combo.R
 import jalvivio.bjkyzh.combo.activity.OrderDoneActivity
@@ -23,7 +23,7 @@ import org.jetbrains.anko.startActivity
 
 class ProductDetailActivity : BaseActivity(), DataCallback {
 
-    private lateinit var loading: b
+    private lateinit var loading: ProgressDialog
     lateinit var id: String
 
     private val activity = this

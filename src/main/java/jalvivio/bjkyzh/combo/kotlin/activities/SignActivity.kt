@@ -24,7 +24,7 @@ import org.jetbrains.anko.startActivity
 
 class SignActivity : BaseActivity(), DataCallback {
 
-    var progressDialog: com.cy.dialog.progress.b? = null
+    var progressDialog: com.cy.dialog.progress.ProgressDialog? = null
     var layoutManager:LinearLayoutManager? = null
     /**
      * Dates are "MM-dd" with no year, to match the format of Sign.Top.t.

@@ -20,7 +20,7 @@ import org.jetbrains.anko.dip
 import org.jetbrains.anko.startActivity
 
 class TaskCenterActivity: BaseActivity(), DataCallback {
-    var progressDialog: com.cy.dialog.progress.b? = null
+    var progressDialog: com.cy.dialog.progress.ProgressDialog? = null
     val self = this
     val taskList = ArrayList<Task>()
     /**

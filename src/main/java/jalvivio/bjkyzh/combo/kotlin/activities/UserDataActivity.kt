@@ -184,7 +184,7 @@ class UserDataActivity : BaseActivity(), DataCallback {
             userInfo = bean
             Glide.with(self)
                 .load(bean.face)
-                .apply(com.bumptech.glide.p.h.h(R.drawable.me_head))
+                .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.me_head))
                 .into(findViewById<CircleImageView>(R.id.head))
             val recommend = findViewById<TextView>(R.id.recommend)
             recommend.setText(bean.recommend)

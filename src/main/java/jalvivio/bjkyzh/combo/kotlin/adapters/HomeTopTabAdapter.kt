@@ -117,7 +117,7 @@ class HomeTopTabAdapter(val context: Context, val titles: List<String>) : PagerA
             } else {
                 home.banner?.let {
                     bannerView.setBannerData(it)
-                    bannerView.a(BannerImageLoader(it))
+                    bannerView.loadImage(BannerImageLoader(it))
                     bannerView.setOnItemClickListener(BannerClickListener(it))
                 }
                 home.news?.let {
@@ -199,15 +199,15 @@ class HomeTopTabAdapter(val context: Context, val titles: List<String>) : PagerA
         }
 
 
-        private inner class BannerClickListener(private val banners: List<Banner>) : XBanner.c_2 {
-            override fun a(banner: XBanner?, o: Any?, view: View?, i: Int) {
+        private inner class BannerClickListener(private val banners: List<Banner>) : XBanner.OnItemClickListener {
+            override fun onItemClick(banner: XBanner?, o: Any?, view: View?, i: Int) {
                 // i is the banner index, so banners must match the list given to setBannerData.
                 GameNavigator.openGameDetail(context, banners[i].gid)
             }
         }
 
-        private inner class BannerImageLoader(private val banners: List<Banner>) : XBanner.d_2 {
-            override fun a(banner: XBanner?, o: Any?, view: View?, i: Int) {
+        private inner class BannerImageLoader(private val banners: List<Banner>) : XBanner.XBannerAdapter {
+            override fun loadBanner(banner: XBanner?, o: Any?, view: View?, i: Int) {
                 Glide.with(context).load(banners[i].image).priority(Priority.HIGH).into(view as ImageView)
             }
 

@@ -1,8 +1,8 @@
 package jalvivio.bjkyzh.combo.kotlin.beans
 
-import com.stx.xhb.androidx.e.c_2
+import com.stx.xhb.androidx.entity.SimpleBannerInfo
 
-class Banner : c_2() {
+class Banner : SimpleBannerInfo() {
     var image: String? = null
     var gid: String? = null
     /**

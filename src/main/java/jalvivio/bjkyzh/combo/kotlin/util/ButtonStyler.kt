@@ -10,15 +10,15 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatDrawableManager
 import androidx.core.graphics.drawable.DrawableCompat
 
-import com.cy.dialog.progress.b
+import com.cy.dialog.progress.ProgressDialog
 
 import jalvivio.bjkyzh.combo.R
 
 object ButtonStyler {
-    fun showProgressDialog(context: Activity): b {
-        return b(context)
+    fun showProgressDialog(context: Activity): ProgressDialog {
+        return ProgressDialog(context)
             .d(-1)
-            .a(intArrayOf(context.resources.getColor(R.color.colorPrimary)))
+            .colors_progress(context.resources.getColor(R.color.colorPrimary))
             .c(-1)
             .apply { show() }
     }

@@ -98,11 +98,11 @@ private fun installApkFile(context: Context, path: String) {
     MyApplication.getInstance().counter++
     UserSession.openInstall = true
     val file = java.io.File(path)
-    com.yanzhenjie.permission.b.b(context)
-        .e()
-        .a(file)
-        .a(InstallFinishCallback)
-        .b(InstallCancelCallback)
+    com.yanzhenjie.permission.AndPermission.with(context)
+        .install()
+        .file(file)
+        .onGranted(InstallFinishCallback)
+        .onDenied(InstallCancelCallback)
         .start()
 
 }

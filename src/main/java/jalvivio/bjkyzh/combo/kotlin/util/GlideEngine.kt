@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import java.util.concurrent.ExecutionException
 
-class GlideEngine private constructor() : com.huantansheng.easyphotos.f.a {
+class GlideEngine private constructor() : com.huantansheng.easyphotos.engine.ImageEngine {
 
     companion object {
 
@@ -20,14 +20,14 @@ class GlideEngine private constructor() : com.huantansheng.easyphotos.f.a {
 
     }
 
-    override fun b(context: Context?, uri: Uri?, imageView: ImageView?) {
+    override fun loadPhoto(context: Context?, uri: Uri?, imageView: ImageView?) {
         if (context == null || uri == null || imageView == null)
             // Any null argument means nothing is loaded into the view.
             return
         Glide.with(context).load(uri).into(imageView)
     }
 
-    override fun a(context: Context?, uri: Uri?, imageView: ImageView?) {
+    override fun loadGif(context: Context?, uri: Uri?, imageView: ImageView?) {
         if (context == null || uri == null || imageView == null)
             return
         // Forces GIF decoding, so the image animates instead of showing one frame.
@@ -38,7 +38,7 @@ class GlideEngine private constructor() : com.huantansheng.easyphotos.f.a {
      * Blocks until the bitmap is ready, so it must not be called on the main thread.
      */
     @Throws(InterruptedException::class, ExecutionException::class)
-    override fun a(context: Context?, uri: Uri?, maxWidth: Int, maxHeight: Int): Bitmap? {
+    override fun getCacheBitmap(context: Context?, uri: Uri?, maxWidth: Int, maxHeight: Int): Bitmap? {
         // A null context or uri gives null without touching Glide.
         return if (context == null || uri == null) {
             null
@@ -48,7 +48,7 @@ class GlideEngine private constructor() : com.huantansheng.easyphotos.f.a {
         }
     }
 
-    override fun c(context: Context?, uri: Uri?, imageView: ImageView?) {
+    override fun loadGifAsBitmap(context: Context?, uri: Uri?, imageView: ImageView?) {
         if (context == null || uri == null || imageView == null)
             return
         Glide.with(context).asBitmap().load(uri).into(imageView)

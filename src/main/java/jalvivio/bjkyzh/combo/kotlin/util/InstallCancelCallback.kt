@@ -4,8 +4,8 @@ import java.io.File
 
 import jalvivio.bjkyzh.combo.kotlin.MyApplication
 
-internal object InstallCancelCallback : com.yanzhenjie.permission.a<File> {
-    override fun a(file: File?) {
+internal object InstallCancelCallback : com.yanzhenjie.permission.Action<File> {
+    override fun onAction(file: File?) {
         MyApplication.getInstance().counter--
     }
 }

@@ -1,7 +1,8 @@
-// Stand-in for the obfuscated progress dialog com.cy.dialog.progress.b: a small dialog with a
-// spinning progress bar. a(int[]) gives the spinner colours (the first tints it); d(int) and c(int)
-// take the two other settings the code passes (-1 = the library default), which the stand-in keeps
-// but does not draw. show()/dismiss() are the Dialog's own.
+// Stand-in for CYDialog's progress dialog com.cy.dialog.progress.ProgressDialog: a small dialog with
+// a spinning progress bar. colors_progress(int...) gives the spinner colours (the first tints it);
+// d(int) and c(int) take the two other int settings the code passes (the library's color_iv and
+// color_bg_progress, in an order the calls do not show), which the stand-in keeps but does not
+// draw. show()/dismiss() are the Dialog's own.
 package com.cy.dialog.progress;
 
 import android.app.Dialog;
@@ -12,26 +13,26 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.widget.ProgressBar;
 
-public class b extends Dialog {
+public class ProgressDialog extends Dialog {
     private int[] colors = new int[0];
     private int d = -1;
     private int c = -1;
 
-    public b(Context context) {
+    public ProgressDialog(Context context) {
         super(context);
     }
 
-    public b a(int[] colors) {
+    public ProgressDialog colors_progress(int... colors) {
         this.colors = colors;
         return this;
     }
 
-    public b d(int value) {
+    public ProgressDialog d(int value) {
         d = value;
         return this;
     }
 
-    public b c(int value) {
+    public ProgressDialog c(int value) {
         c = value;
         return this;
     }

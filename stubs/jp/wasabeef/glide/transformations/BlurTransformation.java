@@ -1,15 +1,15 @@
-// Stand-in for the obfuscated blur transformation of glide-transformations (f.a.a.a.b, a
-// BlurTransformation(radius)): a box blur of the given radius, run twice, on a copy of the bitmap.
-package f.a.a.a;
+// Stand-in for glide-transformations' jp.wasabeef.glide.transformations.BlurTransformation(radius):
+// a box blur of the given radius, run twice, on a copy of the bitmap.
+package jp.wasabeef.glide.transformations;
 
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.Transformation;
 
-public class b implements Transformation<Bitmap> {
+public class BlurTransformation implements Transformation<Bitmap> {
     private final int radius;
 
-    public b(int radius) {
+    public BlurTransformation(int radius) {
         this.radius = radius;
     }
 
