@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.scwang.smart.refresh.layout.api.RefreshFooter;
-import com.scwang.smart.refresh.layout.b.c_2;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 public class ClassicsFooter extends TextView implements RefreshFooter {
     public ClassicsFooter(Context context) {
@@ -20,13 +20,13 @@ public class ClassicsFooter extends TextView implements RefreshFooter {
         setText("正在加载...");
     }
 
-    /** setSpinnerStyle; here the footer always sits below the content, whatever the style. */
-    public ClassicsFooter a(c_2 style) {
+    /** Here the footer always sits below the content, whatever the style. */
+    public ClassicsFooter setSpinnerStyle(SpinnerStyle style) {
         return this;
     }
 
-    /** setPrimaryColorId: the footer's background colour, with white text on it. */
-    public ClassicsFooter b(int colorResId) {
+    /** The footer's background colour, with white text on it. */
+    public ClassicsFooter setPrimaryColorId(int colorResId) {
         setBackgroundColor(getContext().getResources().getColor(colorResId, getContext().getTheme()));
         setTextColor(Color.WHITE);
         return this;

@@ -1,5 +1,5 @@
 // Stand-in for com.scwang.smart.refresh.layout.SmartRefreshLayout (SmartRefreshLayout 2.x), with the
-// shipped (obfuscated) member names that the app calls. A ViewGroup around one content view: pulling
+// members that the app calls. A ViewGroup around one content view: pulling
 // the content down past its top refreshes, pulling it up past its bottom loads more; the header
 // (from the default header creator) shows while refreshing, the footer while loading.
 package com.scwang.smart.refresh.layout;
@@ -13,23 +13,18 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import com.scwang.smart.refresh.layout.a.f_2;
 import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
-import com.scwang.smart.refresh.layout.c.b;
-import com.scwang.smart.refresh.layout.c.c_2;
-import com.scwang.smart.refresh.layout.c.e_2;
-import com.scwang.smart.refresh.layout.c.g_2;
-import com.scwang.smart.refresh.layout.c.j;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-
-public class SmartRefreshLayout extends ViewGroup implements f_2 {
-    private static c_2 defaultHeaderCreator;
-    private static b defaultFooterCreator;
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
+    private static DefaultRefreshHeaderCreator defaultHeaderCreator;
+    private static DefaultRefreshFooterCreator defaultFooterCreator;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final int touchSlop;
@@ -39,7 +34,7 @@ public class SmartRefreshLayout extends ViewGroup implements f_2 {
     private View content;
     private Runnable refreshAction;
     private Runnable loadMoreAction;
-    private j boundaryDecider;
+    private ScrollBoundaryDecider boundaryDecider;
     private boolean enableRefresh = true;
     private boolean enableLoadMore = true;
     private boolean refreshing;
@@ -58,11 +53,11 @@ public class SmartRefreshLayout extends ViewGroup implements f_2 {
         triggerDistance = Math.round(48 * context.getResources().getDisplayMetrics().density);
     }
 
-    public static void setDefaultRefreshHeaderCreator(c_2 creator) {
+    public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
         defaultHeaderCreator = creator;
     }
 
-    public static void setDefaultRefreshFooterCreator(b creator) {
+    public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
         defaultFooterCreator = creator;
     }
 
@@ -76,32 +71,13 @@ public class SmartRefreshLayout extends ViewGroup implements f_2 {
         return this;
     }
 
-    /** setOnRefreshListener. */
-    public SmartRefreshLayout a(g_2 listener) {
-        refreshAction = listener == null ? null : () -> listener.a(this);
-        return this;
-    }
-
-    /** setOnRefreshListener, as a Kotlin lambda. */
-    public SmartRefreshLayout a(Function1<? super f_2, Unit> listener) {
-        refreshAction = listener == null ? null : () -> listener.invoke(this);
-        return this;
-    }
-
-    /** setOnLoadMoreListener. */
-    public SmartRefreshLayout a(e_2 listener) {
-        loadMoreAction = listener == null ? null : () -> listener.b(this);
-        return this;
-    }
-
-    /** setScrollBoundaryDecider. */
-    public SmartRefreshLayout a(j decider) {
+    public SmartRefreshLayout setScrollBoundaryDecider(ScrollBoundaryDecider decider) {
         boundaryDecider = decider;
         return this;
     }
 
-    /** setRefreshContent: {@code view} becomes the content (it is added if it is not a child yet). */
-    public SmartRefreshLayout a(View view) {
+    /** {@code view} becomes the content (it is added if it is not a child yet). */
+    public SmartRefreshLayout setRefreshContent(View view) {
         if (view.getParent() != this) {
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
@@ -115,8 +91,8 @@ public class SmartRefreshLayout extends ViewGroup implements f_2 {
         return this;
     }
 
-    /** autoRefresh: shows the header and, once the current message is done, calls the refresh listener. */
-    public boolean h() {
+    /** Shows the header and, once the current message is done, calls the refresh listener. */
+    public boolean autoRefresh() {
         if (!enableRefresh || refreshing || loading) {
             return false;
         }
@@ -134,39 +110,34 @@ public class SmartRefreshLayout extends ViewGroup implements f_2 {
         return true;
     }
 
-    /** setEnableRefresh. */
-    public SmartRefreshLayout h(boolean enabled) {
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
     /** finishLoadMore after {@code delayed} milliseconds. */
     @Override
-    public SmartRefreshLayout h(int delayed) {
-        handler.postDelayed(this::d, Math.max(0, delayed));
+    public SmartRefreshLayout finishLoadMore(int delayed) {
+        handler.postDelayed(this::finishLoadMore, Math.max(0, delayed));
         return this;
     }
 
-    /** finishRefresh. */
-    public SmartRefreshLayout l() {
+    public SmartRefreshLayout finishRefresh() {
         setRefreshing(false);
         return this;
     }
 
-    /** finishLoadMore. */
-    public SmartRefreshLayout d() {
+    public SmartRefreshLayout finishLoadMore() {
         setLoading(false);
         return this;
     }
 
-    /** setEnableLoadMore. */
-    public SmartRefreshLayout s(boolean enabled) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
     }
 
-    /** isRefreshing. */
-    public boolean f() {
+    public boolean isRefreshing() {
         return refreshing;
     }
 
@@ -212,13 +183,13 @@ public class SmartRefreshLayout extends ViewGroup implements f_2 {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (header == null && defaultHeaderCreator != null) {
-            RefreshHeader created = defaultHeaderCreator.a(getContext(), this);
+            RefreshHeader created = defaultHeaderCreator.createRefreshHeader(getContext(), this);
             header = created.getView();
             addView(header, new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             setRefreshing(refreshing);
         }
         if (footer == null && defaultFooterCreator != null) {
-            RefreshFooter created = defaultFooterCreator.a(getContext(), this);
+            RefreshFooter created = defaultFooterCreator.createRefreshFooter(getContext(), this);
             footer = created.getView();
             addView(footer, new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             setLoading(loading);
@@ -241,13 +212,13 @@ public class SmartRefreshLayout extends ViewGroup implements f_2 {
     private boolean mayRefresh() {
         View view = content();
         return enableRefresh && !refreshing && !loading && refreshAction != null
-                && (boundaryDecider != null ? boundaryDecider.a(view) : view == null || !view.canScrollVertically(-1));
+                && (boundaryDecider != null ? boundaryDecider.canRefresh(view) : view == null || !view.canScrollVertically(-1));
     }
 
     private boolean mayLoadMore() {
         View view = content();
         return enableLoadMore && !refreshing && !loading && loadMoreAction != null
-                && (boundaryDecider != null ? boundaryDecider.b(view) : view == null || !view.canScrollVertically(1));
+                && (boundaryDecider != null ? boundaryDecider.canLoadMore(view) : view == null || !view.canScrollVertically(1));
     }
 
     @Override

@@ -145,12 +145,12 @@ public class GiftFragment extends Fragment {
             }
         });
         // Pull to refresh is turned off; only load more is used.
-        smartRefreshLayout.h(false);
+        smartRefreshLayout.setEnableRefresh(false);
         smartRefreshLayout.c(false);
         //加载下一页
-        smartRefreshLayout.a((com.scwang.smart.refresh.layout.c.e_2) refreshLayout -> {
+        smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // Ends the loading animation after 300 ms, whether or not the request has finished.
-            refreshLayout.h(300);
+            refreshLayout.finishLoadMore(300);
             // Increments page before the check, so a click with isLoading set still moves the page
             // forward.
             page++;

@@ -2,14 +2,14 @@ package jalvivio.bjkyzh.combo.kotlin
 
 import android.content.Context
 import com.scwang.smart.refresh.footer.ClassicsFooter
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.b.c_2
-import com.scwang.smart.refresh.layout.c.b
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator
 import jalvivio.bjkyzh.combo.R
 
-internal object ClassicsFooterCreator : b {
-    override fun a(context: Context, layout: f_2): ClassicsFooter {
+internal object ClassicsFooterCreator : DefaultRefreshFooterCreator {
+    override fun createRefreshFooter(context: Context, layout: RefreshLayout): ClassicsFooter {
         // Each refresh layout gets its own footer, tinted with the app's primary colour.
-        return ClassicsFooter(context).a(c_2.d).b(R.color.colorPrimary)
+        return ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.d).setPrimaryColorId(R.color.colorPrimary)
     }
 }

@@ -3,4 +3,6 @@
 package com.scwang.smart.refresh.layout.api;
 
 public interface RefreshLayout {
+    /** finishLoadMore after {@code delayed} milliseconds. */
+    RefreshLayout finishLoadMore(int delayed);
 }

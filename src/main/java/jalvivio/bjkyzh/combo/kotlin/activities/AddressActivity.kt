@@ -44,7 +44,7 @@ class AddressActivity : BaseActivity(), DataCallback {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including when returning from the new-address and edit screens.
-        root.h()
+        root.autoRefresh()
     }
 
     private fun initViews() {
@@ -62,10 +62,10 @@ class AddressActivity : BaseActivity(), DataCallback {
         }
         adapter = AddressAdapter(R.layout.act_address_item, addresses)
         recyclerview.adapter = adapter
-        root.s(false)
+        root.setEnableLoadMore(false)
         // Loading the list uses this activity as the callback, so results arrive in onSuccess or
         // error below.
-        root.a { _ ->
+        root.setOnRefreshListener { _ ->
             UserImpl.selectAddress(this)
         }
         // In select mode a tapped address is handed back to the caller instead of being edited
@@ -135,7 +135,7 @@ class AddressActivity : BaseActivity(), DataCallback {
     override fun error(error: String) {
         toast(error)
         // The list still holds its previous contents after a failed load.
-        root.l()
+        root.finishRefresh()
         adapter.notifyDataSetChanged()
     }
 
@@ -144,7 +144,7 @@ class AddressActivity : BaseActivity(), DataCallback {
         // msg must be an ArrayList<Address>; any other type throws ClassCastException here.
         addresses.addAll(msg as ArrayList<Address>)
         adapter.notifyDataSetChanged()
-        root.l()
+        root.finishRefresh()
     }
 
     inner class AddressAdapter(layoutResId: Int, val beans: MutableList<Address>) : BaseItemDraggableAdapter<Address, BaseViewHolder>(layoutResId, beans) {

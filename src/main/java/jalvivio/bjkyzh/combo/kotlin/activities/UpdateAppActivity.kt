@@ -31,12 +31,12 @@ class UpdateAppActivity : BaseActivity() {
                     updateAppBean.apk_file_url,
                     findViewById(R.id.start)
                 )
-                findViewById<SmartRefreshLayout>(R.id.root).l()
+                findViewById<SmartRefreshLayout>(R.id.root).finishRefresh()
             }
 
             override fun error(error: String) {
                 Toast.makeText(this@UpdateAppActivity, error, Toast.LENGTH_SHORT).show()
-                findViewById<SmartRefreshLayout>(R.id.root).l()
+                findViewById<SmartRefreshLayout>(R.id.root).finishRefresh()
             }
         })
     }
@@ -51,10 +51,10 @@ class UpdateAppActivity : BaseActivity() {
         })
         (findViewById<AnimDownloadProgressButton>(R.id.start))
             .setTextSize(g0.e(this@UpdateAppActivity, 18))
-        findViewById<SmartRefreshLayout>(R.id.root).h()
+        findViewById<SmartRefreshLayout>(R.id.root).autoRefresh()
 
-        findViewById<SmartRefreshLayout>(R.id.root).a { initData() }
-        findViewById<SmartRefreshLayout>(R.id.root).s(false)
+        findViewById<SmartRefreshLayout>(R.id.root).setOnRefreshListener { initData() }
+        findViewById<SmartRefreshLayout>(R.id.root).setEnableLoadMore(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.c.e_2
-import com.scwang.smart.refresh.layout.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import jalvivio.bjkyzh.combo.R
 import jalvivio.bjkyzh.combo.kotlin.beans.Collection
 import jalvivio.bjkyzh.combo.kotlin.callback.DataCallback
@@ -46,22 +46,22 @@ class CollectionTabAdapter(val context: Context) : PagerAdapter() {
         pageCount[position] = 1
         val adapter = CollectionAdapter(list)
         recyclerview.adapter = adapter
-        refreshLayout.h()
+        refreshLayout.autoRefresh()
         refreshLayout.l(false)
         // Pull-to-refresh resets to page 1 before loading.
-        refreshLayout.a(object : g_2 {
-            override fun a(refreshlayout: f_2) {
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 page[position] = 1
                 loadData(refreshLayout, list, adapter, position)
             }
         })
-        refreshLayout.a(object : e_2 {
-            override fun b(refreshlayout: f_2) {
+        refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 // page is taken from the server reply, so loading more stops once the reported
                 // page passes pageCount.
                 if (page[position] > pageCount[position]) {
                     Toast.makeText(context, "没有更多了", Toast.LENGTH_SHORT).show()
-                    refreshLayout.d()
+                    refreshLayout.finishLoadMore()
                 } else {
                     loadData(refreshLayout, list, adapter, position)
                 }
@@ -88,15 +88,15 @@ class CollectionTabAdapter(val context: Context) : PagerAdapter() {
                 // An empty reply still finishes both refresh and load-more so the indicators stop
                 // spinning.
                 adapter.setEmptyView(View.inflate(context, R.layout.empty, null))
-                refreshLayout.l()
-                refreshLayout.d()
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
             }
 
             override fun onSuccess(beans: Any, page: Int, pageCount: Int) {
                 // The first page replaces the list; later pages are appended to it.
                 val beanList = beans as ArrayList<Collection>
-                refreshLayout.l()
-                refreshLayout.d()
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
                 if (this@CollectionTabAdapter.page[position] == 1) list.clear()
                 list += beanList
                 adapter.notifyDataSetChanged()

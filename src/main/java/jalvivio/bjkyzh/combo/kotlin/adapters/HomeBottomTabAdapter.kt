@@ -13,8 +13,8 @@ import androidx.viewpager.widget.PagerAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.elvonex.atools.ui.ArcButton
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
 import jalvivio.bjkyzh.combo.R
 import jalvivio.bjkyzh.combo.kotlin.beans.Home
@@ -60,7 +60,7 @@ class HomeBottomTabAdapter(val context: Context, val titles: List<String>, val b
             listAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN)
             listAdapter.disableLoadMoreIfNotFullPage(recyclerView)
 
-            refreshLayout.s(true)
+            refreshLayout.setEnableLoadMore(true)
 
         }
 
@@ -70,19 +70,19 @@ class HomeBottomTabAdapter(val context: Context, val titles: List<String>, val b
         var page = beans[position].p
         var maxPage = beans[position].max_p
         refreshLayout.l(false)
-        refreshLayout.h(false)
-        refreshLayout.a(object : e_2 {
-            override fun b(it: f_2) {
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 // Once page passes max_p, no request is sent and only the "no more" toast is
-                // shown; each branch ends the loading state with d().
+                // shown; each branch ends the loading state with finishLoadMore().
                 if (page > maxPage) {
                     Toast.makeText(context, "没有更多了", Toast.LENGTH_SHORT).show()
-                    refreshLayout.d()
+                    refreshLayout.finishLoadMore()
                 } else {
                     HomeImpl().home(type, position, page, object : DataCallback {
                         override fun onSuccess(home: Any) {
                             val result = home as Home
-                            refreshLayout.d()
+                            refreshLayout.finishLoadMore()
                             // Only the first data entry is used; its p and max_p replace the
                             // counters for the next load.
                             result.data?.get(0)?.let {
@@ -99,7 +99,7 @@ class HomeBottomTabAdapter(val context: Context, val titles: List<String>, val b
                         // On error the counters stay unchanged, so the next pull asks for the same
                         // page.
                         override fun error(error: String) {
-                            refreshLayout.d()
+                            refreshLayout.finishLoadMore()
                         }
                     })
                 }

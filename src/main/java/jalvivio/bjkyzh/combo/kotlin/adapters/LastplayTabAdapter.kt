@@ -51,7 +51,7 @@ class LastplayTabAdapter(val context: Context) : PagerAdapter() {
         totalPages[position] = 1
         val adapter = LastplayAdapter(beans)
         recyclerView.adapter = adapter
-        layout.h()
+        layout.autoRefresh()
         layout.l(false)
         layout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -66,7 +66,7 @@ class LastplayTabAdapter(val context: Context) : PagerAdapter() {
                 // with the page number last stored.
                 if (currentPage[position] > totalPages[position]) {
                     Toast.makeText(context, "没有更多了", Toast.LENGTH_SHORT).show()
-                    layout.d()
+                    layout.finishLoadMore()
                 } else {
                     requestLastplay(layout, beans, adapter, position)
                 }
@@ -83,14 +83,14 @@ class LastplayTabAdapter(val context: Context) : PagerAdapter() {
         UserImpl.myLastplay(position, currentPage[position], object : DataCallback {
             override fun onEmpty() {
                 adapter.setEmptyView(View.inflate(context, R.layout.empty, null))
-                layout.l()
-                layout.d()
+                layout.finishRefresh()
+                layout.finishLoadMore()
             }
 
             override fun onSuccess(beans: Any, pageNo: Int, pageCount: Int) {
                 val bean = beans as ArrayList<Lastplay>
-                layout.l()
-                layout.d()
+                layout.finishRefresh()
+                layout.finishLoadMore()
                 // The first page replaces the list; later pages are appended to it.
                 if (currentPage[position] == 1) list.clear()
                 list.addAll(bean)

@@ -26,7 +26,7 @@ internal class LoadMoreListener(
         if (page.element > pageCount.element) {
             val toast = Toast.makeText(adapter.context, "没有更多了", Toast.LENGTH_SHORT)
             toast.show()
-            layout.d()
+            layout.finishLoadMore()
         } else {
             // The tab position selects which server list is fetched.
             WealImpl.getServer(position, page.element, ServerFetchCallback(this))

@@ -55,7 +55,7 @@ class PointDetailTabAdapter(val context: Context, val titles: List<String>) : Pa
         totalPages = 1
         val adapter = PointDetailAdapter(R.layout.point_detail_item, beans)
         recyclerView.adapter = adapter
-        layout.h()
+        layout.autoRefresh()
         layout.l(false)
         layout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -70,7 +70,7 @@ class PointDetailTabAdapter(val context: Context, val titles: List<String>) : Pa
                 // told there is no more data.
                 if (currentPage > totalPages) {
                     Toast.makeText(context, "没有更多了", Toast.LENGTH_SHORT).show()
-                    layout.d()
+                    layout.finishLoadMore()
                 } else {
                     requestPointDetail(layout, beans, adapter, position)
                 }
@@ -87,14 +87,14 @@ class PointDetailTabAdapter(val context: Context, val titles: List<String>) : Pa
         WealImpl.pointDetail(position, currentPage, object : DataCallback {
             override fun onPointFailed() {
                 adapter.setEmptyView(View.inflate(context, R.layout.empty, null))
-                layout.l()
-                layout.d()
+                layout.finishRefresh()
+                layout.finishLoadMore()
             }
 
             override fun onPageData(beans: Any, pageNo: Int, pageCount: Int) {
                 val bean = beans as java.util.ArrayList<PointDetail>
-                layout.l()
-                layout.d()
+                layout.finishRefresh()
+                layout.finishLoadMore()
                 // The list is cleared before adding, so a later page replaces earlier rows.
                 list.clear()
                 list.addAll(bean)

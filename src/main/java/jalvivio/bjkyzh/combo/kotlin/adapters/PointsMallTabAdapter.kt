@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.c.g_2
-import com.scwang.smart.refresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
 import java.util.ArrayList
 
@@ -62,23 +62,23 @@ class PointsMallTabAdapter(val context: Context, val titles: List<String>) : Pag
         // Resets paging so the new tab starts from the first page, whatever another tab reached.
         page = 1
         totalPages = 1
-        refreshLayout.h()
+        refreshLayout.autoRefresh()
         refreshLayout.l(false)
         // Pull-to-refresh always reloads from page 1.
-        refreshLayout.a(object : g_2 {
-            override fun a(refreshlayout: f_2) {
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 page = 1
                 loadPage(refreshLayout, datas, adapter, position)
             }
         })
-        refreshLayout.a(object : e_2 {
-            override fun b(refreshlayout: f_2) {
+        refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 // The load-more handler stops once page passes totalPages and only closes the
                 // footer, with no request made.
                 if (page > totalPages) {
                     val toast = Toast.makeText(context, "没有更多了", Toast.LENGTH_SHORT)
                     toast.show()
-                    refreshLayout.d()
+                    refreshLayout.finishLoadMore()
                 } else {
                     loadPage(refreshLayout, datas, adapter, position)
                 }
@@ -95,8 +95,8 @@ class PointsMallTabAdapter(val context: Context, val titles: List<String>) : Pag
             // The page and totalPage reported by the callback overwrite the adapter's counters, so
             // the next load-more asks for whatever page the callback returned.
             override fun onPointsMall(bean: Any, page: Int, totalPage: Int, msg: String) {
-                layout.l()
-                layout.d()
+                layout.finishRefresh()
+                layout.finishLoadMore()
                 // The list is cleared before adding, so each load replaces the shown items instead
                 // of appending them.
                 list.clear()
@@ -119,8 +119,8 @@ class PointsMallTabAdapter(val context: Context, val titles: List<String>) : Pag
                 // An empty result leaves the previous items in the list and only sets the empty
                 // view; both loading indicators are still finished.
                 adapter.emptyView = View.inflate(context, R.layout.empty, null)
-                layout.l()
-                layout.d()
+                layout.finishRefresh()
+                layout.finishLoadMore()
             }
 
         })

@@ -54,15 +54,15 @@ class RankBottomAdapter(
         var page = 1
         var pages = 1
         layout.l(false)
-        layout.h(true)
-        layout.h()
+        layout.setEnableRefresh(true)
+        layout.autoRefresh()
         layout.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Once page has passed pages no request is sent, and finishing load-more right
                 // away releases the footer.
                 if (page > pages) {
                     Toast.makeText(context, "没有更多了", Toast.LENGTH_SHORT).show()
-                    layout.d()
+                    layout.finishLoadMore()
                     return
                 }
 
@@ -79,11 +79,11 @@ class RankBottomAdapter(
                                 pages = total
                                 // Every path must finish load-more, otherwise the footer stays in
                                 // its loading state.
-                                layout.d()
+                                layout.finishLoadMore()
                             }
                             override fun error(error: String) {
                                 Toast.makeText(context, "没有更多游戏了", Toast.LENGTH_SHORT).show()
-                                layout.d()
+                                layout.finishLoadMore()
                             }
                         })
             }
@@ -99,14 +99,14 @@ class RankBottomAdapter(
                                 adapter.notifyDataSetChanged()
                                 page = current
                                 pages = total
-                                layout.l()
+                                layout.finishRefresh()
                             }
 
                             override fun error(error: String) {
                                 // On failure the old items stay in the list; the empty view shows
                                 // only once the list is empty.
                                 adapter.emptyView = View.inflate(context, R.layout.empty, null)
-                                layout.l()
+                                layout.finishRefresh()
                             }
                         })
             }

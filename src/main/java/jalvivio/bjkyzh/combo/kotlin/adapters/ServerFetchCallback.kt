@@ -15,6 +15,6 @@ internal class ServerFetchCallback(private val loadMore: LoadMoreListener) : Dat
         loadMore.listAdapter.notifyDataSetChanged()
         loadMore.page.element = page
         loadMore.pageCount.element = pageCount
-        loadMore.layout.d()
+        loadMore.layout.finishLoadMore()
     }
 }

@@ -17,6 +17,6 @@ internal class ServerRefreshCallback(private val refresh: RefreshListener) : Dat
         refresh.listAdapter.setEmptyView(View.inflate(refresh.adapter.context, R.layout.empty, null))
         refresh.page.element = page
         refresh.pageCount.element = pageCount
-        refresh.layout.l()
+        refresh.layout.finishRefresh()
     }
 }

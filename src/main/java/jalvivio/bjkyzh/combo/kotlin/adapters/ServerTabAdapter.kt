@@ -41,7 +41,7 @@ class ServerTabAdapter(val context: Context, val titles: List<String>) : PagerAd
             override fun canScrollVertically(): Boolean = false
         }
         recyclerView.setLayoutManager(manager)
-        layout.h()
+        layout.autoRefresh()
         val adapter = ServerListAdapter(R.layout.frag_home_notice_item, beans)
         recyclerView.setAdapter(adapter)
         // The index refers to beans, the same list the adapter displays, so the two stay aligned.

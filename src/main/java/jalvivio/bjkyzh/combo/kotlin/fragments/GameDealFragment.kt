@@ -11,10 +11,10 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.c.e_2
-import com.scwang.smart.refresh.layout.c.g_2
-import com.scwang.smart.refresh.layout.c.j
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider
 import jalvivio.bjkyzh.combo.R
 import jalvivio.bjkyzh.combo.kotlin.adapters.GameDetailDealAdapter
 import jalvivio.bjkyzh.combo.kotlin.beans.Deal
@@ -49,30 +49,30 @@ class GameDealFragment : BaseFragment(), DataCallback {
                 backgroundColor = Color.WHITE
                 ankoView({ SmartRefreshLayout(it) }, theme = 0) {
                     refresh = this
-                    h(true)
+                    setEnableRefresh(true)
                     l(false)
                     c(true)
                     b(false)
                     u(true)
-                    a(
-                            object : e_2 {
-                                override fun b(refreshLayout: f_2) {
+                    setOnLoadMoreListener(
+                            object : OnLoadMoreListener {
+                                override fun onLoadMore(refreshLayout: RefreshLayout) {
                                     // Page is only advanced by onSuccess, so a second load-more
                                     // before the response arrives asks for the same page again.
                                     if (page > pageCount) {
                                         val toast = Toast.makeText(ctx, "没有更多了", Toast.LENGTH_SHORT)
                                         toast.show()
-                                        d()
-                                        s(false)
+                                        finishLoadMore()
+                                        setEnableLoadMore(false)
                                     } else {
-                                        s(true)
+                                        setEnableLoadMore(true)
                                         GameImpl.gameDetailDeal(page, this@GameDealFragment)
                                     }
                                 }
                             }
                     )
-                    a(object : g_2 {
-                        override fun a(refreshLayout: f_2) {
+                    setOnRefreshListener(object : OnRefreshListener {
+                        override fun onRefresh(refreshLayout: RefreshLayout) {
                             // Page and the list are reset before the request so that the first
                             // onSuccess after a refresh starts a fresh list.
                             page = 1
@@ -105,15 +105,15 @@ class GameDealFragment : BaseFragment(), DataCallback {
         adapter = GameDetailDealAdapter(R.layout.game_detail_deal_item, deals)
         recycler.adapter = adapter
         refresh.q(true)
-        refresh.a(recycler)
-        refresh.a(object : j {
-            override fun a(view: View?): Boolean {
+        refresh.setRefreshContent(recycler)
+        refresh.setScrollBoundaryDecider(object : ScrollBoundaryDecider {
+            override fun canRefresh(view: View?): Boolean {
                 // Scrolling is judged only by the recycler's vertical offset: zero means the list
                 // is at its top, so an offset of 0 is the single case reported true.
                 return (recycler.computeVerticalScrollOffset() == 0)
             }
 
-            override fun b(view: View?): Boolean {
+            override fun canLoadMore(view: View?): Boolean {
                 return true
             }
         })
@@ -134,16 +134,16 @@ class GameDealFragment : BaseFragment(), DataCallback {
         // page 1 so a pull-down does not duplicate rows.
         deals.addAll(data)
         adapter.notifyDataSetChanged()
-        refresh.s(true)
-        refresh.l()
-        refresh.d()
+        refresh.setEnableLoadMore(true)
+        refresh.finishRefresh()
+        refresh.finishLoadMore()
     }
 
     override fun onFail() {
         adapter.setEmptyView(R.layout.empty, recycler)
-        refresh.s(false)
-        refresh.l()
-        refresh.d()
+        refresh.setEnableLoadMore(false)
+        refresh.finishRefresh()
+        refresh.finishLoadMore()
     }
 
     private var viewCache: HashMap<Int, View>? = null

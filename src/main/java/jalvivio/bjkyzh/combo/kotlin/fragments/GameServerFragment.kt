@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.c.e_2
-import com.scwang.smart.refresh.layout.c.g_2
-import com.scwang.smart.refresh.layout.c.j
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider
 
 import jalvivio.bjkyzh.combo.R
 import jalvivio.bjkyzh.combo.kotlin.adapters.GameDetailServerAdapter
@@ -73,24 +73,24 @@ class GameServerFragment : BaseFragment(), DataCallback {
                     leftMargin = dip(15)
                 }
                 refresh = ankoView({ SmartRefreshLayout(it) }, theme = 0) {
-                    h(true)
+                    setEnableRefresh(true)
                     l(false)
                     c(true)
                     b(false)
                     u(true)
-                    a(e_2 {
+                    setOnLoadMoreListener(OnLoadMoreListener {
                         // Load-more stops once the reported index passes the reported count. For
                         // example, index 3 and count 2 show the toast and send no request.
                         if (pageIndex > pageCount) {
                             Toast.makeText(this@UI.ctx, "没有更多了", Toast.LENGTH_SHORT).show()
-                            d()
-                            s(false)
+                            finishLoadMore()
+                            setEnableLoadMore(false)
                         } else {
-                            s(true)
+                            setEnableLoadMore(true)
                             GameImpl.gameDetailServer(pageIndex, this@GameServerFragment)
                         }
                     })
-                    a(g_2 {
+                    setOnRefreshListener(OnRefreshListener {
                         // Reset paging and empty the list before the request, because
                         // onSuccess appends rather than replaces.
                         pageIndex = 1
@@ -118,14 +118,14 @@ class GameServerFragment : BaseFragment(), DataCallback {
         adapter = GameDetailServerAdapter(R.layout.game_detail_server_item, servers)
         recycler.adapter = adapter
         refresh.q(true)
-        refresh.a(recycler)
-        refresh.a(object : j {
-            override fun a(view: View?): Boolean {
+        refresh.setRefreshContent(recycler)
+        refresh.setScrollBoundaryDecider(object : ScrollBoundaryDecider {
+            override fun canRefresh(view: View?): Boolean {
                 // 列表处于顶部时为 true
                 return recycler.computeVerticalScrollOffset() == 0
             }
 
-            override fun b(view: View?): Boolean {
+            override fun canLoadMore(view: View?): Boolean {
                 return true
             }
 
@@ -144,17 +144,17 @@ class GameServerFragment : BaseFragment(), DataCallback {
         // are appended, so earlier pages stay visible.
         servers.addAll(beans as ArrayList<Server>)
         adapter.notifyDataSetChanged()
-        refresh.s(true)
-        refresh.l()
-        refresh.d()
+        refresh.setEnableLoadMore(true)
+        refresh.finishRefresh()
+        refresh.finishLoadMore()
     }
 
     override fun onFail() {
         // Only the empty view is set here. Any servers already in the list remain.
         adapter.setEmptyView(R.layout.empty, recycler)
-        refresh.s(false)
-        refresh.l()
-        refresh.d()
+        refresh.setEnableLoadMore(false)
+        refresh.finishRefresh()
+        refresh.finishLoadMore()
     }
 
     override fun onDestroyView() {

@@ -8,8 +8,8 @@ import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
-import com.scwang.smart.refresh.layout.c.e_2
-import com.scwang.smart.refresh.layout.c.g_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import jalvivio.bjkyzh.combo.R
 import jalvivio.bjkyzh.combo.download.DownloadAllActivity
 import jalvivio.bjkyzh.combo.kotlin.adapters.SortChosenAdapter
@@ -42,14 +42,14 @@ class SortFragment : BaseFragment(), DataCallback {
     override fun error(error: String) {
         // On failure the list is emptied and shown with an empty view, with load-more turned off.
         games.clear()
-        root.s(false)
+        root.setEnableLoadMore(false)
         listAdapter = SortListAdapter(R.layout.frag_sort_game_item, games)
 
         chosen.visibility = View.GONE
         right.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
         right.adapter = listAdapter
         listAdapter?.emptyView = View.inflate(requireActivity(), R.layout.sort_empty, null)
-        root.l()
+        root.finishRefresh()
     }
 
     override fun onCreateView(
@@ -96,7 +96,7 @@ class SortFragment : BaseFragment(), DataCallback {
         sort_recyclerview.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
         sort_recyclerview.adapter = leftAdapter
         leftAdapter.setOnItemClickListener { _, _, position ->
-            if (!root.f()) {
+            if (!root.isRefreshing()) {
                 selectedIndex = position
                 // Resets every item to the neutral colour before highlighting the tapped one.
                 updateSortColors(list)
@@ -116,23 +116,23 @@ class SortFragment : BaseFragment(), DataCallback {
                                pageCount: Int) {
         bean as ArrayList<Game>
         // Ends any refresh or load-more in progress before adding the new page.
-        root.l()
-        root.d()
+        root.finishRefresh()
+        root.finishLoadMore()
         // Appends to games, which the refresh handler clears so a new sort starts empty.
         games.addAll(bean)
         // Any sort other than the first gets paging and a vertical list; the first gets the
         // featured layout with load-more off.
         if (selectedIndex != 0) {
-            root.s(true)
+            root.setEnableLoadMore(true)
             root.c(true)
-            root.a(e_2 {
+            root.setOnLoadMoreListener(OnLoadMoreListener {
                 // pageIndex is the next page to request; once it passes pageCount, further
                 // load-more only shows a toast.
                 if (pageIndex <= pageCount) {
                     GameImpl.sortGame(sortId, pageIndex, this)
                 } else {
                     Toast.makeText(requireActivity(), "没有更多了", Toast.LENGTH_SHORT).show()
-                    root.d()
+                    root.finishLoadMore()
                 }
             })
             // pageIndex 2 means the first page just arrived, so the list adapter is built once;
@@ -170,7 +170,7 @@ class SortFragment : BaseFragment(), DataCallback {
                 GameNavigator.openGame(this, game2?.gid)
             }
             chosenAdapter = SortChosenAdapter(R.layout.frag_sort_right_item, games)
-            root.s(false)
+            root.setEnableLoadMore(false)
             chosen.visibility = View.VISIBLE
             right.layoutManager = GridLayoutManager(requireActivity(), 3, LinearLayoutManager.VERTICAL, false)
             right.adapter = chosenAdapter
@@ -193,9 +193,9 @@ class SortFragment : BaseFragment(), DataCallback {
      * unused.
      */
     private fun setupRefresh(pos: Int, sortId: Int) {
-        root.h()
+        root.autoRefresh()
         root.l(false)
-        root.a(g_2 {
+        root.setOnRefreshListener(OnRefreshListener {
             GameImpl.sortGame(sortId, 1, this)
             // The clear runs after the request is sent, before its callback fills games.
             games.clear()

@@ -48,7 +48,7 @@ public class AddressTest extends AppDriver {
         Intent intent = nextStarted();
         ActivityController<AddressActivity> c = Robolectric.buildActivity(AddressActivity.class, intent).setup();
         AddressActivity list = c.get();
-        AccountTest.until(() -> !((com.scwang.smart.refresh.layout.SmartRefreshLayout) view(list, R.id.root)).f());
+        AccountTest.until(() -> !((com.scwang.smart.refresh.layout.SmartRefreshLayout) view(list, R.id.root)).isRefreshing());
         assertEquals("地址管理", text(list, R.id.tvTitle));
 
         tap(view(list, R.id.add));

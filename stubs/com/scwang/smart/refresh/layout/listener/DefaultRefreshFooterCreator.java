@@ -1,0 +1,12 @@
+// Stand-in for com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator
+// (SmartRefreshLayout 2.x): makes the footer of each new layout.
+package com.scwang.smart.refresh.layout.listener;
+
+import android.content.Context;
+
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+public interface DefaultRefreshFooterCreator {
+    RefreshFooter createRefreshFooter(Context context, RefreshLayout layout);
+}
