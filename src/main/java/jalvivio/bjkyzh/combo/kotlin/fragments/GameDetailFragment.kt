@@ -40,8 +40,8 @@ class GameDetailFragment : BaseFragment(), DataCallback {
     private fun setLike(games: ArrayList<Game>) {
 
         val layoutManager = object : LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
-            // The list scrolls in neither direction; each list builds its own manager
-            // subclass.
+            // Neither direction scrolls (both overrides return false); each list builds
+            // its own manager subclass.
             override fun canScrollHorizontally(): Boolean {
                 return false
             }
