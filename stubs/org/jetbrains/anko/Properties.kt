@@ -1,6 +1,5 @@
 // Stand-in for Anko's view property helpers (org.jetbrains.anko): write-mostly properties that set
-// backgrounds, text colour/appearance and images; r0 is the obfuscated facade the code calls
-// (b = imageResource setter, e = textColor setter).
+// backgrounds, text colour/appearance and images.
 package org.jetbrains.anko
 
 import android.graphics.Color
@@ -36,15 +35,3 @@ var ImageView.imageDrawable: Drawable?
 var ImageView.imageResource: Int
     get() = noGetter("ImageView.imageResource")
     set(value) = setImageResource(value)
-
-object r0 {
-    @JvmStatic
-    fun b(view: ImageView, resId: Int) {
-        view.imageResource = resId
-    }
-
-    @JvmStatic
-    fun e(view: TextView, color: Int) {
-        view.textColor = color
-    }
-}

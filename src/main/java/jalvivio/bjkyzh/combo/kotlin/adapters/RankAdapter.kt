@@ -20,7 +20,7 @@ import jalvivio.bjkyzh.combo.kotlin.activities.LoginActivity
 import jalvivio.bjkyzh.combo.kotlin.beans.Game
 import jalvivio.bjkyzh.combo.kotlin.util.GameNavigator
 
-import org.jetbrains.anko.r0
+import org.jetbrains.anko.imageResource
 import org.jetbrains.anko.startActivity
 
 class RankAdapter(layout: Int, beans: List<Game>) : BaseQuickAdapter<Game, BaseViewHolder>(layout, beans) {
@@ -44,17 +44,17 @@ class RankAdapter(layout: Int, beans: List<Game>) : BaseQuickAdapter<Game, BaseV
             0 -> {
                 rankNum.visibility = View.GONE
                 rankCup.visibility = View.VISIBLE
-                r0.b(rankCup, R.mipmap.rank_first)
+                rankCup.imageResource = R.mipmap.rank_first
             }
             1 -> {
                 rankNum.visibility = View.GONE
                 rankCup.visibility = View.VISIBLE
-                r0.b(rankCup, R.mipmap.rank_second)
+                rankCup.imageResource = R.mipmap.rank_second
             }
             2 -> {
                 rankNum.visibility = View.GONE
                 rankCup.visibility = View.VISIBLE
-                r0.b(rankCup, R.mipmap.rank_third)
+                rankCup.imageResource = R.mipmap.rank_third
             }
             else -> {
                 rankNum.visibility = View.VISIBLE

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import jalvivio.bjkyzh.combo.R
 import jalvivio.bjkyzh.combo.kotlin.activities.SearchArrActivity
 import jalvivio.bjkyzh.combo.kotlin.beans.Text
-import org.jetbrains.anko.r0
+import org.jetbrains.anko.textColor
 import org.jetbrains.anko.startActivity
 import org.litepal.LitePal
 
@@ -27,27 +27,27 @@ class SearchHistoryAdapter(layoutId: Int, val beans: List<String>,val isHistory:
                 when(helper.layoutPosition%4){
                     0->{
                         (view.background as GradientDrawable).setColor(Color.rgb(251, 235, 236))
-                        r0.e(view, Color.rgb(245, 67, 83))
+                        view.textColor = Color.rgb(245, 67, 83)
 
                     }
                     1->{
                         (view.background as GradientDrawable).setColor(Color.rgb(251, 245, 223))
-                        r0.e(view, Color.rgb(255, 133, 35))
+                        view.textColor = Color.rgb(255, 133, 35)
                     }
                     2->{
                         (view.background as GradientDrawable).setColor(Color.rgb(233, 244, 238))
-                        r0.e(view, Color.rgb(146, 205, 67))
+                        view.textColor = Color.rgb(146, 205, 67)
                     }
                     3->{
                         (view.background as GradientDrawable).setColor(Color.rgb(238, 241, 248))
-                        r0.e(view, Color.rgb(173, 200, 253))
+                        view.textColor = Color.rgb(173, 200, 253)
                     }
 
 
                 }
             }else{
                 (view.background as GradientDrawable).setColor(Color.rgb(245, 245, 245))
-                r0.e(view, Color.rgb(102, 102, 97))
+                view.textColor = Color.rgb(102, 102, 97)
             }
 
             // A new listener is set on every bind, so it always carries the text currently shown.
