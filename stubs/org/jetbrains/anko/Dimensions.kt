@@ -1,5 +1,4 @@
-// Stand-in for Anko's dimension helpers (org.jetbrains.anko): dip converts dp to pixels; g0 is the
-// obfuscated facade the code calls (b = dip, e = sp).
+// Stand-in for Anko's dimension helpers (org.jetbrains.anko): dip converts dp to pixels, sp converts sp to pixels.
 package org.jetbrains.anko
 
 import android.content.Context
@@ -11,11 +10,5 @@ fun Context.dip(value: Int): Int =
 
 fun View.dip(value: Int): Int = context.dip(value)
 
-object g0 {
-    @JvmStatic
-    fun b(ctx: Context, value: Int): Int = ctx.dip(value)
-
-    @JvmStatic
-    fun e(ctx: Context, value: Int): Int =
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value.toFloat(), ctx.resources.displayMetrics).toInt()
-}
+fun Context.sp(value: Int): Int =
+    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value.toFloat(), resources.displayMetrics).toInt()

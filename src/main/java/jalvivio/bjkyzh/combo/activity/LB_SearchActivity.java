@@ -32,7 +32,7 @@ import jalvivio.bjkyzh.combo.kotlin.util.ButtonStyler;
 
 import okhttp3.Call;
 
-import org.jetbrains.anko.x0;
+import org.jetbrains.anko.ToastsKt;
 
 public class LB_SearchActivity extends BaseActivity {
 
@@ -103,7 +103,7 @@ public class LB_SearchActivity extends BaseActivity {
                   myRecycle.setAdapter(adapter);
                 } else {
                   String message = map.get("success");
-                  x0.b(context, message);
+                  ToastsKt.toast(context, message);
                 }
               }
             });

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import jalvivio.bjkyzh.combo.R;
 
-import org.jetbrains.anko.x0;
+import org.jetbrains.anko.ToastsKt;
 
 public class WebViewActivity extends AppCompatActivity {
     @BindView(R.id.sft_pay)
@@ -126,7 +126,7 @@ public class WebViewActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void finshActivy() {
-            x0.b(context, "支付未开通！");
+            ToastsKt.toast(context, "支付未开通！");
             WebViewActivity.this.finish();
         }
 

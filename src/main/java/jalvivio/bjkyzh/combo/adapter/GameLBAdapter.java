@@ -34,7 +34,7 @@ import jalvivio.bjkyzh.combo.kotlin.MyApplication;
 import jalvivio.bjkyzh.combo.kotlin.activities.GiftDetailActivity;
 import jalvivio.bjkyzh.combo.listener.ToGoLBListener;
 
-import org.jetbrains.anko.x0;
+import org.jetbrains.anko.ToastsKt;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -194,7 +194,7 @@ public class GameLBAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 @Override
                 public void error(@NotNull String msg) {
-                    x0.b(context, msg);
+                    ToastsKt.toast(context, msg);
                 }
             });
         });

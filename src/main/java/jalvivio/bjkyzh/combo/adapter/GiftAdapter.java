@@ -22,7 +22,7 @@ import java.util.List;
 import jalvivio.bjkyzh.combo.R;
 import jalvivio.bjkyzh.combo.bean.MyGiftData;
 
-import org.jetbrains.anko.x0;
+import org.jetbrains.anko.ToastsKt;
 
 /**
  * Lists the user's claimed gifts. Tapping a row's button shows its card number in a dialog with a
@@ -86,7 +86,7 @@ public class GiftAdapter extends ArrayAdapter<MyGiftData> {
                         // copied.
                         ClipData data = ClipData.newPlainText("data", beans.get(position).getCard_no());
                         clipboard.setPrimaryClip(data);
-                        x0.b(context,"礼包码已复制,请进入游戏使用");
+                        ToastsKt.toast(context,"礼包码已复制,请进入游戏使用");
                     })
                     .create();
             dialog.show();

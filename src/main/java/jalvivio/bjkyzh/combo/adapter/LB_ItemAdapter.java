@@ -26,7 +26,7 @@ import jalvivio.bjkyzh.combo.request.ToGoLbRequest;
 import jalvivio.bjkyzh.combo.kotlin.activities.GiftDetailActivity;
 import jalvivio.bjkyzh.combo.listener.ToGoLBListener;
 
-import org.jetbrains.anko.x0;
+import org.jetbrains.anko.ToastsKt;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -142,7 +142,7 @@ public class LB_ItemAdapter extends ArrayAdapter<GiftVertical> {
 
                 @Override
                 public void error(@NotNull String msg) {
-                    x0.b(context,msg);
+                    ToastsKt.toast(context,msg);
                 }
             });
         });

@@ -38,7 +38,7 @@ import jalvivio.bjkyzh.combo.kotlin.util.JsonUtils;
 
 import okhttp3.Call;
 
-import org.jetbrains.anko.x0;
+import org.jetbrains.anko.ToastsKt;
 
 public class GiftFragment extends Fragment {
 
@@ -141,7 +141,7 @@ public class GiftFragment extends Fragment {
                 intent.putExtra("text", keyword);
                 requireActivity().startActivity(intent);
             } else {
-                x0.b(requireActivity(), "请输入搜索内容");
+                ToastsKt.toast(requireActivity(), "请输入搜索内容");
             }
         });
         // Pull to refresh is turned off; only load more is used.

@@ -14,7 +14,7 @@ import jalvivio.bjkyzh.combo.kotlin.beans.UpdateAppBean
 import jalvivio.bjkyzh.combo.kotlin.callback.DataCallback
 import jalvivio.bjkyzh.combo.kotlin.impls.AppImpl
 import jalvivio.bjkyzh.combo.kotlin.uis.AnimDownloadProgressButton
-import org.jetbrains.anko.g0
+import org.jetbrains.anko.sp
 import lib.downloader.core.DownloadSetup
 
 class UpdateAppActivity : BaseActivity() {
@@ -50,7 +50,7 @@ class UpdateAppActivity : BaseActivity() {
             }
         })
         (findViewById<AnimDownloadProgressButton>(R.id.start))
-            .setTextSize(g0.e(this@UpdateAppActivity, 18))
+            .setTextSize(this@UpdateAppActivity.sp(18))
         findViewById<SmartRefreshLayout>(R.id.root).autoRefresh()
 
         findViewById<SmartRefreshLayout>(R.id.root).setOnRefreshListener { initData() }

@@ -17,7 +17,7 @@ import jalvivio.bjkyzh.combo.kotlin.callback.DataCallback
 import jalvivio.bjkyzh.combo.kotlin.impls.UserImpl
 import jalvivio.bjkyzh.combo.kotlin.util.ButtonStyler
 import jalvivio.bjkyzh.combo.kotlin.util.GameNavigator
-import org.jetbrains.anko.g0
+import org.jetbrains.anko.dip
 
 /**
  * Multi-type list of collected entries; each Collection's item type picks one of the three layouts
@@ -47,7 +47,7 @@ class CollectionAdapter(val items: ArrayList<Collection>) : BaseMultiItemQuickAd
                     }
                     // Width is converted from 80 dp to pixels for this context before it is
                     // applied.
-                    ButtonStyler.setViewWidth(tv, g0.b(mContext, 80))
+                    ButtonStyler.setViewWidth(tv, mContext.dip(80))
                     tv.text = "取消收藏"
                     Glide.with(mContext).load(item.icon).into(helper.getView<ImageView>(R.id.image))
                     root.setOnClickListener { GameNavigator.openGameDetail(mContext, item.gid) }

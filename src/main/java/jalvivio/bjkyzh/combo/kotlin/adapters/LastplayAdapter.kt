@@ -14,7 +14,7 @@ import jalvivio.bjkyzh.combo.R
 import jalvivio.bjkyzh.combo.kotlin.beans.Lastplay
 import jalvivio.bjkyzh.combo.kotlin.util.ButtonStyler
 import jalvivio.bjkyzh.combo.kotlin.util.GameNavigator
-import org.jetbrains.anko.g0
+import org.jetbrains.anko.dip
 
 /**
  * Multi-type list adapter for recently played entries; the item type of each bean picks one of
@@ -50,9 +50,9 @@ class LastplayAdapter(val beans: ArrayList<Lastplay>) : BaseMultiItemQuickAdapte
                     start.setOnClickListener {
                         GameNavigator.openGame(mContext, item.game_id)
                     }
-                    // The button width comes from 80 passed through g0.b with the context, applied
+                    // The button width comes from 80 dp converted by dip, applied
                     // after the border background is set.
-                    ButtonStyler.setViewWidth(start, g0.b(mContext, 80))
+                    ButtonStyler.setViewWidth(start, mContext.dip(80))
                     start.text = "查看"
                     Glide.with(mContext).load(item.icon).into(helper.getView<ImageView>(R.id.image))
                     root.setOnClickListener {

@@ -18,7 +18,7 @@ import jalvivio.bjkyzh.combo.kotlin.beans.Game
 import jalvivio.bjkyzh.combo.kotlin.beans.Sort
 import jalvivio.bjkyzh.combo.kotlin.callback.DataCallback
 import jalvivio.bjkyzh.combo.kotlin.impls.GameImpl
-import org.jetbrains.anko.g0
+import org.jetbrains.anko.dip
 
 /**
  * Pager with one page per entry in titles; each page gets its own refresh layout, list and
@@ -124,7 +124,7 @@ class RankBottomAdapter(
         val view = LayoutInflater.from(context).inflate(R.layout.frag_home_bottom_tab_item, null)
         val button = view.findViewById<View>(R.id.text) as ArcButton
         button.text = titles[i].name
-        button.radius = g0.b(context, 6)
+        button.radius = context.dip(6)
         return view
     }
 

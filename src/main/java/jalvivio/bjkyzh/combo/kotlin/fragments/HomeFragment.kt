@@ -25,7 +25,7 @@ import jalvivio.bjkyzh.combo.kotlin.api.UserSession
 import jalvivio.bjkyzh.combo.kotlin.beans.AppConfig
 import jalvivio.bjkyzh.combo.kotlin.util.ButtonStyler
 
-import org.jetbrains.anko.g0
+import org.jetbrains.anko.dip
 import org.jetbrains.anko.startActivity
 
 class HomeFragment : BaseFragment() {
@@ -78,11 +78,11 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun initView() {
-        // Title bar height reaches under the status bar: 44 converted by g0.b plus the status bar
+        // Title bar height reaches under the status bar: 44 dp converted by dip plus the status bar
         // height, e.g. 44 becoming 132 at density 3 plus a 72 bar gives 204.
         ButtonStyler.setViewHeight(
             requireView().findViewById<RelativeLayout>(R.id.titleBar),
-            g0.b(requireActivity(), 44) + ButtonStyler.getStatusBarHeight(requireContext()),
+            requireActivity().dip(44) + ButtonStyler.getStatusBarHeight(requireContext()),
         )
 
         requireView().findViewById<LinearLayout>(R.id.search).setOnClickListener {

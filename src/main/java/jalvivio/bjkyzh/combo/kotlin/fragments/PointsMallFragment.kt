@@ -20,7 +20,7 @@ import jalvivio.bjkyzh.combo.kotlin.activities.ServiceActivity
 import jalvivio.bjkyzh.combo.kotlin.adapters.PointsMallTabAdapter
 import jalvivio.bjkyzh.combo.kotlin.util.ButtonStyler
 
-import org.jetbrains.anko.g0
+import org.jetbrains.anko.dip
 import org.jetbrains.anko.startActivity
 
 class PointsMallFragment : BaseFragment() {
@@ -48,9 +48,9 @@ class PointsMallFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Passing false turns status bar icons light, to stay readable over this screen's header.
         StatusBarUtils.setStatusBarIconsDark(context, false)
-        // Sizes the background to the status bar height plus 145 converted by g0.b, so it spans
+        // Sizes the background to the status bar height plus 145 dp converted by dip, so it spans
         // both the bar and the fixed header area.
-        ButtonStyler.setViewHeight(requireView().findViewById<RelativeLayout>(R.id.rlBg), StatusBarUtils.getStatusBarHeight(context) + g0.b(requireActivity(), 145))
+        ButtonStyler.setViewHeight(requireView().findViewById<RelativeLayout>(R.id.rlBg), StatusBarUtils.getStatusBarHeight(context) + requireActivity().dip(145))
         requireView().findViewById<TextView>(R.id.tvPointDetail).setOnClickListener {
             requireActivity().startActivity<PointDetailActivity>()
         }
