@@ -93,7 +93,7 @@ public class SettleActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         Map<String, String> map = JsonUtils.INSTANCE.parseJsonToMap(response);
                         if ("1".equals(map.get("code"))) {
-                            DealProduct product = JSON.parseObject((String) map.get("result"), DealProduct.class);
+                            DealProduct product = JSON.parseObject(map.get("result"), DealProduct.class);
                             title.setText(product.getName());
                             content.setText("账号简介：" + product.getIntroduction());
                             gName.setText(product.getGname());
