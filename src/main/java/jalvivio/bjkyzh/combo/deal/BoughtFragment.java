@@ -61,7 +61,7 @@ public class BoughtFragment extends Fragment {
     private void initData() {
         if (beans != null) {
             beans.clear();
-            ((DealOrderAdapter) listView.getAdapter()).notifyDataSetChanged();
+            if (listView.getAdapter() != null) ((DealOrderAdapter) listView.getAdapter()).notifyDataSetChanged();
         }
         OkHttpUtils.post()
                 .url(ApiConstants.MY_ORDER_URL)

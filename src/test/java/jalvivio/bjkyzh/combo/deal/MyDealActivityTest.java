@@ -39,6 +39,15 @@ public class MyDealActivityTest extends DealDriver {
     }
 
     @Test
+    public void aTabShownBeforeListsItsTradesAgain() {
+        Activity my = open(MyDealActivity.class);
+        tap(my, "已出售");
+        tap(my, "已购买");
+        tap(my, "已出售");
+        assertTrue(texts(my).contains("龙城霸业满级战士号"));
+    }
+
+    @Test
     public void cancelTakesAListingOffSaleAndDeleteHidesASoldOne() {
         Activity my = open(MyDealActivity.class);
         tap(my, "已出售");

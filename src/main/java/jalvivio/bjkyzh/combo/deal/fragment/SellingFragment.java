@@ -71,7 +71,7 @@ public class SellingFragment extends Fragment {
     private void initData() {
         if (beans != null) {
             beans.clear();
-            ((DealOrderAdapter) listView.getAdapter()).notifyDataSetChanged();
+            if (listView.getAdapter() != null) ((DealOrderAdapter) listView.getAdapter()).notifyDataSetChanged();
         }
         OkHttpUtils.post()
                 .url(ApiConstants.SELLING_ORDER_URL)

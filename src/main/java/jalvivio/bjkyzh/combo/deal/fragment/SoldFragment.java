@@ -71,7 +71,7 @@ public class SoldFragment extends Fragment {
     private void initData() {
         if (beans != null) {
             beans.clear();
-            ((DealOrderAdapter) listView.getAdapter()).notifyDataSetChanged();
+            if (listView.getAdapter() != null) ((DealOrderAdapter) listView.getAdapter()).notifyDataSetChanged();
         }
         OkHttpUtils.post()
                 .url(ApiConstants.SOLD_ORDER_URL)
